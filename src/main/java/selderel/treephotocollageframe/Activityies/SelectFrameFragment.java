@@ -1,0 +1,234 @@
+package selderel.treephotocollageframe.Activityies;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import shared.SelectionState;
+
+import selection.SelectionSettings;
+
+import selderel.treephotocollageframe.R;
+import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;
+import selderel.treephotocollageframe.multiselect.ImagePickerActivity;
+
+/**
+ * Screen offering fifteen frame choices. Every tap stores the slot number and frameType 3 in
+ * static fields before opening a picker. Slots 1 to 10 open ImagePickerActivity and slots 11 to 15
+ * open FourImagePickerActivity, while frameType stays 3 for all of them.
+ */
+public class SelectFrameFragment extends Activity {
+    /**
+     * One field per clickable slot, filled from R.id.image1 to R.id.image15 in onCreate.
+     */
+    FrameLayout imageSlot1,imageSlot2,imageSlot3,imageSlot4,imageSlot5,imageSlot6,imageSlot7,imageSlot8,imageSlot9,imageSlot10,imageSlot11,imageSlot12,imageSlot13,imageSlot14,imageSlot15;
+
+
+    /**
+     * Only closes this screen. The static selection values from an earlier tap are left untouched.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+    /**
+     * The layout must contain a FrameLayout for every id from image1 to image15. A missing id
+     * gives null and the listener call throws; a view of another type fails the cast.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before the findViewById calls, or they find no views.
+        setContentView(R.layout.activity_select_frame_fragment);
+
+
+
+        imageSlot1 = (FrameLayout) findViewById(R.id.image1);
+        imageSlot1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The stored number matches the slot: the first slot stores 1 and the tenth stores
+                // 10. Both fields are set before startActivity, so the picker starts with this
+                // tap's values in place.
+                SelectionState.selectedFrame = 1;
+                // Every slot on this screen writes 3. The other frame screens write 2 or 4 into
+                // the same field, so the screen tapped last decides its value.
+                SelectionSettings.frameType = 3;
+                // No extras are attached. The slot and frame type reach the picker only through
+                // the static fields above.
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+
+                startActivity(pickerIntent);
+            }
+        });
+        imageSlot2 = (FrameLayout) findViewById(R.id.image2);
+        imageSlot2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                SelectionState.selectedFrame = 2;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+
+                startActivity(pickerIntent);
+            }
+        });
+
+        imageSlot3 = (FrameLayout) findViewById(R.id.image3);
+        imageSlot3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 3;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+
+        imageSlot4 = (FrameLayout) findViewById(R.id.image4);
+        imageSlot4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 4;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+
+        imageSlot5 = (FrameLayout) findViewById(R.id.image5);
+        imageSlot5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 5;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+
+        imageSlot6 = (FrameLayout) findViewById(R.id.image6);
+        imageSlot6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 6;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+
+        imageSlot7 = (FrameLayout) findViewById(R.id.image7);
+        imageSlot7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 7;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+
+
+        imageSlot8 = (FrameLayout) findViewById(R.id.image8);
+        imageSlot8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 8;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+        imageSlot9 = (FrameLayout) findViewById(R.id.image9);
+        imageSlot9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 9;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+        imageSlot10 = (FrameLayout) findViewById(R.id.image10);
+        imageSlot10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 10;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+        imageSlot11 = (FrameLayout) findViewById(R.id.image11);
+        imageSlot11.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // From this slot on, the target becomes FourImagePickerActivity. The values
+                // written stay of the same kind as for slots 1 to 10, and frameType is still 3, so
+                // only the opened screen differs.
+                SelectionState.selectedFrame = 11;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+        imageSlot12 = (FrameLayout) findViewById(R.id.image12);
+        imageSlot12.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 12;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+
+                startActivity(pickerIntent);
+            }
+        });
+        imageSlot13 = (FrameLayout) findViewById(R.id.image13);
+        imageSlot13.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 13;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+                startActivity(pickerIntent);
+            }
+        });
+        imageSlot14 = (FrameLayout) findViewById(R.id.image14);
+        imageSlot14.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectionState.selectedFrame = 14;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+                startActivity(pickerIntent);
+            }
+        });
+        imageSlot15 = (FrameLayout) findViewById(R.id.image15);
+        imageSlot15.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Highest slot number this screen can store. Adding a slot needs a matching id in
+                // the layout and its own listener.
+                SelectionState.selectedFrame = 15;
+                SelectionSettings.frameType = 3;
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+                startActivity(pickerIntent);
+            }
+        });
+    }
+}

@@ -1,0 +1,190 @@
+package selderel.treephotocollageframe.multiselect;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import selderel.treephotocollageframe.R;
+import selderel.treephotocollageframe.multiselect.view.CustomSquareFrameLayout;
+
+/**
+ * Grid of device images, newest first. Tapping a cell toggles that image in the hosting picker
+ * activity's selection.
+ */
+public class ImagePickerFragment extends androidx.fragment.app.d_2 {
+
+    /**
+     * Both fields are static, so they hold whatever the last fragment to run G0 set. getView and
+     * the click listener read them, so G0 must run before any cell is drawn.
+     */
+    public static ImagePickerActivity pickerActivity;
+
+    public static ImageGridAdapter gridAdapter;
+
+
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.picker_fragment_gallery, container, false);
+        GridView gridView = (GridView) view.findViewById(R.id.gallery_grid);
+        final Activity activity = x();
+
+        // This throws ClassCastException unless the host is an ImagePickerActivity.
+        pickerActivity = (ImagePickerActivity) activity;
+        gridAdapter = new ImageGridAdapter(x(), queryImageUris(x()));
+        gridView.setAdapter(gridAdapter);
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                // The activity's current selection decides the action, so tapping a selected image
+                // removes it instead of adding it twice.
+                Uri f = (Uri) gridAdapter.getItem(position);
+
+                if (!pickerActivity.containsImage(f))
+                    pickerActivity.addImage(f);
+                else
+                    pickerActivity.removeImage(f);
+
+                // Redraws the cells so the check overlay matches the new selection.
+                gridAdapter.notifyDataSetChanged();
+            }
+        });
+
+        return view;
+    }
+
+
+    /**
+     * Returns DATA paths parsed as Uris, newest DATE_ADDED first. Any exception, including a null
+     * cursor, is logged, and the rows read so far are returned, so the list can be empty or
+     * partial but is never null.
+     */
+    public List queryImageUris(Context context) {
+        List<Uri> result = new ArrayList<Uri>();
+        Cursor cursor = null;
+        try {
+            cursor = context.getApplicationContext().getContentResolver().query(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{
+                            MediaStore.Images.Media.DATA,
+                            MediaStore.Images.Media.ORIENTATION
+                    }, null,
+                    null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+
+            while (cursor.moveToNext()) {
+                result.add(Uri.parse(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))));
+            }
+
+        } catch (Exception e){
+            e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+
+        return result;
+    }
+
+
+    /**
+     * An existing adapter is refilled in place, so the grid it is attached to shows the new list.
+     */
+    public void reloadImages(Context context) {
+        List images = queryImageUris(context);
+        if (gridAdapter == null) {
+            gridAdapter = new ImageGridAdapter(context, images);
+        } else {
+            gridAdapter.clear();
+            gridAdapter.addAll(images);
+            gridAdapter.notifyDataSetChanged();
+        }
+    }
+
+
+    class ThumbnailHolder {
+        CustomSquareFrameLayout root;
+        ImageView thumbnail;
+
+        Uri boundUri;
+
+        public ThumbnailHolder(View view) {
+            root = (CustomSquareFrameLayout) view.findViewById(R.id.root);
+            thumbnail = (ImageView) view.findViewById(R.id.thumbnail_image);
+        }
+    }
+
+
+    public class ImageGridAdapter extends ArrayAdapter {
+        Context context;
+
+        public ImageGridAdapter(Context context, List imageUris) {
+            // Resource 0 is never inflated because getView is overridden. The adapter works on the
+            // passed list, so the clear and addAll in reloadImages need that list to be
+            // modifiable.
+            super(context, 0, imageUris);
+            this.context = context;
+
+        }
+
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView;
+            ThumbnailHolder holder = null;
+
+            if (view == null) {
+                LayoutInflater inflater = LayoutInflater.from(getContext());
+                view = inflater.inflate(R.layout.picker_grid_item_gallery_thumbnail, null);
+                holder = new ThumbnailHolder(view);
+                view.setTag(holder);
+            } else {
+                holder = (ThumbnailHolder) view.getTag();
+            }
+
+
+            Uri uri = (Uri) getItem(position);
+
+
+            // The overlay is set on every bind, even when the image is unchanged. Null clears a
+            // stale check from a recycled cell. instanceof is false for a null root.
+            boolean isSelected = pickerActivity.containsImage(uri);
+            if (holder.root instanceof FrameLayout) {
+                Drawable foreground =
+                        isSelected ? h0.h_2.e(Y(), R.drawable.right, null) :
+                        null;
+                ((FrameLayout) holder.root).setForeground(foreground);
+            }
+
+            // Reload the thumbnail only when the recycled cell shows a different image
+            if (holder.boundUri == null || !holder.boundUri.equals(uri)) {
+                com.bumptech.glide.a_2.u(context).s(uri.toString()).A0(0.1f).h().d()
+                        .U(R.drawable.place_holder_gallery).j(R.drawable.no_image)
+                        .t0((holder.thumbnail));
+                // A new holder starts at null, so its first bind always loads.
+                holder.boundUri = uri;
+            }
+
+            return view;
+        }
+
+    }
+
+}

@@ -1,0 +1,267 @@
+package selderel.treephotocollageframe.multiselect;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import camera.CameraProvider;
+import camerahost.PickerCameraHost;
+import com.commonsware.cwac.camera.CameraHost;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+import decoration.SpacingItemDecoration;
+import selderel.treephotocollageframe.Activityies.EditTwoFrameActivity;
+import selderel.treephotocollageframe.R;
+import picker.SelectedPhotosAdapter;
+import picker.SelectionSettings;
+import picker.TabPagerAdapter;
+import util.DimensUtils;
+
+public class TwoImagePickerActivity extends AppCompatActivity implements CameraProvider {
+    public static PickerCameraHost cameraHost;
+    public static int selectedCount;
+    public static ArrayList selectedUris;
+    public static SelectionSettings settings = new SelectionSettings();
+    SelectedPhotosAdapter selectedAdapter;
+    ImageView backButton;
+    ImageView deleteAllButton;
+    ImageView deleteSelectedButton;
+    TextView emptyView;
+    ViewPager pager;
+    View rootView;
+    TextView selectedTitle;
+    TabLayout tabLayout;
+
+    public TextView totalCountText;
+    TextView nextButton;
+    TextView nextDisabledText;
+    TabPagerAdapter pagerAdapter;
+    RecyclerView selectedPhotosList;
+    View selectedContainer;
+
+    public static SelectionSettings getSettings() {
+        return settings;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before the views are set up, because the selected list, counters and click
+        // handlers all read selectedUris and expect it to be non-null.
+        restoreSelection(savedInstanceState);
+        // Window.FEATURE_NO_TITLE has to be requested before setContentView, or the platform
+        // throws.
+        requestWindowFeature(1);
+        // WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the flags and the mask.
+        getWindow().setFlags(1024, 1024);
+        getSupportActionBar().hide();
+        setContentView(R.layout.picker_activity_main_pp);
+        initViews();
+        setTitle(settings.getTitle());
+        setupPager();
+        setupSelectedList();
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                proceedToEdit();
+            }
+        });
+        deleteSelectedButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The list is cleared in place, so the selected adapter and the grid fragment's
+                // static adapter are refreshed to match it.
+                selectedUris.clear();
+                selectedAdapter.setData(selectedUris);
+                TwoImagePickerFragment.gridAdapter.notifyDataSetChanged();
+                selectedCount = selectedUris.size();
+                totalCountText.setText("" + selectedCount);
+                if (selectedUris.size() == 0) {
+                    deleteSelectedButton.setVisibility(4);
+                    nextButton.setVisibility(4);
+                    emptyView.setVisibility(0);
+                }
+            }
+        });
+    }
+
+    private void initViews() {
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.nextButton = (TextView) findViewById(R.id.tv_next);
+        this.selectedTitle = (TextView) findViewById(R.id.tv_selected_title);
+        this.totalCountText = (TextView) findViewById(R.id.tv_total_img);
+        this.nextDisabledText = (TextView) findViewById(R.id.tv_next_not_select);
+        this.deleteSelectedButton = (ImageView) findViewById(R.id.img_delete_all_selected);
+        this.deleteAllButton = (ImageView) findViewById(R.id.img_delete_all);
+        this.rootView = findViewById(R.id.view_root);
+        this.pager = (ViewPager) findViewById(R.id.pager);
+        this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        this.selectedPhotosList = (RecyclerView) findViewById(R.id.rc_selected_photos);
+        this.emptyView = (TextView) findViewById(R.id.selected_photos_empty);
+        this.selectedContainer = findViewById(R.id.view_selected_photos_container);
+        // Sets the selected photos panel height once, before it is first drawn
+        this.selectedContainer.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            public boolean onPreDraw() {
+                // Removed first, so the height is applied once and later draws do not reset it.
+                // Returning true lets this frame draw.
+                TwoImagePickerActivity.this.selectedContainer.getViewTreeObserver().removeOnPreDrawListener(this);
+                int finalHeight = (int) TwoImagePickerActivity.this.getResources().getDimension(TwoImagePickerActivity.settings.getSelectedContainerHeight());
+                ViewGroup.LayoutParams layoutParams = TwoImagePickerActivity.this.selectedContainer.getLayoutParams();
+                layoutParams.height = finalHeight;
+                TwoImagePickerActivity.this.selectedContainer.setLayoutParams(layoutParams);
+                return true;
+            }
+        });
+        // A resource id of 0 means no colour is set, so the default styling is kept.
+        if (settings.getColorRes() > 0) {
+            this.selectedTitle.setBackgroundColor(ContextCompat.getColor(this, settings.getColorRes()));
+            this.emptyView.setTextColor(ContextCompat.getColor(this, settings.getColorRes()));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedUris != null) {
+            // Saved under the same "image_uris" key that restoreSelection reads from either the
+            // saved state or the launching intent.
+            outState.putParcelableArrayList("image_uris", selectedUris);
+        }
+    }
+
+    private void restoreSelection(Bundle savedInstanceState) {
+        // Saved state wins over the intent extra, so a recreated activity keeps what the user
+        // picked rather than the initial selection.
+        selectedUris = savedInstanceState != null ? savedInstanceState.getParcelableArrayList("image_uris") : getIntent().getParcelableArrayListExtra("image_uris");
+        if (selectedUris == null) {
+            selectedUris = new ArrayList();
+        }
+    }
+
+    private void setupPager() {
+        this.pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
+        this.pager.setAdapter(this.pagerAdapter);
+        this.tabLayout.setupWithViewPager(this.pager);
+    }
+
+    private void setupSelectedList() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        // 0 is LinearLayoutManager.HORIZONTAL, giving a single scrolling row of thumbnails.
+        layoutManager.setOrientation(0);
+        this.selectedPhotosList.setLayoutManager(layoutManager);
+        this.selectedPhotosList.addItemDecoration(new SpacingItemDecoration(DimensUtils.dpToPx(this, 5), 0));
+        this.selectedPhotosList.setHasFixedSize(true);
+        this.selectedAdapter = new SelectedPhotosAdapter(this, settings.getSelectedAdapterSetting());
+        this.selectedAdapter.setData(selectedUris);
+        this.selectedPhotosList.setAdapter(this.selectedAdapter);
+        if (selectedUris.size() >= 1) {
+            this.emptyView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the action bar's up button.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void addImage(Uri uri) {
+        // Checked with ==, so nothing is added once the list holds exactly getMaxCount() items.
+        // Duplicates are not rejected here.
+        if (selectedUris.size() == settings.getMaxCount()) {
+            Toast.makeText(this, String.format(getResources().getString(R.string.max_count_msg), new Object[]{Integer.valueOf(settings.getMaxCount())}), 1).show();
+            return;
+        }
+        selectedUris.add(uri);
+        this.selectedAdapter.setData(selectedUris);
+        // Next and delete are only shown when the count reaches exactly 2. They stay hidden at 1
+        // even though the empty view is still showing.
+        if (selectedUris.size() == 2) {
+            deleteSelectedButton.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(8);
+        }
+        // Scrolls to the newly added thumbnail at the end of the row.
+        this.selectedPhotosList.scrollToPosition(this.selectedAdapter.getItemCount() - 1);
+        selectedCount = selectedUris.size();
+        totalCountText.setText("" + selectedCount);
+    }
+
+    public boolean containsImage(Uri uri) {
+        return selectedUris.contains(uri);
+    }
+
+    public TwoImagePickerFragment getFirstFragment() {
+        // Returns null unless the pager has at least two tabs. Otherwise the first tab is cast to
+        // the picker fragment.
+        if (this.pagerAdapter == null || this.pagerAdapter.getCount() < 2) {
+            return null;
+        }
+        return (TwoImagePickerFragment) this.pagerAdapter.getItem(0);
+    }
+
+    @Override
+    public CameraHost getCameraHost() {
+        return cameraHost;
+    }
+
+    public void removeImage(Uri uri) {
+        // Removes only the first matching Uri. When the list becomes empty, next and delete are
+        // hidden again.
+        selectedUris.remove(uri);
+        this.selectedAdapter.setData(selectedUris);
+        if (selectedUris.size() == 0) {
+            deleteSelectedButton.setVisibility(View.INVISIBLE);
+            nextButton.setVisibility(View.INVISIBLE);
+            this.emptyView.setVisibility(0);
+        }
+        TwoImagePickerFragment.gridAdapter.notifyDataSetChanged();
+        selectedCount = selectedUris.size();
+        totalCountText.setText("" + selectedCount);
+    }
+
+    public void proceedToEdit() {
+        // The minimum count is checked first. After that, exactly 2 images are required whatever
+        // the maximum allows. The started intent carries no extras.
+        if (selectedUris.size() < settings.getMinCount()) {
+            Toast.makeText(this, String.format(getResources().getString(R.string.min_count_msg), new Object[]{Integer.valueOf(settings.getMinCount())}), 1).show();
+        } else if (selectedUris.size() == 2) {
+            startActivity(new Intent(this, EditTwoFrameActivity.class));
+        } else {
+            Toast.makeText(this, "Select 2 Images..", Toast.LENGTH_LONG).show();
+        }
+    }
+}
