@@ -1,28 +1,30 @@
 package k8;
 
-import e8.f0_2;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.scheduling.Task;
+import kotlinx.coroutines.scheduling.TaskContext;
 
-public final class k_2 extends h_2 {
+public final class k_2 extends Task {
 
     public final Runnable g;
 
-    public k_2(Runnable g, long time, i_2 context) {
+    public k_2(Runnable g, long time, TaskContext context) {
         super(time, context);
         this.g = g;
     }
 
     @Override
     public void run() {
-        // The finally block makes f.a() run even when g throws.
+        // The finally block makes afterTask() run even when g throws.
         try {
             g.run();
         } finally {
-            f.a();
+            taskContext.afterTask();
         }
     }
 
     @Override
     public String toString() {
-        return "Task[" + f0_2.a(g) + '@' + f0_2.b(g) + ", " + this.e + ", " + this.f + ']';
+        return "Task[" + DebugStringsKt.getClassSimpleName(g) + '@' + DebugStringsKt.getHexAddress(g) + ", " + this.submissionTime + ", " + this.taskContext + ']';
     }
 }

@@ -1,8 +1,12 @@
 package k8;
 
-import e8.y_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
-final class m_2 extends y_2 {
+final class m_2 extends CoroutineDispatcher {
 
     public static final m_2 g = new m_2();
 
@@ -10,14 +14,14 @@ final class m_2 extends y_2 {
     }
 
     @Override
-    public y_2 A0(int i) {
-        i8.l_2.a(i);
-        // Returns this instance when i reaches l_2.d; smaller values go to super.
-        return i >= l_2.d ? this : super.A0(i);
+    public CoroutineDispatcher limitedParallelism(int i) {
+        LimitedDispatcherKt.checkParallelism(i);
+        // Returns this instance when i reaches MAX_POOL_SIZE; smaller values go to super.
+        return i >= TasksKt.MAX_POOL_SIZE ? this : super.limitedParallelism(i);
     }
 
     @Override
-    public void y0(o7.g_2 context, Runnable runnable) {
-        c_2.m.C0(runnable, l_2.h, false);
+    public void dispatch(CoroutineContext context, Runnable runnable) {
+        DefaultScheduler.INSTANCE.dispatchWithContext$kotlinx_coroutines_core(runnable, TasksKt.BlockingContext, false);
     }
 }

@@ -9,24 +9,28 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import g1.f_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.util.Date;
-
-import z3.g_2;
-import z3.l_2;
 
 /**
  * Registers itself for activity callbacks so currentActivity follows the latest started activity,
  * which g passes to the app open ad manager.
  */
 public class AgeApplication extends Application
-        implements Application.ActivityLifecycleCallbacks, g1.b_2 {
+        implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     private static final String LOG_TAG = "AppOpenAdManager";
 
@@ -60,28 +64,28 @@ public class AgeApplication extends Application
     }
 
     @Override
-    public void a(@NonNull f_2 owner) {
-        g1.a_2.f(this, owner);
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void c(@NonNull f_2 owner) {
-        g1.a_2.a(this, owner);
+    public void onResume(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void d(@NonNull f_2 owner) {
-        g1.a_2.d(this, owner);
+    public void onPause(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void e(@NonNull f_2 owner) {
-        g1.a_2.c(this, owner);
+    public void onStop(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public void f(@NonNull f_2 owner) {
-        g1.a_2.b(this, owner);
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
 
@@ -90,7 +94,7 @@ public class AgeApplication extends Application
      * started.
      */
     @Override
-    public void g(@NonNull f_2 owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
         // Show the ad (if available).
         appOpenAdManager.showAdIfAvailable(currentActivity);
     }
@@ -154,12 +158,12 @@ public class AgeApplication extends Application
         instance = this;
         // The initialization status is ignored, and nothing waits for initialization before loadAd
         // runs.
-        MobileAds.a(this, new f4.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(f4.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        m_2.n().r().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Must be assigned before any activity starts, because onActivityStarted and g dereference
         // appOpenAdManager without a null check.
         appOpenAdManager = new AppOpenAdManager();
@@ -175,7 +179,7 @@ public class AgeApplication extends Application
          * Holds at most one loaded ad. It is set to null after being dismissed or failing to show,
          * so the same ad is not shown twice.
          */
-        private b4.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private boolean isLoadingAd = false;
         private boolean isShowingAd = false;
 
@@ -203,17 +207,17 @@ public class AgeApplication extends Application
                 // Set before the request so repeated calls return early while one is pending. Both
                 // load callbacks clear it.
                 isLoadingAd = true;
-                g_2 request = new g_2.a_2().g();
-                b4.a_2.b(
+                AdRequest request = new AdRequest.Builder().build();
+                AppOpenAd.load(
                         context, InterstitialAdManager.appOpenAdUnitId, request,
                         1,
-                        new b4.a_2.a_3() {
+                        new AppOpenAd.AppOpenAdLoadCallback() {
                             @Override
-                            public void b(Object ad) {
-                                storeLoadedAd((b4.a_2) ad);
+                            public void onAdLoaded(AppOpenAd ad) {
+                                storeLoadedAd(ad);
                             }
 
-                            private void storeLoadedAd(final b4.a_2 ad) {
+                            private void storeLoadedAd(final AppOpenAd ad) {
                                 appOpenAd = ad;
                                 isLoadingAd = false;
                                 // Wall-clock milliseconds, compared in
@@ -223,11 +227,11 @@ public class AgeApplication extends Application
                             }
 
                             @Override
-                            public void a(z3.m_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // appOpenAd is left unchanged, so the next show request finds no
                                 // ad and tries loading again.
                                 isLoadingAd = false;
-                                Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.c());
+                                Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                             }
                         });
             }
@@ -289,10 +293,10 @@ public class AgeApplication extends Application
 
             Log.d(LOG_TAG, "Will show ad.");
 
-            appOpenAd.c(
-                    new l_2() {
+            appOpenAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             // Set the reference to null so isAdAvailable() returns false.
                             AgeApplication.adState = 1;
@@ -308,7 +312,7 @@ public class AgeApplication extends Application
 
 
                         @Override
-                        public void c(z3.b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
@@ -316,13 +320,13 @@ public class AgeApplication extends Application
                             // request a replacement.
                             isShowingAd = false;
 
-                            Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.c());
+                            Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                             listener.onShowAdComplete();
                             loadAd(activity);
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             Log.d(LOG_TAG, "onAdShowedFullScreenContent.");
                         }
@@ -330,7 +334,7 @@ public class AgeApplication extends Application
             // Set before showing, so a second show request returns early and onActivityStarted
             // stops replacing currentActivity.
             isShowingAd = true;
-            appOpenAd.d(activity);
+            appOpenAd.show(activity);
         }
     }
 }

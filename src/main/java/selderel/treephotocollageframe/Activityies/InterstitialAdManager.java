@@ -58,7 +58,7 @@ public class InterstitialAdManager
                 InterstitialAdManager.this.interstitialAd = interstitialAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
 
                         // Notifies the listener stored by the latest show(), then preloads the
                         // next ad with the stored activity.
@@ -72,7 +72,7 @@ public class InterstitialAdManager
                     public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // With the field cleared, show() calls the listener straight away until
                         // another load succeeds.
                         InterstitialAdManager.this.interstitialAd = null;

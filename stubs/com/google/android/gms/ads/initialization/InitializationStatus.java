@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served here): no ad server exists, so
+// every load answers "no fill" and nothing is ever shown.
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public interface InitializationStatus {
+    /** Each ad network's state; this stand-in has none. */
+    Map<String, Object> getAdapterStatusMap();
+}
