@@ -19,9 +19,12 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import f0.b_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import selderel.treephotocollageframe.Activityies.InterstitialAdManager;
 import selderel.treephotocollageframe.Activityies.MyCreationActivity;
@@ -30,9 +33,6 @@ import selderel.treephotocollageframe.Activityies.SelectFrameFragment;
 import selderel.treephotocollageframe.Activityies.SelectTwoFrameFragment;
 import selderel.treephotocollageframe.SinglePhotoFrame.singleactivityssss.SingleEditActivity;
 import selderel.treephotocollageframe.ad.ad.TemplateView;
-
-import z3.f_2;
-import z3.g_2;
 
 public class MainActivity extends Activity {
     private RelativeLayout singleFrameButton;
@@ -48,14 +48,14 @@ public class MainActivity extends Activity {
     public static Boolean trueValue = true;
 
     private void loadNativeAd() {
-        f_2.a_2 builder = new f_2.a_2(this, InterstitialAdManager.nativeAdUnitId);
-        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, InterstitialAdManager.nativeAdUnitId);
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-                // Any earlier ad gets a() before the field is replaced, and onDestroy does the
+                // Any earlier ad gets destroy() before the field is replaced, and onDestroy does the
                 // same for the last one.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 templates.TemplateStyle styles = new templates.TemplateStyle.Builder().withBackground(background).build();
@@ -67,22 +67,22 @@ public class MainActivity extends Activity {
                 myTemplate.setNativeAd(unifiedNativeAd);
             }
         });
-        f_2 adLoader = builder.a();
-        adLoader.a(new g_2.a_2().g());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void requestPermissions() {
         // API 33 and up request READ_MEDIA_IMAGES with code 102; older versions request the
         // storage pair with code 101. Each set matches what hasPermissions checks on that version.
         if (Build.VERSION.SDK_INT >= 33) {
-            b_2.o(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.READ_MEDIA_IMAGES,
                             Manifest.permission.CAMERA
                     }, 102
             );
 
         } else {
-            b_2.o(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
@@ -168,17 +168,17 @@ public class MainActivity extends Activity {
 
 
         // res is read on every version but only used by the pre-33 check below.
-        int res = g0.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int res = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT >= 33) {
-            int res0 = g0.a_2.a(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
-            int res3 = g0.a_2.a(getApplicationContext(), Manifest.permission.CAMERA);
+            int res0 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
+            int res3 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
             // On API 33 and up, only media images and camera must be granted; the write-storage
             // result is ignored.
             return res0 == PackageManager.PERMISSION_GRANTED && res3 == PackageManager.PERMISSION_GRANTED;
 
         }
-        int res1 = g0.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int res2 = g0.a_2.a(getApplicationContext(), Manifest.permission.CAMERA);
+        int res1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int res2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
         return (res == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -228,9 +228,9 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Matches the a() call made when a newer ad replaces an older one.
+        // Matches the destroy() call made when a newer ad replaces an older one.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
