@@ -20,10 +20,20 @@ import selderel.treephotocollageframe.R;
 public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.PhotoHolder> {
     private final Context context;
     private final ArrayList<String> imagePaths;
+    private OnPhotoClickListener onPhotoClickListener;
+
+    /** Told the position of a tapped photo. */
+    public interface OnPhotoClickListener {
+        void onPhotoClick(int position);
+    }
 
     public ServiceAdapter(Context context, ArrayList<String> imagePaths) {
         this.context = context;
         this.imagePaths = imagePaths;
+    }
+
+    public void setOnPhotoClickListener(OnPhotoClickListener onPhotoClickListener) {
+        this.onPhotoClickListener = onPhotoClickListener;
     }
 
     @NonNull
@@ -35,6 +45,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.PhotoHol
     @Override
     public void onBindViewHolder(@NonNull PhotoHolder holder, int position) {
         Glide.with(context).load(new File(imagePaths.get(position))).centerCrop().into(holder.photo);
+        holder.itemView.setOnClickListener(v -> {
+            if (onPhotoClickListener != null) {
+                onPhotoClickListener.onPhotoClick(holder.getAdapterPosition());
+            }
+        });
     }
 
     @Override

@@ -67,10 +67,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                // A newer ad replaces the held one, and a() is called on the old one first, as
+                // A newer ad replaces the held one, and destroy() is called on the old one first, as
                 // onDestroy does.
                 if (((ShareActivity) ShareActivity.this).nativeAd != null) {
-                    ((ShareActivity) ShareActivity.this).nativeAd.a();
+                    ((ShareActivity) ShareActivity.this).nativeAd.destroy();
                 }
                 ((ShareActivity) ShareActivity.this).nativeAd = nativeAd;
                 TemplateStyle styles = new TemplateStyle.Builder().build();
@@ -101,7 +101,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
     }
@@ -332,7 +332,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_share);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Read before initViews, which shows it as the path label when sourceType is 0.
-        imagePath = SharedImageHolder.defaultPath;
+        imagePath = SharedImageHolder.imagePath;
 
         loadNativeAd();
 
