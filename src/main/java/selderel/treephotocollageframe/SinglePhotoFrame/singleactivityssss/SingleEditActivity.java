@@ -130,8 +130,8 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
                 stickerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        //show control items
-                        stickerView.setControlItemsHidden(false);
+                        //show control items of the tapped sticker, not only the last one added
+                        ((PhotoGridFragment) v).setControlItemsHidden(false);
                     }
                 });
                 mainFrame.addView(stickerView);
@@ -238,8 +238,8 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
         stickerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //show control items
-                stickerView.setControlItemsHidden(false);
+                //show control items of the tapped sticker, not only the last one added
+                ((PhotoGridFragment) v).setControlItemsHidden(false);
             }
         });
         mainFrame.addView(stickerView);
@@ -293,8 +293,8 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
                 if (mainImage.getDrawable() == null) {
                     Toast.makeText(this, "First Select Image", Toast.LENGTH_LONG).show();
                 } else {
-                    SharedImageHolder.finalBitmap = captureView(mainFrame);
-                    saveBitmapToDownloads(SharedImageHolder.finalBitmap);
+                    SharedImageHolder.bitmap = captureView(mainFrame);
+                    saveBitmapToDownloads(SharedImageHolder.bitmap);
                     startActivity(new Intent(SingleEditActivity.this, ShareActivity.class));
                 }
                 break;
@@ -370,9 +370,9 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
         String imagePath = "file://" + root.getAbsolutePath() + "/"
                 + SharedImageHolder.folderName + "/" + filename;
 
-        SharedImageHolder.savedImagePath = root.getAbsolutePath() + "/"
+        SharedImageHolder.imagePath = root.getAbsolutePath() + "/"
                 + SharedImageHolder.folderName + "/" + filename;
-        Log.d("cache uri=", SharedImageHolder.savedImagePath);
+        Log.d("cache uri=", SharedImageHolder.imagePath);
         try {
             FileOutputStream outt = new FileOutputStream(file);
             // Quality 100 is the highest JPEG setting and gives the largest file.
@@ -385,11 +385,11 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(imagePath))));
 
-            // The scan reports back asynchronously. savedImagePath and savedImageUri are updated
-            // in onScanCompleted, which can run after ShareActivity has started, so savedImageUri
+            // The scan reports back asynchronously. imagePath and imageUri are updated
+            // in onScanCompleted, which can run after ShareActivity has started, so imageUri
             // may still hold an earlier value at that point.
             MediaScannerConnection.scanFile(this,
-                    new String[]{SharedImageHolder.savedImagePath}, null,
+                    new String[]{SharedImageHolder.imagePath}, null,
                     new MediaScannerConnection.MediaScannerConnectionClient() {
 
                         @Override
@@ -399,8 +399,8 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
 
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            SharedImageHolder.savedImagePath = path;
-                            SharedImageHolder.savedImageUri = uri;
+                            SharedImageHolder.imagePath = path;
+                            SharedImageHolder.imageUri = uri;
                         }
                     });
 

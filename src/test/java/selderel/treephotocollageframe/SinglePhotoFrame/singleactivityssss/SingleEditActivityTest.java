@@ -1,0 +1,139 @@
+package selderel.treephotocollageframe.SinglePhotoFrame.singleactivityssss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static selderel.treephotocollageframe.EditorSteps.image;
+import static selderel.treephotocollageframe.EditorSteps.pickAndCrop;
+import static selderel.treephotocollageframe.EditorSteps.tap;
+import static selderel.treephotocollageframe.EditorSteps.tapItem;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import selderel.treephotocollageframe.Activityies.ShareActivity;
+import selderel.treephotocollageframe.R;
+import shared.SharedImageHolder;
+import sticker.PhotoGridFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SingleEditActivityTest {
+
+    private final SingleEditActivity edit = Robolectric.buildActivity(SingleEditActivity.class).setup().get();
+    private final ViewGroup frame = edit.findViewById(R.id.mainframe);
+
+    private Bitmap photo() {
+        return ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.img1)).getDrawable()).getBitmap();
+    }
+
+    private void pickPhoto() throws Exception {
+        edit.findViewById(R.id.imgglry).performClick();
+        pickAndCrop(edit, image("wide.png", 60, 40, Color.RED), SingleCropImgActivity.class);
+    }
+
+    @Test
+    public void pickAndCropPutsCentredSquareInPhoto() throws Exception {
+        pickPhoto();
+        assertEquals(40, photo().getWidth());
+        assertEquals(40, photo().getHeight());
+        assertEquals(Color.RED, photo().getPixel(0, 0));
+    }
+
+    @Test
+    public void textAddsStickerAndEmptyTextAddsNothing() {
+        int before = frame.getChildCount();
+        for (String text : new String[]{"Hello", " "}) {
+            edit.findViewById(R.id.imgtext).performClick();
+            Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+            Activity typing = Robolectric.buildActivity(SingleTextActivity.class, request).setup().get();
+            ((EditText) typing.findViewById(R.id.et_text)).setText(text);
+            shadowOf(Looper.getMainLooper()).idle();
+            typing.findViewById(R.id.tv_done).performClick();
+            shadowOf(edit).receiveResult(request, shadowOf(typing).getResultCode(), null);
+        }
+        assertEquals(before + 1, frame.getChildCount());
+        assertTrue(frame.getChildAt(before) instanceof PhotoGridFragment);
+        assertTrue(SingleTextActivity.textBitmap.getWidth() > 0);
+    }
+
+    @Test
+    public void stickerTapAddsOneAndTappingShowsOnlyItsControls() {
+        edit.findViewById(R.id.imgsticker).performClick();
+        View strip = edit.findViewById(R.id.hlstick);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        int before = frame.getChildCount();
+        tapItem(strip, 0);
+        tapItem(strip, 3);
+        PhotoGridFragment first = (PhotoGridFragment) frame.getChildAt(before);
+        PhotoGridFragment second = (PhotoGridFragment) frame.getChildAt(before + 1);
+
+        edit.hideStickerControls();
+        assertEquals(View.INVISIBLE, controls(first));
+        assertEquals(View.INVISIBLE, controls(second));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(first, first.getWidth() / 2f, first.getHeight() / 2f);
+        assertEquals(View.VISIBLE, controls(first));
+        assertEquals(View.INVISIBLE, controls(second));
+    }
+
+    /** The visibility of the sticker's delete button, the last of its controls. */
+    private static int controls(PhotoGridFragment sticker) {
+        return sticker.getChildAt(sticker.getChildCount() - 1).getVisibility();
+    }
+
+    @Test
+    public void frameTapShowsThatFrame() throws Exception {
+        edit.findViewById(R.id.imgfrm).performClick();
+        tapItem(edit.findViewById(R.id.hlframe), 1);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.imgframe)).getDrawable()).getBitmap();
+        Bitmap asset = BitmapFactory.decodeStream(edit.getAssets().open("singleframe/frame2.png"));
+        assertTrue(asset.sameAs(shown));
+    }
+
+    @Test
+    public void saveWithoutPhotoToastsAndWithPhotoWritesJpegAndOpensShare() throws Exception {
+        edit.findViewById(R.id.imgsave).performClick();
+        assertEquals("First Select Image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+
+        pickPhoto();
+        edit.findViewById(R.id.imgsave).performClick();
+        assertEquals(ShareActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        File saved = new File(SharedImageHolder.imagePath);
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                SharedImageHolder.folderName), saved.getParentFile());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(SharedImageHolder.imagePath)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(frame.getWidth(), bounds.outWidth);
+        assertEquals(frame.getHeight(), bounds.outHeight);
+        assertEquals(frame.getWidth(), SharedImageHolder.bitmap.getWidth());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(SharedImageHolder.imagePath));
+    }
+}
