@@ -52,6 +52,7 @@ public final class EditorSteps {
         waitFor(() -> cropView.getDrawable() != null);
         cropper.findViewById(R.id.ivSave).performClick();
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), null);
+        shadow.clearNextStartedActivities();
     }
 
     public static void waitFor(BooleanSupplier done) {

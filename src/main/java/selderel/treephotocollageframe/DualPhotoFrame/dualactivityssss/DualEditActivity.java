@@ -23,12 +23,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import sticker.BaseSticker;
-import sticker.ImageTouchListener;
+import sticker.MultiTouchListener;
 import sticker.PhotoGridFragment;
+import sticker.StickerView;
 
-import adapter.StickerAdapter;
-import adapter.ThumbAdapter;
+import adapters.FrameAdapter;
+import adapters.StickerAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +41,7 @@ import java.util.Random;
 
 import selderel.treephotocollageframe.Activityies.ShareActivity;
 import selderel.treephotocollageframe.R;
+import selderel.treephotocollageframe.SinglePhotoFrame.singleactivityssss.SingleTextActivity;
 import selderel.treephotocollageframe.multiselect.view.HorizontalListView;
 import shared.SharedImageHolder;
 
@@ -64,7 +65,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
     /**
      * Given to every sticker so that any sticker can hide the controls of all stickers.
      */
-    public BaseSticker.ControlsListener hideControlsListener = new BaseSticker.ControlsListener() {
+    public StickerView.ControlListener hideControlsListener = new StickerView.ControlListener() {
         @Override
         public void onHideControls() {
             DualEditActivity.this.hideStickerControls();
@@ -99,9 +100,9 @@ public class DualEditActivity extends Activity implements OnClickListener {
     private void initViews() {
         frameView = (ImageView) findViewById(R.id.imgframe);
         image1 = (ImageView) findViewById(R.id.img1);
-        image1.setOnTouchListener(new ImageTouchListener());
+        image1.setOnTouchListener(new MultiTouchListener());
         image2 = (ImageView) findViewById(R.id.img2);
-        image2.setOnTouchListener(new ImageTouchListener());
+        image2.setOnTouchListener(new MultiTouchListener());
         stickerList = (HorizontalListView) findViewById(R.id.hlstick);
         stickerButton = (LinearLayout) findViewById(R.id.imgsticker);
         stickerButton.setOnClickListener(this);
@@ -140,7 +141,8 @@ public class DualEditActivity extends Activity implements OnClickListener {
                 stickerViewIds.add(stickerId);
                 stickerView.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
-                        DualEditActivity.this.stickerView.setControlItemsHidden(false);
+                        // the tapped sticker, not only the last one added
+                        ((PhotoGridFragment) view).setControlItemsHidden(false);
                     }
                 });
                 mainFrame.addView(DualEditActivity.this.stickerView);
@@ -153,7 +155,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
         // asset i, so both folders need the same count and order.
         loadFrameAssets("dualframe");
         loadThumbAssets("dualthumb");
-        frameList.setAdapter(new ThumbAdapter(thumbAssetPaths, this));
+        frameList.setAdapter(new FrameAdapter(thumbAssetPaths, this));
         frameList.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
@@ -228,12 +230,12 @@ public class DualEditActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * Adds the bitmap produced by DualTextActivity as a sticker. Only called after request code 2
+     * Adds the bitmap produced by SingleTextActivity as a sticker. Only called after request code 2
      * returns RESULT_OK.
      */
     private void addTextSticker() {
         stickerView = new PhotoGridFragment(this, hideControlsListener);
-        stickerView.setImageBitmap(DualTextActivity.textBitmap);
+        stickerView.setImageBitmap(SingleTextActivity.textBitmap);
 
         stickerId = new Random().nextInt();
         if (stickerId < 0) {
@@ -243,7 +245,8 @@ public class DualEditActivity extends Activity implements OnClickListener {
         stickerViewIds.add(stickerId);
         stickerView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                DualEditActivity.this.stickerView.setControlItemsHidden(false);
+                // the tapped sticker, not only the last one added
+                ((PhotoGridFragment) view).setControlItemsHidden(false);
             }
         });
         DualEditActivity.this.mainFrame.addView(DualEditActivity.this.stickerView);
@@ -346,10 +349,10 @@ public class DualEditActivity extends Activity implements OnClickListener {
                 // slot that asked.
                 image1.setImageBitmap(DualCropImgActivity.croppedBitmap);
                 // Replaces the touch listener that was set on this image in initViews.
-                image1.setOnTouchListener(new ImageTouchListener());
+                image1.setOnTouchListener(new MultiTouchListener());
             } else if (requestCode == 7) {
                 image2.setImageBitmap(DualCropImgActivity.croppedBitmap);
-                image2.setOnTouchListener(new ImageTouchListener());
+                image2.setOnTouchListener(new MultiTouchListener());
             }
         }
     }
@@ -400,8 +403,8 @@ public class DualEditActivity extends Activity implements OnClickListener {
                 }
 
                 // ShareActivity reads this bitmap from SharedImageHolder.
-                SharedImageHolder.sharedBitmap = getViewBitmap(mainFrame);
-                saveBitmapToDownloads(SharedImageHolder.sharedBitmap);
+                SharedImageHolder.bitmap = getViewBitmap(mainFrame);
+                saveBitmapToDownloads(SharedImageHolder.bitmap);
                 startActivity(new Intent(this, ShareActivity.class));
                 return;
             case R.id.imgsticker:
@@ -417,7 +420,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
                 gallery2Layout.setVisibility(View.GONE);
                 gallery1Layout.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
-                startActivityForResult(new Intent(this, DualTextActivity.class), 2);
+                startActivityForResult(new Intent(this, SingleTextActivity.class), 2);
                 return;
             default:
                 return;
@@ -444,9 +447,9 @@ public class DualEditActivity extends Activity implements OnClickListener {
         File mediaFile = new File(myDir, fileName);
         mediaFile.renameTo(mediaFile);
         FULL_PATH = "file://" + dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
-        // cachePath is set before the write, so it names the file even if the write then fails.
-        SharedImageHolder.cachePath = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
-        Log.d("cache uri=", SharedImageHolder.cachePath);
+        // imagePath is set before the write, so it names the file even if the write then fails.
+        SharedImageHolder.imagePath = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
+        Log.d("cache uri=", SharedImageHolder.imagePath);
 
         try {
 
@@ -461,16 +464,16 @@ public class DualEditActivity extends Activity implements OnClickListener {
             mediaScanIntent.setData(contentUri);
             DualEditActivity.this.sendBroadcast(mediaScanIntent);
             // scanFile is asynchronous. Its callback can run after ShareActivity has already
-            // started, so scannedUri may still hold an older value at that point.
-            MediaScannerConnection.scanFile(this, new String[]{SharedImageHolder.cachePath}, null, new MediaScannerConnectionClient() {
+            // started, so imageUri may still hold an older value at that point.
+            MediaScannerConnection.scanFile(this, new String[]{SharedImageHolder.imagePath}, null, new MediaScannerConnectionClient() {
                 public void onMediaScannerConnected() {
                 }
 
-                // Replaces cachePath with the scanner's path and stores the content Uri for the
+                // Replaces imagePath with the scanner's path and stores the content Uri for the
                 // saved file.
                 public void onScanCompleted(String path, Uri uri) {
-                    SharedImageHolder.cachePath = path;
-                    SharedImageHolder.scannedUri = uri;
+                    SharedImageHolder.imagePath = path;
+                    SharedImageHolder.imageUri = uri;
 
                 }
             });
