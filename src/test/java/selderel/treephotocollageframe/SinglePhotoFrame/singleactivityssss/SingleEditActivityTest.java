@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,6 +61,35 @@ public class SingleEditActivityTest {
         assertEquals(40, photo().getWidth());
         assertEquals(40, photo().getHeight());
         assertEquals(Color.RED, photo().getPixel(0, 0));
+    }
+
+    @Test
+    public void photoMovesWithOneFingerAndTurnsAndZoomsWithTwo() {
+        View photo = edit.findViewById(R.id.img1);
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 120));
+        assertEquals(30, photo.getTranslationX(), 0.01);
+        assertEquals(20, photo.getTranslationY(), 0.01);
+        // A second finger 50 px to the right moves to 100 px below the first: a quarter turn, twice as far.
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                100, 100, 150, 100));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 100, 200));
+        assertEquals(90, photo.getRotation(), 0.01);
+        assertEquals(2, photo.getScaleX(), 0.01);
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
