@@ -18,7 +18,8 @@ unpack_classes() { # aar dir
 
 packages=()
 resdirs=()
-if [ ! -f "$t/libres/.done" ]; then
+libs=$(ls "$t"/aars "$t"/test-aars)
+if [ "$(cat "$t/libres/.done" 2>/dev/null)" != "$libs" ]; then
   for aar in "$t"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     unpack_classes "$aar" "$t/classes"
@@ -41,7 +42,7 @@ if [ ! -f "$t/libres/.done" ]; then
     find "$d/res" -path '*/layout*' -name '*.xml' -exec perl -pi -e 's/"\@id\//"\@+id\//g' {} +
   done
   for aar in "$t"/test-aars/*.aar; do unpack_classes "$aar" "$t/test-classes"; done
-  touch "$t/libres/.done"
+  echo "$libs" > "$t/libres/.done"
 fi
 for d in "$t"/libres/*/; do
   [ -d "$d/res" ] || continue
