@@ -1,0 +1,287 @@
+package collage;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import selderel.treephotocollageframe.Activityies.ImageEditActivity;
+import selderel.treephotocollageframe.R;
+import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;
+
+import ooo.oxo.library.widget.TouchImageView;
+
+import shared.SelectionState;
+
+/**
+ * Four-slot collage page. Each slot's tag holds the Uri it shows, and clicks, edits and drag swaps
+ * all read or move that tag.
+ */
+public class FourFrame4Fragment extends Fragment implements View.OnClickListener, View.OnDragListener{
+
+    public static ArrayList<Uri> imageUris = new ArrayList<>();
+    private View rootView;
+    LinearLayout containerLayout;
+    ImageView backgroundView;
+    GradientDrawable background1;
+    GradientDrawable background2;
+    GradientDrawable background3;
+    GradientDrawable background4;
+    TouchImageView imageView1;
+    TouchImageView imageView2;
+    TouchImageView imageView3;
+    TouchImageView imageView4;
+
+    /**
+     * Records the slot being edited in SelectionState. onActivityResult routes the result back by
+     * pendingKey, under the same request code 20.
+     */
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        switch (v.getId()){
+
+            case R.id.iv_Image1:
+                SelectionState.pendingKey = "img1";
+                SelectionState.pendingUri = (Uri) imageView1.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                break;
+
+            case R.id.iv_Image2:
+                SelectionState.pendingKey = "img2";
+                SelectionState.pendingUri = (Uri) imageView2.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                break;
+
+            case R.id.iv_Image3:
+                SelectionState.pendingKey = "img3";
+                SelectionState.pendingUri = (Uri) imageView3.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                break;
+
+            case R.id.iv_Image4:
+                SelectionState.pendingKey = "img4";
+                SelectionState.pendingUri = (Uri) imageView4.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                break;
+
+            default:
+                return;
+        }
+
+        startActivityForResult(intent, 20);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK && requestCode == 20) {
+            if (SelectionState.hasResult) {
+                // pendingKey must not be null here, since equals is called on it. Keys map to list
+                // indexes: img1 to 0 through img4 to 3.
+                if (SelectionState.pendingKey.equals("img1")) {
+                    imageUris.set(0, SelectionState.pendingUri);
+                    imageView1.setImageURI(SelectionState.pendingUri);
+                    imageView1.setTag(SelectionState.pendingUri);
+                    SelectionState.pendingKey = "";
+                } else if (SelectionState.pendingKey.equals("img2")) {
+                    imageUris.set(1, SelectionState.pendingUri);
+                    imageView2.setImageURI(SelectionState.pendingUri);
+                    imageView2.setTag(SelectionState.pendingUri);
+                    SelectionState.pendingKey = "";
+                } else if (SelectionState.pendingKey.equals("img3")) {
+                    imageUris.set(2, SelectionState.pendingUri);
+                    imageView3.setImageURI(SelectionState.pendingUri);
+                    imageView3.setTag(SelectionState.pendingUri);
+                    SelectionState.pendingKey = "";
+                } else if (SelectionState.pendingKey.equals("img4")) {
+                    imageUris.set(3, SelectionState.pendingUri);
+                    imageView4.setImageURI(SelectionState.pendingUri);
+                    imageView4.setTag(SelectionState.pendingUri);
+                    SelectionState.pendingKey = "";
+                }
+                // Cleared even when pendingKey matched no slot, so the same result is not applied
+                // again.
+                SelectionState.hasResult = false;
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // setupViews must run before loadImages, which uses the views and imageUris it assigns.
+        rootView = inflater.inflate(R.layout.fragment_collage_4_4, container, false);
+        setupViews();
+        loadImages();
+        return rootView;
+    }
+
+    private void setupViews() {
+        // This assigns the picker's list itself, not a copy, so writes through imageUris below
+        // also change FourImagePickerActivity.selectedImages.
+        imageUris = FourImagePickerActivity.selectedImages;
+        background1 = new GradientDrawable();
+        background1.setShape(GradientDrawable.RECTANGLE);
+        // A radius of 0 keeps square corners. Raising it would round the clip that
+        // setClipToOutline applies below.
+        background1.setCornerRadius(0);
+        background1.setColor(getResources().getColor(R.color.colorPrimary));
+
+        background2 = new GradientDrawable();
+        background2.setShape(GradientDrawable.RECTANGLE);
+        background2.setCornerRadius(0);
+        background2.setColor(getResources().getColor(R.color.colorPrimary));
+
+        background3 = new GradientDrawable();
+        background3.setShape(GradientDrawable.RECTANGLE);
+        background3.setCornerRadius(0);
+        background3.setColor(getResources().getColor(R.color.colorPrimary));
+
+        background4 = new GradientDrawable();
+        background4.setShape(GradientDrawable.RECTANGLE);
+        background4.setCornerRadius(0);
+        background4.setColor(getResources().getColor(R.color.colorPrimary));
+
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
+        imageView1 = rootView.findViewById(R.id.iv_Image1);
+        imageView1.setOnLongClickListener(new FourFrame4Fragment.DragStartListener());
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setBackground(background1);
+        // Clips the image to its background's outline.
+        imageView1.setClipToOutline(true);
+        imageView2 = rootView.findViewById(R.id.iv_Image2);
+        imageView2.setOnLongClickListener(new FourFrame4Fragment.DragStartListener());
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setBackground(background2);
+        imageView2.setClipToOutline(true);
+        imageView3 = rootView.findViewById(R.id.iv_Image3);
+        imageView3.setOnLongClickListener(new FourFrame4Fragment.DragStartListener());
+        imageView3.setOnClickListener(this);
+        imageView3.setOnDragListener(this);
+        imageView3.setBackground(background3);
+        imageView3.setClipToOutline(true);
+        imageView4 = rootView.findViewById(R.id.iv_Image4);
+        imageView4.setOnLongClickListener(new FourFrame4Fragment.DragStartListener());
+        imageView4.setOnClickListener(this);
+        imageView4.setOnDragListener(this);
+        imageView4.setBackground(background3);
+        imageView4.setClipToOutline(true);
+    }
+
+    /**
+     * Needs at least four entries in imageUris, or get(3) throws. Slot n loads entry n-1, decoded
+     * at 700x700, with ic_add while loading and no_image on failure.
+     */
+    private void loadImages() {
+        Glide.with(getActivity())
+                .load(new File(imageUris.get(0).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView1);
+        Glide.with(getActivity())
+                .load(new File(imageUris.get(1).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView2);
+        Glide.with(getActivity())
+                .load(new File(imageUris.get(2).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView3);
+        Glide.with(getActivity())
+                .load(new File(imageUris.get(3).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView4);
+
+        // Tags are set at once, before Glide finishes, so a slot whose load fails still carries
+        // its Uri.
+        imageView1.setTag(imageUris.get(0));
+        imageView2.setTag(imageUris.get(1));
+        imageView3.setTag(imageUris.get(2));
+        imageView4.setTag(imageUris.get(3));
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Acts only on ACTION_DROP. Dropping a slot on itself leaves it unchanged. Only views and tags
+     * move; imageUris keeps its order, so a later edit writes by slot position.
+     */
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
+
+            // Swap images and their URI tags between the drop target and the dragged view
+            ImageView destination = ((ImageView) v);
+            // The local state is taken to be the DragPayload set in onLongClick.
+            ImageView source = ((ImageView) ((FourFrame4Fragment.DragPayload) event.getLocalState()).view);
+
+            Drawable d1 = source.getDrawable();
+            source.setImageDrawable(destination.getDrawable());
+            destination.setImageDrawable(d1);
+
+            // Tags travel with the drawables, so a later click edits the Uri the slot now shows.
+            Uri tmp = (Uri) v.getTag();
+            v.setTag(source.getTag());
+            source.setTag(tmp);
+        }
+        // Returning true for every event, including ACTION_DRAG_STARTED, keeps this view receiving
+        // the later drop.
+        return true;
+    }
+
+    private final class DragStartListener implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View view) {
+            // The clip data is empty because the dragged view travels as local state, which only
+            // this app's drag listeners can read.
+            view.startDrag(ClipData.newPlainText("",""),
+                    new View.DragShadowBuilder(view),
+                    new FourFrame4Fragment.DragPayload(view),
+                    0);
+            // Consumes the long press so it does not also count as a click.
+            return true;
+        }
+    }
+
+    /**
+     * Carries the view that started the drag to the drop target.
+     */
+    class DragPayload {
+        View view;
+
+        DragPayload(View v){
+            view = v;
+        }
+
+    }
+
+}

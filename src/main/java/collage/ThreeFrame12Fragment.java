@@ -1,0 +1,233 @@
+package collage;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import selderel.treephotocollageframe.Activityies.ImageEditActivity;
+import selderel.treephotocollageframe.R;
+import selderel.treephotocollageframe.multiselect.ImagePickerActivity;
+
+import ooo.oxo.library.widget.TouchImageView;
+
+import shared.SelectionState;
+
+/**
+ * Three photo slots: a tap opens the edit screen for that photo, and a long press drags it onto
+ * another slot to swap them.
+ */
+public class ThreeFrame12Fragment extends Fragment implements View.OnClickListener,View.OnDragListener{
+
+    private View rootView;
+   LinearLayout container;
+   TouchImageView image1;
+    TouchImageView image2;
+    TouchImageView image3;
+
+    ImageView background;
+    public static ArrayList photoUris = new ArrayList();
+
+    GradientDrawable frameDrawable1;
+    GradientDrawable frameDrawable2;
+    GradientDrawable frameDrawable3;
+
+    private void initViews() {
+
+        // This now points at the picker's own list, so set() in onActivityResult writes through to
+        // that selection. The field is static and shared by every instance of this class.
+        photoUris= ImagePickerActivity.selectedImages;
+
+        frameDrawable1=new GradientDrawable();
+        frameDrawable1.setShape(GradientDrawable.RECTANGLE);
+        frameDrawable1.setCornerRadius(0);
+        frameDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
+
+        frameDrawable2=new GradientDrawable();
+        frameDrawable2.setShape(GradientDrawable.RECTANGLE);
+        frameDrawable2.setCornerRadius(0);
+        frameDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
+
+        frameDrawable3=new GradientDrawable();
+        frameDrawable3.setShape(GradientDrawable.RECTANGLE);
+        frameDrawable3.setCornerRadius(0);
+        frameDrawable3.setColor(getResources().getColor(R.color.colorPrimary));
+
+        image1 =  rootView.findViewById(R.id.iv_Image1);
+        container=rootView.findViewById(R.id.fl_Container_Fragment);
+        background=rootView.findViewById(R.id.iv_Background);
+
+        image1.setOnLongClickListener(new DragStarter());
+        image1.setOnClickListener(this);
+        image1.setOnDragListener(this);
+        image1.setBackground(frameDrawable1);
+        image1.setClipToOutline(true);
+
+        image2 =  rootView.findViewById(R.id.iv_Image2);
+        image2.setOnLongClickListener(new DragStarter());
+        image2.setOnClickListener(this);
+        image2.setOnDragListener(this);
+        image2.setBackground(frameDrawable2);
+        image2.setClipToOutline(true);
+
+        image3 =  rootView.findViewById(R.id.iv_Image3);
+        image3.setOnLongClickListener(new DragStarter());
+        image3.setOnClickListener(this);
+        image3.setOnDragListener(this);
+        image3.setBackground(frameDrawable3);
+        image3.setClipToOutline(true);
+    }
+
+    /**
+     * Needs at least three Uri entries in photoUris, or get() or the cast throws. Each image is
+     * decoded at 700 by 700, with ic_add while loading and no_image on failure.
+     */
+    private void loadImages(){
+
+        Glide.with(getActivity()).load(new File(((Uri) photoUris.get(0)).toString())).override(700, 700).placeholder( R.drawable.ic_add).error( R.drawable.no_image).into(image1);
+        Glide.with(getActivity()).load(new File(((Uri) photoUris.get(1)).toString())).override(700, 700).placeholder( R.drawable.ic_add).error( R.drawable.no_image).into(image2);
+        Glide.with(getActivity()).load(new File(((Uri) photoUris.get(2)).toString())).override(700, 700).placeholder( R.drawable.ic_add).error( R.drawable.no_image).into(image3);
+
+        image1.setTag(photoUris.get(0));
+        image2.setTag(photoUris.get(1));
+        image3.setTag(photoUris.get(2));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+        // 20 is the request code onClick sends. The result is applied only while
+        // SelectionState.pending is set, and clearing it afterwards keeps one result from being
+        // applied twice.
+        if(resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.pending)
+        {
+            // key must not be null. Resetting it stops a later result from landing in this slot
+            // without a fresh tap.
+            if(SelectionState.key.equals("img1")) {
+                photoUris.set(0, SelectionState.uri);
+                image1.setImageURI(SelectionState.uri);
+                image1.setTag(SelectionState.uri);
+                SelectionState.key="";
+            }
+
+            else if(SelectionState.key.equals("img2")){
+                photoUris.set(1, SelectionState.uri);
+                image2.setImageURI(SelectionState.uri);
+                image2.setTag(SelectionState.uri);
+                SelectionState.key="";
+            }
+
+            else if(SelectionState.key.equals("img3")){
+                photoUris.set(2, SelectionState.uri);
+                image3.setImageURI(SelectionState.uri);
+                image3.setTag(SelectionState.uri);
+                SelectionState.key="";
+            }
+
+            SelectionState.pending=false;
+        }
+    }
+
+    @Override
+    public void onClick(final View view) {
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.iv_Image1:
+                SelectionState.key="img1";
+                SelectionState.uri= (Uri) image1.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, 20);
+                break;
+            case R.id.iv_Image2:
+                SelectionState.key="img2";
+                SelectionState.uri= (Uri) image2.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, 20);
+                break;
+            case R.id.iv_Image3:
+                SelectionState.key="img3";
+                SelectionState.uri= (Uri) image3.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, 20);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_collage_3_12, container, false);
+        initViews();
+        loadImages();
+
+        return rootView;
+    }
+
+    @Override
+    public boolean onDrag(View view, DragEvent event) {
+        // Returning true for every action, including ACTION_DRAG_STARTED, is what keeps this view
+        // receiving ACTION_DROP.
+        if (event.getAction() == DragEvent.ACTION_DROP) {
+            ImageView image_view = (ImageView) view;
+
+            // Only drags begun by DragStarter carry a DragData; any other local state fails this
+            // cast. A slot dropped on itself swaps with itself and nothing changes.
+            DragData state = (DragData) event.getLocalState();
+            ImageView other = (ImageView) state.view;
+
+            final Drawable image = other.getDrawable();
+            other.setImageDrawable(image_view.getDrawable());
+            image_view.setImageDrawable(image);
+
+            // Only drawables and tags move here. photoUris keeps its order, so after a swap each
+            // slot's tag, not its list position, tells which Uri it shows.
+            Uri uri= (Uri) view.getTag();
+            view.setTag(other.getTag());
+            other.setTag(uri);
+        }
+        return true;
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    class DragData {
+        View view;
+
+        DragData(View target) {
+            view = target;
+        }
+    }
+
+    private final class DragStarter implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View view) {
+            // The clip is only a placeholder; onDrag reads the DragData local state. Returning
+            // true consumes the long press so no click follows it.
+            ClipData dragData=ClipData.newPlainText("","");
+            view.startDrag(dragData, new View.DragShadowBuilder(view), new DragData(view), 0);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package collage;
+
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import shared.ImageState;
+import selderel.treephotocollageframe.Activityies.ImageEditActivity;
+import selderel.treephotocollageframe.R;
+import selderel.treephotocollageframe.multiselect.TwoImagePickerActivity;
+
+import ooo.oxo.library.widget.TouchImageView;
+
+/**
+ * Two-slot collage. Each slot's tag holds the Uri it shows. A tap sends that slot to
+ * ImageEditActivity, and a long press drags it onto the other slot to swap them.
+ */
+public class TwoFrame14Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+    private View rootView;
+    LinearLayout containerLayout;
+    ImageView backgroundView;
+    TouchImageView imageView1, imageView2;
+    GradientDrawable borderDrawable1, borderDrawable2;
+
+    /**
+     * setupViews points this at the picker's list, so later set() calls change that same list
+     * object.
+     */
+    public static ArrayList selectedUris = new ArrayList();
+
+    /**
+     * Must run before loadImages, which reads entries 0 and 1.
+     */
+    private void setupViews(){
+        // Use the Two Image Picker Activity's list
+        selectedUris = TwoImagePickerActivity.selectedUris;
+
+        // Create border shape for image 1
+        borderDrawable1 = new GradientDrawable();
+        // Square corners. The view clips its image to this shape through setClipToOutline.
+        borderDrawable1.setShape(GradientDrawable.RECTANGLE);
+        borderDrawable1.setCornerRadius(0);
+        borderDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
+
+        // Create border shape for image 2
+        borderDrawable2 = new GradientDrawable();
+        borderDrawable2.setShape(GradientDrawable.RECTANGLE);
+        borderDrawable2.setCornerRadius(0);
+        borderDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
+
+        // Set up views
+        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = (ImageView) rootView.findViewById(R.id.iv_Background);
+
+        imageView1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        imageView1.setOnLongClickListener(new TwoCollageLongPressDrag());
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setBackground(borderDrawable1);
+        imageView1.setClipToOutline(true);
+
+        imageView2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2.setOnLongClickListener(new TwoCollageLongPressDrag());
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setBackground(borderDrawable2);
+        imageView2.setClipToOutline(true);
+    }
+
+    /**
+     * Needs at least two Uri entries; get(1) throws IndexOutOfBoundsException otherwise. Each
+     * image is decoded at 700 x 700.
+     */
+    private void loadImages(){
+        Glide.with(getActivity())
+                .load(new File(((Uri) selectedUris.get(0)).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView1);
+
+        Glide.with(getActivity())
+                .load(new File(((Uri) selectedUris.get(1)).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView2);
+
+        imageView1.setTag(selectedUris.get(0));
+        imageView2.setTag(selectedUris.get(1));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        //checks if coming back from ImageEditActivity
+        if(resultCode==-1 && requestCode==20){
+            // The edited image comes back in ImageState.currentImg, not in the result Intent. -1
+            // is Activity.RESULT_OK and 20 matches onClick.
+            if(ImageState.isUriReturned){ //update properties if a new image was selected
+                // Clearing imgSelected stops a later result from being applied to the same slot.
+                if(ImageState.imgSelected.equals("img1")){
+                    selectedUris.set(0, ImageState.currentImg);
+                    imageView1.setImageURI(ImageState.currentImg);
+                    imageView1.setTag(ImageState.currentImg);
+                    ImageState.imgSelected = "";
+                } else if(ImageState.imgSelected.equals("img2")){
+                    selectedUris.set(1, ImageState.currentImg);
+                    imageView2.setImageURI(ImageState.currentImg);
+                    imageView2.setTag(ImageState.currentImg);
+                    ImageState.imgSelected = "";
+                }
+
+	// Reset even if no slot matched.
+	ImageState.isUriReturned=false;
+            }
+        }
+    }
+
+    /**
+     * Stores the slot and its Uri in ImageState for onActivityResult to read back after the editor
+     * closes.
+     */
+    @Override
+    public void onClick(View view) {
+        //Get selected image Uri and start ImageEditActivity
+        switch(view.getId()){
+            case R.id.iv_Image1:
+                ImageState.imgSelected = "img1";
+                ImageState.currentImg = (Uri)imageView1.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+            case R.id.iv_Image2:
+                ImageState.imgSelected = "img2";
+                ImageState.currentImg = (Uri)imageView2.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_collage_2_14, container, false);
+
+        setupViews();
+        loadImages();
+
+        return rootView;
+    }
+
+    /**
+     * Returning true on every event, ACTION_DRAG_STARTED included, is what keeps the drop event
+     * coming.
+     */
+    @Override
+    public boolean onDrag(View view, DragEvent event){
+        if(event.getAction() == DragEvent.ACTION_DROP){
+            ImageView currentImgView = (ImageView)view;
+
+            // The local state is always the view the long press started from. Other local state
+            // would fail this cast.
+            TwoCollageDragState s = (TwoCollageDragState) event.getLocalState();
+            ImageView v = (ImageView) s.view;
+
+            // Drawables and tags are swapped together, so a tap still edits the image the slot
+            // shows.
+            Drawable dragImgMap = v.getDrawable();
+            v.setImageDrawable(currentImgView.getDrawable());
+            currentImgView.setImageDrawable(dragImgMap);
+
+            Uri currentUri = (Uri) view.getTag();
+            view.setTag(v.getTag());
+            v.setTag(currentUri);
+        }
+
+        return true;
+    }
+
+    private final class TwoCollageLongPressDrag implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View view) {
+            // Empty clip data: the source view is passed as local state instead, which is visible
+            // only inside this activity.
+            view.startDrag(
+                    ClipData.newPlainText("",""),
+                    new View.DragShadowBuilder(view),
+                    new TwoCollageDragState(view),
+                    0);
+            // A consumed long press suppresses the click on release.
+            return true;
+        }
+    }
+
+    class TwoCollageDragState {
+        View view;
+        TwoCollageDragState(View v) {
+            view = v;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

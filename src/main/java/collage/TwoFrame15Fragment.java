@@ -1,0 +1,212 @@
+package collage;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import selderel.treephotocollageframe.Activityies.ImageEditActivity;
+import selderel.treephotocollageframe.R;
+import selderel.treephotocollageframe.multiselect.TwoImagePickerActivity;
+
+import ooo.oxo.library.widget.TouchImageView;
+import shared.SelectionState;
+
+/**
+ * Two-slot collage: each slot shows one picked image. A tap sends that slot's Uri to
+ * ImageEditActivity, and a long press drags the slot onto the other one to swap them.
+ */
+public class TwoFrame15Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+
+    public static ArrayList images = new ArrayList();
+    LinearLayout container;
+    ImageView background;
+    TouchImageView image1;
+    TouchImageView image2;
+    private View rootView;
+    GradientDrawable bg1;
+    GradientDrawable bg2;
+
+
+    private void setupViews() {
+        // This assigns the picker's list itself, not a copy, so images.set in onActivityResult
+        // writes into the list the picker holds. It must hold at least two Uri entries before
+        // loadImages runs.
+        images = TwoImagePickerActivity.selectedUris;
+
+        // Each view gets its own drawable because a Drawable keeps one set of bounds and one
+        // callback. A radius of 0 with clip-to-outline keeps the images square-cornered.
+        bg1 = new GradientDrawable();
+        bg1.setShape(GradientDrawable.RECTANGLE);
+        bg1.setCornerRadius(0.0f);
+        bg1.setColor(getResources().getColor(R.color.colorPrimary));
+
+        bg2 = new GradientDrawable();
+        bg2.setShape(GradientDrawable.RECTANGLE);
+        bg2.setCornerRadius(0.0f);
+        bg2.setColor(getResources().getColor(R.color.colorPrimary));
+
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
+
+        image1 = rootView.findViewById(R.id.iv_Image1);
+        image1.setOnLongClickListener(new LongClickDragStarter());
+        image1.setOnClickListener(this);
+        image1.setOnDragListener(this);
+        image1.setBackground(bg1);
+        image1.setClipToOutline(true);
+
+        image2 = rootView.findViewById(R.id.iv_Image2);
+        image2.setOnLongClickListener(new LongClickDragStarter());
+        image2.setOnClickListener(this);
+        image2.setOnDragListener(this);
+        image2.setBackground(bg2);
+        image2.setClipToOutline(true);
+    }
+
+    private void loadImages() {
+        // The Uri's string form is used as a file path. If that path can't be loaded, no_image is
+        // shown. Decoding is capped at 700x700 whatever the view size.
+        Glide.with(getActivity())
+                .load(new File(((Uri) images.get(0)).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(image1);
+
+        Glide.with(getActivity())
+                .load(new File(((Uri) images.get(1)).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(image2);
+        // The tag holds the slot's current Uri. onClick reads it, and the drag swap moves it along
+        // with the picture.
+        image1.setTag(images.get(0));
+        image2.setTag(images.get(1));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 20 matches the one onClick uses. pendingKey must not be null here, since
+        // equals is called on it.
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.pending) {
+            if (SelectionState.pendingKey.equals("img1")) {
+                images.set(0, SelectionState.pendingUri);
+                image1.setImageURI(SelectionState.pendingUri);
+                image1.setTag(SelectionState.pendingUri);
+                // Cleared so a stale key can't retarget a later result.
+                SelectionState.pendingKey = "";
+            } else if (SelectionState.pendingKey.equals("img2")) {
+                images.set(1, SelectionState.pendingUri);
+                image2.setImageURI(SelectionState.pendingUri);
+                image2.setTag(SelectionState.pendingUri);
+                SelectionState.pendingKey = "";
+            }
+            // Reset even when the key matched no slot.
+            SelectionState.pending = false;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                SelectionState.pendingKey = "img1";
+                SelectionState.pendingUri = (Uri) image1.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, 20);
+                break;
+            case R.id.iv_Image2:
+                SelectionState.pendingKey = "img2";
+                SelectionState.pendingUri = (Uri) image2.getTag();
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent, 20);
+                break;
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // rootView must be set before setupViews, and the views must be bound before loadImages
+        // uses them.
+        rootView = inflater.inflate(R.layout.fragment_collage_2_15, container, false);
+        setupViews();
+        loadImages();
+        return rootView;
+    }
+
+    /**
+     * Returning true for every event, including ACTION_DRAG_STARTED, keeps this view receiving the
+     * later ACTION_DROP. The local state must be a DragLocalState from LongClickDragStarter. A
+     * drop onto the source view itself changes nothing.
+     */
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+
+        // On drop, swap images and their URI tags between the dragged view and the target
+        if (event.getAction() == DragEvent.ACTION_DROP) {
+            ImageView targetView = (ImageView) v;
+            DragLocalState localState = (DragLocalState) event.getLocalState();
+            ImageView closeView = (ImageView) localState.view;
+            // Held before overwriting; otherwise both views would end up with the target's
+            // drawable.
+            Drawable swapBg = closeView.getDrawable();
+            closeView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(swapBg);
+            Uri swapTag = (Uri) v.getTag();
+            v.setTag(closeView.getTag());
+            closeView.setTag(swapTag);
+        }
+
+        return true;
+    }
+
+    class DragLocalState {
+        View view;
+
+        DragLocalState(View v) {
+            view = v;
+        }
+    }
+
+    private final class LongClickDragStarter implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View v) {
+            // The data travels in the local state, so the clip is empty. Flags 0 leave out
+            // DRAG_FLAG_GLOBAL, so only this app's windows get the drag.
+            v.startDrag(
+                    ClipData.newPlainText("", ""),
+                    new View.DragShadowBuilder(v),
+                    new DragLocalState(v),
+                    0
+            );
+
+            // Consuming the long press keeps the click that opens the editor from also firing.
+            return true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,210 @@
+package collage;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import selderel.treephotocollageframe.Activityies.ImageEditActivity;
+import selderel.treephotocollageframe.R;
+import selderel.treephotocollageframe.multiselect.TwoImagePickerActivity;
+
+import ooo.oxo.library.widget.TouchImageView;
+
+/**
+ * Two-slot collage. A tap opens the editor for that slot, and a long press starts a drag that
+ * swaps two slots on drop.
+ */
+public class TwoFrame1Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+    private View rootView;
+
+    LinearLayout containerLayout;
+    ImageView backgroundView;
+    TouchImageView imageView1, imageView2;
+
+    GradientDrawable borderDrawable1;
+    GradientDrawable borderDrawable2;
+
+    /**
+     * Static and shared by every instance; setupViews points it at the picker's list.
+     */
+    public static ArrayList selectedImages = new ArrayList<>();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_collage_2_1, container, false);
+
+        // This order is required: loadImages reads the list and the image view fields that
+        // setupViews assigns.
+        setupViews();
+        loadImages();
+
+        return rootView;
+    }
+
+    private void setupViews() {
+        // Only the reference is copied, so later set() calls also write into
+        // TwoImagePickerActivity.selectedUris.
+        selectedImages = TwoImagePickerActivity.selectedUris;
+
+        borderDrawable1 = new GradientDrawable();
+        borderDrawable1.setShape(GradientDrawable.RECTANGLE);
+        borderDrawable1.setCornerRadius(0);
+        borderDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
+
+        borderDrawable2 = new GradientDrawable();
+        borderDrawable2.setShape(GradientDrawable.RECTANGLE);
+        borderDrawable2.setCornerRadius(0);
+        borderDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
+
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
+
+        imageView1 = rootView.findViewById(R.id.iv_Image1);
+        imageView1.setOnLongClickListener(new DragStartListener());
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setBackground(borderDrawable1);
+        imageView1.setClipToOutline(true);
+
+        imageView2 = rootView.findViewById(R.id.iv_Image2);
+        imageView2.setOnLongClickListener(new DragStartListener());
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setBackground(borderDrawable2);
+        imageView2.setClipToOutline(true);
+    }
+
+    /**
+     * Needs at least two entries, or get() throws IndexOutOfBoundsException. Entry strings are
+     * treated as file paths and loaded at 700 by 700.
+     */
+    private void loadImages() {
+
+        ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.a_2.t(getActivity())
+                .r(new File(selectedImages.get(0).toString())).T(700, 700)).U(R.drawable.ic_add)).j(R.drawable.no_image))
+                .t0(imageView1);
+
+        ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.a_2.t(getActivity())
+                .r(new File(selectedImages.get(1).toString())).T(700, 700)).U(R.drawable.ic_add)).j(R.drawable.no_image))
+                .t0(imageView2);
+
+        // Each slot's tag holds its entry. onClick casts the tag to Uri, so entries must be Uri or
+        // null.
+        imageView1.setTag(selectedImages.get(0));
+        imageView2.setTag(selectedImages.get(1));
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Acts only on request code 20 from onClick while awaitingResult is set. The flag is reset
+        // even when no slot matched.
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 20) && shared.SelectionState.awaitingResult) {
+            if (shared.SelectionState.pendingTarget.equals("img1")) {
+                selectedImages.set(0, shared.SelectionState.selectedUri);
+                imageView1.setImageURI(shared.SelectionState.selectedUri);
+                imageView1.setTag(shared.SelectionState.selectedUri);
+                // Reset so that a second result cannot land in this slot.
+                shared.SelectionState.pendingTarget = "";
+
+            }
+            else if (shared.SelectionState.pendingTarget.equals("img2")) {
+                selectedImages.set(1, shared.SelectionState.selectedUri);
+                imageView2.setImageURI(shared.SelectionState.selectedUri);
+                imageView2.setTag(shared.SelectionState.selectedUri);
+                shared.SelectionState.pendingTarget = "";
+            }
+            shared.SelectionState.awaitingResult = false;
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        Intent it = null;
+        // The chosen slot name and its current tag are stored in shared state for the editor round
+        // trip.
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                shared.SelectionState.pendingTarget = "img1";
+                shared.SelectionState.selectedUri = (Uri) imageView1.getTag();
+                it = new Intent(getActivity(), ImageEditActivity.class);
+                break;
+            case R.id.iv_Image2:
+                shared.SelectionState.pendingTarget = "img2";
+                shared.SelectionState.selectedUri = (Uri) imageView2.getTag();
+                it = new Intent(getActivity(), ImageEditActivity.class);
+                break;
+            default:
+                // Returning here means the intent is never null when startActivityForResult runs.
+                return;
+        }
+
+        startActivityForResult(it, 20);
+    }
+
+    private final class DragStartListener implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View view) {
+            // The clip carries nothing. The source view rides in the local state, which only this
+            // activity's views see.
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(data, shadowBuilder, new TwoFrame1Fragment.DragData(view), 0);
+            // A consumed long press stops onClick from firing for the same touch.
+            return true;
+        }
+    }
+
+    class DragData {
+        View view;
+        DragData(View view) {
+            this.view = view;
+        }
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        // Returning true on ACTION_DRAG_STARTED is needed for this view to receive the later drop.
+        if (event.getAction() == DragEvent.ACTION_DROP) {
+            ImageView imageView1 = (ImageView) v;
+            // Local state must be the DragData built in DragStartListener; anything else fails
+            // this cast.
+            ImageView imageView2 = (ImageView) ((TwoFrame1Fragment.DragData) event.getLocalState()).view;
+
+            Drawable temp = imageView2.getDrawable();
+            imageView2.setImageDrawable(imageView1.getDrawable());
+            imageView1.setImageDrawable(temp);
+
+            // Swapping tags with the drawables keeps tap-to-edit pointing at the image now shown;
+            // the list order is not changed.
+            Uri tempUri = (Uri) v.getTag();
+            v.setTag(imageView2.getTag());
+            imageView2.setTag(tempUri);
+        }
+        return true;
+    }
+
+}
