@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import shared.ImageState;
+import shared.SelectionState;
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
 import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;
@@ -156,43 +156,43 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
 
         //checks if coming back from ImageEditActivity
         if(resultCode==-1 && requestCode==20){
-            // ImageEditActivity hands back its image through ImageState, not through the result
+            // ImageEditActivity hands back its image through SelectionState, not through the result
             // Intent, so data is not read here. -1 is Activity.RESULT_OK, and 20 is the code
             // onClick passes.
-            if(ImageState.isUriReturned){ //update properties if a new image was selected
-                // imgSelected names the slot recorded in onClick. It is cleared once used so a
+            if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){ //update properties if a new image was selected
+                // clickedImageName names the slot recorded in onClick. It is cleared once used so a
                 // later result cannot land on the same slot again.
-                if(ImageState.imgSelected.equals("img1")){
-                    selectedUris.set(0, ImageState.currentImg);
-                    imageView1.setImageURI(ImageState.currentImg);
-                    imageView1.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
-                } else if(ImageState.imgSelected.equals("img2")){
-                    selectedUris.set(1, ImageState.currentImg);
-                    imageView2.setImageURI(ImageState.currentImg);
-                    imageView2.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
-                } else if(ImageState.imgSelected.equals("img3")){
-                    selectedUris.set(2, ImageState.currentImg);
-                    imageView3.setImageURI(ImageState.currentImg);
-                    imageView3.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
-                } else if(ImageState.imgSelected.equals("img4")){
-                    selectedUris.set(3, ImageState.currentImg);
-                    imageView4.setImageURI(ImageState.currentImg);
-                    imageView4.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
+                if(SelectionState.clickedImageName.equals("img1")){
+                    selectedUris.set(0, SelectionState.selectedFile);
+                    imageView1.setImageURI(SelectionState.selectedFile);
+                    imageView1.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if(SelectionState.clickedImageName.equals("img2")){
+                    selectedUris.set(1, SelectionState.selectedFile);
+                    imageView2.setImageURI(SelectionState.selectedFile);
+                    imageView2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if(SelectionState.clickedImageName.equals("img3")){
+                    selectedUris.set(2, SelectionState.selectedFile);
+                    imageView3.setImageURI(SelectionState.selectedFile);
+                    imageView3.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if(SelectionState.clickedImageName.equals("img4")){
+                    selectedUris.set(3, SelectionState.selectedFile);
+                    imageView4.setImageURI(SelectionState.selectedFile);
+                    imageView4.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
 
-                // Cleared even when imgSelected matched no slot, so a stale flag cannot carry over
+                // Cleared even when clickedImageName matched no slot, so a stale flag cannot carry over
                 // to the next result.
-                ImageState.isUriReturned=false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT=false;
             }
         }
     }
 
     /**
-     * The slot id and its current Uri go into ImageState before launching, because
+     * The slot id and its current Uri go into SelectionState before launching, because
      * onActivityResult reads them back from there.
      */
     @Override
@@ -200,23 +200,23 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         //Get selected image Uri and start ImageEditActivity
         switch(view.getId()){
             case R.id.iv_Image1:
-                ImageState.imgSelected = "img1";
-                ImageState.currentImg = (Uri)imageView1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri)imageView1.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image2:
-                ImageState.imgSelected = "img2";
-                ImageState.currentImg = (Uri)imageView2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri)imageView2.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image3:
-                ImageState.imgSelected = "img3";
-                ImageState.currentImg = (Uri)imageView3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri)imageView3.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image4:
-                ImageState.imgSelected = "img4";
-                ImageState.currentImg = (Uri)imageView4.getTag();
+                SelectionState.clickedImageName = "img4";
+                SelectionState.selectedFile = (Uri)imageView4.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }

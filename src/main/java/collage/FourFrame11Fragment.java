@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import shared.ImageState;
+import shared.SelectionState;
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
 import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;
@@ -147,43 +147,43 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK and 20 is the request code from onClick. The new image arrives
-        // through ImageState rather than the Intent, so data goes unused.
+        // through SelectionState rather than the Intent, so data goes unused.
         super.onActivityResult(requestCode, resultCode, data);
 
         //checks if its coming from ImageEditActivity
         if(resultCode==-1 && requestCode==20){
-            if(ImageState.isUriReturned){ //updates array if new image is picked
-                // imgSelected is the slot recorded in onClick. It is emptied after use so the same
+            if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){ //updates array if new image is picked
+                // clickedImageName is the slot recorded in onClick. It is emptied after use so the same
                 // result is not applied twice.
-                if(ImageState.imgSelected.equals("img1")){
-                    selectedUris.set(0, ImageState.currentImg);
-                    imageView1.setImageURI(ImageState.currentImg);
-                    imageView1.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
-                } else if(ImageState.imgSelected.equals("img2")){
-                    selectedUris.set(1, ImageState.currentImg);
-                    imageView2.setImageURI(ImageState.currentImg);
-                    imageView2.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
-                } else if(ImageState.imgSelected.equals("img3")){
-                    selectedUris.set(2, ImageState.currentImg);
-                    imageView3.setImageURI(ImageState.currentImg);
-                    imageView3.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
-                } else if(ImageState.imgSelected.equals("img4")){
-                    selectedUris.set(3, ImageState.currentImg);
-                    imageView4.setImageURI(ImageState.currentImg);
-                    imageView4.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
+                if(SelectionState.clickedImageName.equals("img1")){
+                    selectedUris.set(0, SelectionState.selectedFile);
+                    imageView1.setImageURI(SelectionState.selectedFile);
+                    imageView1.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if(SelectionState.clickedImageName.equals("img2")){
+                    selectedUris.set(1, SelectionState.selectedFile);
+                    imageView2.setImageURI(SelectionState.selectedFile);
+                    imageView2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if(SelectionState.clickedImageName.equals("img3")){
+                    selectedUris.set(2, SelectionState.selectedFile);
+                    imageView3.setImageURI(SelectionState.selectedFile);
+                    imageView3.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if(SelectionState.clickedImageName.equals("img4")){
+                    selectedUris.set(3, SelectionState.selectedFile);
+                    imageView4.setImageURI(SelectionState.selectedFile);
+                    imageView4.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
                 // Cleared even when no slot matched, so the flag cannot leak into the next result.
-                ImageState.isUriReturned=false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT=false;
             }
         }
     }
 
     /**
-     * ImageState is filled before launching because onActivityResult reads the slot and Uri back
+     * SelectionState is filled before launching because onActivityResult reads the slot and Uri back
      * from it.
      */
     @Override
@@ -191,23 +191,23 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
         //starts ImageEditActivity to edit selected frag
         switch(view.getId()){
             case R.id.iv_Image1:
-                ImageState.imgSelected = "img1";
-                ImageState.currentImg = (Uri)imageView1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri)imageView1.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image2:
-                ImageState.imgSelected = "img2";
-                ImageState.currentImg = (Uri)imageView2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri)imageView2.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image3:
-                ImageState.imgSelected = "img3";
-                ImageState.currentImg = (Uri)imageView3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri)imageView3.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image4:
-                ImageState.imgSelected = "img4";
-                ImageState.currentImg = (Uri)imageView4.getTag();
+                SelectionState.clickedImageName = "img4";
+                SelectionState.selectedFile = (Uri)imageView4.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }

@@ -148,34 +148,34 @@ public class FourFrame12Fragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 20 matches the one onClick uses. pendingKey must not be null here, since
+        // Request code 20 matches the one onClick uses. clickedImageName must not be null here, since
         // equals is called on it. Keys "img1" to "img4" map to list indexes 0 to 3 and to image1
         // to image4.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.pending) {
-            if (SelectionState.pendingKey.equals("img1")) {
-                images.set(0, SelectionState.pendingUri);
-                image1.setImageURI(SelectionState.pendingUri);
-                image1.setTag(SelectionState.pendingUri);
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+            if (SelectionState.clickedImageName.equals("img1")) {
+                images.set(0, SelectionState.selectedFile);
+                image1.setImageURI(SelectionState.selectedFile);
+                image1.setTag(SelectionState.selectedFile);
                 // Cleared so a stale key can't retarget a later result.
-                SelectionState.pendingKey = "";
-            } else if (SelectionState.pendingKey.equals("img2")) {
-                images.set(1, SelectionState.pendingUri);
-                image2.setImageURI(SelectionState.pendingUri);
-                image2.setTag(SelectionState.pendingUri);
-                SelectionState.pendingKey = "";
-            } else if (SelectionState.pendingKey.equals("img3")) {
-                images.set(2, SelectionState.pendingUri);
-                image3.setImageURI(SelectionState.pendingUri);
-                image3.setTag(SelectionState.pendingUri);
-                SelectionState.pendingKey = "";
-            } else if (SelectionState.pendingKey.equals("img4")) {
-                images.set(3, SelectionState.pendingUri);
-                image4.setImageURI(SelectionState.pendingUri);
-                image4.setTag(SelectionState.pendingUri);
-                SelectionState.pendingKey = "";
+                SelectionState.clickedImageName = "";
+            } else if (SelectionState.clickedImageName.equals("img2")) {
+                images.set(1, SelectionState.selectedFile);
+                image2.setImageURI(SelectionState.selectedFile);
+                image2.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName = "";
+            } else if (SelectionState.clickedImageName.equals("img3")) {
+                images.set(2, SelectionState.selectedFile);
+                image3.setImageURI(SelectionState.selectedFile);
+                image3.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName = "";
+            } else if (SelectionState.clickedImageName.equals("img4")) {
+                images.set(3, SelectionState.selectedFile);
+                image4.setImageURI(SelectionState.selectedFile);
+                image4.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName = "";
             }
             // Reset even when the key matched no slot.
-            SelectionState.pending = false;
+            SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
         }
     }
 
@@ -186,26 +186,26 @@ public class FourFrame12Fragment extends Fragment implements View.OnClickListene
         // routed back to the same slot.
         switch (v.getId()) {
             case R.id.iv_Image1:
-                SelectionState.pendingKey = "img1";
-                SelectionState.pendingUri = (Uri) image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) image1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                SelectionState.pendingKey = "img2";
-                SelectionState.pendingUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
            case R.id.iv_Image3:
-                SelectionState.pendingKey = "img3";
-                SelectionState.pendingUri = (Uri) image3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri) image3.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image4:
-                SelectionState.pendingKey = "img4";
-                SelectionState.pendingUri = (Uri) image4.getTag();
+                SelectionState.clickedImageName = "img4";
+                SelectionState.selectedFile = (Uri) image4.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
 

@@ -160,26 +160,26 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
             case R.id.iv_Image1:
                 // Slot names "img1" to "img4" and request code 20 must match what onActivityResult
                 // checks.
-                SelectionState.selectedSlot = "img1";
-                SelectionState.selectedUri = (Uri)image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri)image1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                SelectionState.selectedSlot = "img2";
-                SelectionState.selectedUri = (Uri)image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri)image2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image3:
-                SelectionState.selectedSlot = "img3";
-                SelectionState.selectedUri = (Uri)image3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri)image3.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image4:
-                SelectionState.selectedSlot = "img4";
-                SelectionState.selectedUri = (Uri)image4.getTag();
+                SelectionState.clickedImageName = "img4";
+                SelectionState.selectedFile = (Uri)image4.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
@@ -189,34 +189,34 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request 20 is handled, and only after the editor set imageEdited.
+        // Only an OK result for request 20 is handled, and only after the editor set ACTIVITY_IMAGE_EDIT_RESULT.
         if(resultCode == getActivity().RESULT_OK && requestCode == 20){
-            if(SelectionState.imageEdited){
-                // selectedSlot must be non-null here. Resetting it to "" stops a repeated result
+            if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){
+                // clickedImageName must be non-null here. Resetting it to "" stops a repeated result
                 // from reapplying to this slot.
-                if(SelectionState.selectedSlot.equals("img1")){
-                    images.set(0,SelectionState.selectedUri);
-                    image1.setImageURI(SelectionState.selectedUri);
-                    image1.setTag(SelectionState.selectedUri);
-                    SelectionState.selectedSlot = "";
-                }else if(SelectionState.selectedSlot.equals("img2")){
-                    images.set(1,SelectionState.selectedUri);
-                    image2.setImageURI(SelectionState.selectedUri);
-                    image2.setTag(SelectionState.selectedUri);
-                    SelectionState.selectedSlot = "";
-                }else if(SelectionState.selectedSlot.equals("img3")){
-                    images.set(2,SelectionState.selectedUri);
-                    image3.setImageURI(SelectionState.selectedUri);
-                    image3.setTag(SelectionState.selectedUri);
-                    SelectionState.selectedSlot = "";
-                }else if(SelectionState.selectedSlot.equals("img4")){
-                    images.set(3,SelectionState.selectedUri);
-                    image4.setImageURI(SelectionState.selectedUri);
-                    image4.setTag(SelectionState.selectedUri);
-                    SelectionState.selectedSlot = "";
+                if(SelectionState.clickedImageName.equals("img1")){
+                    images.set(0,SelectionState.selectedFile);
+                    image1.setImageURI(SelectionState.selectedFile);
+                    image1.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                }else if(SelectionState.clickedImageName.equals("img2")){
+                    images.set(1,SelectionState.selectedFile);
+                    image2.setImageURI(SelectionState.selectedFile);
+                    image2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                }else if(SelectionState.clickedImageName.equals("img3")){
+                    images.set(2,SelectionState.selectedFile);
+                    image3.setImageURI(SelectionState.selectedFile);
+                    image3.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                }else if(SelectionState.clickedImageName.equals("img4")){
+                    images.set(3,SelectionState.selectedFile);
+                    image4.setImageURI(SelectionState.selectedFile);
+                    image4.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
                 // Cleared whether or not a slot matched, so one edit is applied at most once.
-                SelectionState.imageEdited = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
     }

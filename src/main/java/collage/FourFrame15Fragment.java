@@ -157,45 +157,45 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
             // 20 must match the request code used in onClick. The slot travels through
             // SelectionState, not the Intent, and is cleared once applied so a later result cannot
             // replace it again.
-            if(requestCode == 20 && SelectionState.imageEdited)
+            if(requestCode == 20 && SelectionState.ACTIVITY_IMAGE_EDIT_RESULT)
             {
                 // Slot names img1 to img4 map to list indices 0 to 3 and to views image1 to
                 // image4.
-                if(SelectionState.selectedSlot.equals("img1"))
+                if(SelectionState.clickedImageName.equals("img1"))
                 {
-                    selectedImages.set(0 , SelectionState.currentUri);
+                    selectedImages.set(0 , SelectionState.selectedFile);
                     // Set directly rather than through Glide, so the 700x700 override does not
                     // apply to edited images.
-                    image1.setImageURI(SelectionState.currentUri);
-                    image1.setTag(SelectionState.currentUri);
-                    SelectionState.selectedSlot = "";
+                    image1.setImageURI(SelectionState.selectedFile);
+                    image1.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
 
                 }
-                else if(SelectionState.selectedSlot.equals("img2"))
+                else if(SelectionState.clickedImageName.equals("img2"))
                 {
-                    selectedImages.set(1 , SelectionState.currentUri);
-                    image2.setImageURI(SelectionState.currentUri);
-                    image2.setTag(SelectionState.currentUri);
-                    SelectionState.selectedSlot = "";
+                    selectedImages.set(1 , SelectionState.selectedFile);
+                    image2.setImageURI(SelectionState.selectedFile);
+                    image2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
-                else if(SelectionState.selectedSlot.equals("img3"))
+                else if(SelectionState.clickedImageName.equals("img3"))
                 {
-                    selectedImages.set(2 , SelectionState.currentUri);
-                    image3.setImageURI(SelectionState.currentUri);
-                    image3.setTag(SelectionState.currentUri);
-                    SelectionState.selectedSlot = "";
+                    selectedImages.set(2 , SelectionState.selectedFile);
+                    image3.setImageURI(SelectionState.selectedFile);
+                    image3.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
-                else if(SelectionState.selectedSlot.equals("img4"))
+                else if(SelectionState.clickedImageName.equals("img4"))
                 {
-                    selectedImages.set(3 , SelectionState.currentUri);
-                    image4.setImageURI(SelectionState.currentUri);
-                    image4.setTag(SelectionState.currentUri);
-                    SelectionState.selectedSlot = "";
+                    selectedImages.set(3 , SelectionState.selectedFile);
+                    image4.setImageURI(SelectionState.selectedFile);
+                    image4.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
 
                 // Reset even when no slot matched, so the flag cannot carry over to the next
                 // result.
-                SelectionState.imageEdited = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
 
@@ -208,34 +208,34 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
         {
 
             case R.id.iv_Image1:{
-                SelectionState.selectedSlot = "img1";
+                SelectionState.clickedImageName = "img1";
                 // Read from the tag so that after a swap the editor gets the image now shown in
                 // this slot.
-                SelectionState.currentUri = (Uri) image1.getTag();
+                SelectionState.selectedFile = (Uri) image1.getTag();
                 i= new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i , 20);
                 break;
             }
 
             case R.id.iv_Image2:{
-                SelectionState.selectedSlot = "img2";
-                SelectionState.currentUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
                 i= new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i , 20);
                 break;
             }
 
             case R.id.iv_Image3:{
-                SelectionState.selectedSlot = "img3";
-                SelectionState.currentUri = (Uri) image3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri) image3.getTag();
                 i= new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i , 20);
                 break;
             }
 
             case R.id.iv_Image4:{
-                SelectionState.selectedSlot = "img4";
-                SelectionState.currentUri = (Uri) image4.getTag();
+                SelectionState.clickedImageName = "img4";
+                SelectionState.selectedFile = (Uri) image4.getTag();
                 i= new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i , 20);
                 break;

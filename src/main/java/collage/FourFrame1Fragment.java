@@ -167,26 +167,26 @@ public class FourFrame1Fragment extends Fragment implements View.OnClickListener
                 // These four target names must match the strings compared in onActivityResult.
                 // Every slot uses request code 20, so the target is the only thing that tells the
                 // slots apart.
-                SelectionState.pendingTarget = "img1";
-                SelectionState.pendingUri = (Uri) image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) image1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                SelectionState.pendingTarget = "img2";
-                SelectionState.pendingUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image3:
-                SelectionState.pendingTarget = "img3";
-                SelectionState.pendingUri = (Uri) image3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri) image3.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image4:
-                SelectionState.pendingTarget = "img4";
-                SelectionState.pendingUri = (Uri) image4.getTag();
+                SelectionState.clickedImageName = "img4";
+                SelectionState.selectedFile = (Uri) image4.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
@@ -205,37 +205,37 @@ public class FourFrame1Fragment extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Check result code.
         if(resultCode == Activity.RESULT_OK) {
-            // This runs only while SelectionState.awaitingResult is set. The flag is cleared below
-            // even when pendingTarget matches none of the four slots.
-            if (requestCode == 20 && SelectionState.awaitingResult) {
-                if (SelectionState.pendingTarget.equals("img1")){
+            // This runs only while SelectionState.ACTIVITY_IMAGE_EDIT_RESULT is set. The flag is cleared below
+            // even when clickedImageName matches none of the four slots.
+            if (requestCode == 20 && SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+                if (SelectionState.clickedImageName.equals("img1")){
                     // Targets img1 to img4 map to indices 0 to 3 by slot, not by picture. After
                     // slots 1 and 3 swap, editing slot 1 still writes index 0.
-                    imageUris.set(0, SelectionState.pendingUri);
+                    imageUris.set(0, SelectionState.selectedFile);
                     // This uses setImageURI directly, so the 700 pixel cap from loadImages does
                     // not apply to edited images.
-                    image1.setImageURI(SelectionState.pendingUri);
-                    image1.setTag(SelectionState.pendingUri);
+                    image1.setImageURI(SelectionState.selectedFile);
+                    image1.setTag(SelectionState.selectedFile);
                     // Clearing the target keeps a later result from being applied to this slot
                     // again.
-                    SelectionState.pendingTarget = "";
-                } else if (SelectionState.pendingTarget.equals("img2")) {
-                    imageUris.set(1, SelectionState.pendingUri);
-                    image2.setImageURI(SelectionState.pendingUri);
-                    image2.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingTarget = "";
-                } else if (SelectionState.pendingTarget.equals("img3")) {
-                    imageUris.set(2, SelectionState.pendingUri);
-                    image3.setImageURI(SelectionState.pendingUri);
-                    image3.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingTarget = "";
-                } else if (SelectionState.pendingTarget.equals("img4")) {
-                    imageUris.set(3, SelectionState.pendingUri);
-                    image4.setImageURI(SelectionState.pendingUri);
-                    image4.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingTarget = "";
+                    SelectionState.clickedImageName = "";
+                } else if (SelectionState.clickedImageName.equals("img2")) {
+                    imageUris.set(1, SelectionState.selectedFile);
+                    image2.setImageURI(SelectionState.selectedFile);
+                    image2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if (SelectionState.clickedImageName.equals("img3")) {
+                    imageUris.set(2, SelectionState.selectedFile);
+                    image3.setImageURI(SelectionState.selectedFile);
+                    image3.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if (SelectionState.clickedImageName.equals("img4")) {
+                    imageUris.set(3, SelectionState.selectedFile);
+                    image4.setImageURI(SelectionState.selectedFile);
+                    image4.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
-                SelectionState.awaitingResult = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
     }

@@ -148,31 +148,31 @@ public class FourFrame3Fragment extends Fragment implements View.OnClickListener
             case R.id.iv_Image1:
                 // The key names the slot so the result can be written back to it; request code 20
                 // is the one onActivityResult accepts.
-                SelectionState.pendingKey = "img1";
-                SelectionState.pendingUri = (Uri) image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) image1.getTag();
 
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image2:
-                SelectionState.pendingKey = "img2";
-                SelectionState.pendingUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
 
 
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image3:
-                SelectionState.pendingKey = "img3";
-                SelectionState.pendingUri = (Uri) image3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri) image3.getTag();
 
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image4:
-                SelectionState.pendingKey = "img4";
-                SelectionState.pendingUri = (Uri) image4.getTag();
+                SelectionState.clickedImageName = "img4";
+                SelectionState.selectedFile = (Uri) image4.getTag();
 
 
                 intent = new Intent(getActivity(), ImageEditActivity.class);
@@ -188,39 +188,39 @@ public class FourFrame3Fragment extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         // A result is applied only when it is OK, carries code 20 and
-        // SelectionState.awaitingResult is set.
-        if (resultCode != Activity.RESULT_OK || requestCode != 20 || !SelectionState.awaitingResult) {
+        // SelectionState.ACTIVITY_IMAGE_EDIT_RESULT is set.
+        if (resultCode != Activity.RESULT_OK || requestCode != 20 || !SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
             return;
         }
 
         // The edited Uri replaces the list entry at the slot's index, the shown image and the tag,
         // keeping all three in step.
-        if (SelectionState.pendingKey.equals("img1")) {
-            selectedImages.set(0, SelectionState.pendingUri);
-            image1.setImageURI(SelectionState.pendingUri);
-            image1.setTag(SelectionState.pendingUri);
+        if (SelectionState.clickedImageName.equals("img1")) {
+            selectedImages.set(0, SelectionState.selectedFile);
+            image1.setImageURI(SelectionState.selectedFile);
+            image1.setTag(SelectionState.selectedFile);
             // Clearing the key stops a repeated result from landing in the same slot.
-            SelectionState.pendingKey = "";
-        } else if (SelectionState.pendingKey.equals("img2")) {
-            selectedImages.set(1, SelectionState.pendingUri);
-            image2.setImageURI(SelectionState.pendingUri);
-            image2.setTag(SelectionState.pendingUri);
-            SelectionState.pendingKey = "";
-        } else if (SelectionState.pendingKey.equals("img3")) {
-            selectedImages.set(2, SelectionState.pendingUri);
-            image3.setImageURI(SelectionState.pendingUri);
-            image3.setTag(SelectionState.pendingUri);
-            SelectionState.pendingKey = "";
-        } else if (SelectionState.pendingKey.equals("img4")) {
-            selectedImages.set(3, SelectionState.pendingUri);
-            image4.setImageURI(SelectionState.pendingUri);
-            image4.setTag(SelectionState.pendingUri);
-            SelectionState.pendingKey = "";
+            SelectionState.clickedImageName = "";
+        } else if (SelectionState.clickedImageName.equals("img2")) {
+            selectedImages.set(1, SelectionState.selectedFile);
+            image2.setImageURI(SelectionState.selectedFile);
+            image2.setTag(SelectionState.selectedFile);
+            SelectionState.clickedImageName = "";
+        } else if (SelectionState.clickedImageName.equals("img3")) {
+            selectedImages.set(2, SelectionState.selectedFile);
+            image3.setImageURI(SelectionState.selectedFile);
+            image3.setTag(SelectionState.selectedFile);
+            SelectionState.clickedImageName = "";
+        } else if (SelectionState.clickedImageName.equals("img4")) {
+            selectedImages.set(3, SelectionState.selectedFile);
+            image4.setImageURI(SelectionState.selectedFile);
+            image4.setTag(SelectionState.selectedFile);
+            SelectionState.clickedImageName = "";
         }
 
         // Cleared even when the key matched no slot, so later results are ignored until the flag
         // is set again.
-        SelectionState.awaitingResult = false;
+        SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
     }
 
     private final class DragStartListener implements View.OnLongClickListener {

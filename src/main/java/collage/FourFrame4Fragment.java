@@ -49,7 +49,7 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
 
     /**
      * Records the slot being edited in SelectionState. onActivityResult routes the result back by
-     * pendingKey, under the same request code 20.
+     * clickedImageName, under the same request code 20.
      */
     @Override
     public void onClick(View v) {
@@ -57,26 +57,26 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
         switch (v.getId()){
 
             case R.id.iv_Image1:
-                SelectionState.pendingKey = "img1";
-                SelectionState.pendingUri = (Uri) imageView1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) imageView1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image2:
-                SelectionState.pendingKey = "img2";
-                SelectionState.pendingUri = (Uri) imageView2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) imageView2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image3:
-                SelectionState.pendingKey = "img3";
-                SelectionState.pendingUri = (Uri) imageView3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri) imageView3.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image4:
-                SelectionState.pendingKey = "img4";
-                SelectionState.pendingUri = (Uri) imageView4.getTag();
+                SelectionState.clickedImageName = "img4";
+                SelectionState.selectedFile = (Uri) imageView4.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
@@ -92,33 +92,33 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && requestCode == 20) {
-            if (SelectionState.hasResult) {
-                // pendingKey must not be null here, since equals is called on it. Keys map to list
+            if (SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+                // clickedImageName must not be null here, since equals is called on it. Keys map to list
                 // indexes: img1 to 0 through img4 to 3.
-                if (SelectionState.pendingKey.equals("img1")) {
-                    imageUris.set(0, SelectionState.pendingUri);
-                    imageView1.setImageURI(SelectionState.pendingUri);
-                    imageView1.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingKey = "";
-                } else if (SelectionState.pendingKey.equals("img2")) {
-                    imageUris.set(1, SelectionState.pendingUri);
-                    imageView2.setImageURI(SelectionState.pendingUri);
-                    imageView2.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingKey = "";
-                } else if (SelectionState.pendingKey.equals("img3")) {
-                    imageUris.set(2, SelectionState.pendingUri);
-                    imageView3.setImageURI(SelectionState.pendingUri);
-                    imageView3.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingKey = "";
-                } else if (SelectionState.pendingKey.equals("img4")) {
-                    imageUris.set(3, SelectionState.pendingUri);
-                    imageView4.setImageURI(SelectionState.pendingUri);
-                    imageView4.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingKey = "";
+                if (SelectionState.clickedImageName.equals("img1")) {
+                    imageUris.set(0, SelectionState.selectedFile);
+                    imageView1.setImageURI(SelectionState.selectedFile);
+                    imageView1.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if (SelectionState.clickedImageName.equals("img2")) {
+                    imageUris.set(1, SelectionState.selectedFile);
+                    imageView2.setImageURI(SelectionState.selectedFile);
+                    imageView2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if (SelectionState.clickedImageName.equals("img3")) {
+                    imageUris.set(2, SelectionState.selectedFile);
+                    imageView3.setImageURI(SelectionState.selectedFile);
+                    imageView3.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if (SelectionState.clickedImageName.equals("img4")) {
+                    imageUris.set(3, SelectionState.selectedFile);
+                    imageView4.setImageURI(SelectionState.selectedFile);
+                    imageView4.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
-                // Cleared even when pendingKey matched no slot, so the same result is not applied
+                // Cleared even when clickedImageName matched no slot, so the same result is not applied
                 // again.
-                SelectionState.hasResult = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
     }

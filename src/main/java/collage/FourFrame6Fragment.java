@@ -171,34 +171,34 @@ public class FourFrame6Fragment extends Fragment implements View.OnClickListener
     public void onActivityResult(int requestCode,int resultCode,Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 20, the code onClick uses, are applied, and only while
-        // SelectionState.hasPending is set.
+        // SelectionState.ACTIVITY_IMAGE_EDIT_RESULT is set.
         if(resultCode == Activity.RESULT_OK) {
             if (requestCode == 20) {
-                if (SelectionState.hasPending) {
-                    // selectedKey names the slot recorded in onClick and must not be null here. It
-                    // is cleared once applied, and hasPending is reset even when no key matches.
-                    if (SelectionState.selectedKey.equals("img1")) {
-                        imageUris.set(0, SelectionState.selectedUri);
-                        image1.setImageURI(SelectionState.selectedUri);
-                        image1.setTag(SelectionState.selectedUri);
-                        SelectionState.selectedKey = "";
-                    }else if (SelectionState.selectedKey.equals("img2")) {
-                        imageUris.set(1, SelectionState.selectedUri);
-                        image2.setImageURI(SelectionState.selectedUri);
-                        image2.setTag(SelectionState.selectedUri);
-                        SelectionState.selectedKey = "";
-                    }else if (SelectionState.selectedKey.equals("img3")) {
-                        imageUris.set(2, SelectionState.selectedUri);
-                        image3.setImageURI(SelectionState.selectedUri);
-                        image3.setTag(SelectionState.selectedUri);
-                        SelectionState.selectedKey = "";
-                    }else if (SelectionState.selectedKey.equals("img4")) {
-                        imageUris.set(3, SelectionState.selectedUri);
-                        image4.setImageURI(SelectionState.selectedUri);
-                        image4.setTag(SelectionState.selectedUri);
-                        SelectionState.selectedKey = "";
+                if (SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+                    // clickedImageName names the slot recorded in onClick and must not be null here. It
+                    // is cleared once applied, and ACTIVITY_IMAGE_EDIT_RESULT is reset even when no key matches.
+                    if (SelectionState.clickedImageName.equals("img1")) {
+                        imageUris.set(0, SelectionState.selectedFile);
+                        image1.setImageURI(SelectionState.selectedFile);
+                        image1.setTag(SelectionState.selectedFile);
+                        SelectionState.clickedImageName = "";
+                    }else if (SelectionState.clickedImageName.equals("img2")) {
+                        imageUris.set(1, SelectionState.selectedFile);
+                        image2.setImageURI(SelectionState.selectedFile);
+                        image2.setTag(SelectionState.selectedFile);
+                        SelectionState.clickedImageName = "";
+                    }else if (SelectionState.clickedImageName.equals("img3")) {
+                        imageUris.set(2, SelectionState.selectedFile);
+                        image3.setImageURI(SelectionState.selectedFile);
+                        image3.setTag(SelectionState.selectedFile);
+                        SelectionState.clickedImageName = "";
+                    }else if (SelectionState.clickedImageName.equals("img4")) {
+                        imageUris.set(3, SelectionState.selectedFile);
+                        image4.setImageURI(SelectionState.selectedFile);
+                        image4.setTag(SelectionState.selectedFile);
+                        SelectionState.clickedImageName = "";
                     }
-                    SelectionState.hasPending = false;
+                    SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
                 }
 
             }
@@ -213,26 +213,26 @@ public class FourFrame6Fragment extends Fragment implements View.OnClickListener
             case R.id.iv_Image1:
                 // Records the slot and its current Uri in shared static state before launching, so
                 // onActivityResult can read them back.
-                SelectionState.selectedKey = "img1";
-                SelectionState.selectedUri = (Uri) image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) image1.getTag();
                 imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(imageGridIntent,20);
                 break;
             case R.id.iv_Image2:
-                SelectionState.selectedKey = "img2";
-                SelectionState.selectedUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
                 imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(imageGridIntent,20);
                 break;
             case R.id.iv_Image3:
-                SelectionState.selectedKey = "img3";
-                SelectionState.selectedUri = (Uri) image3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri) image3.getTag();
                 imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(imageGridIntent,20);
                 break;
             case R.id.iv_Image4:
-                SelectionState.selectedKey = "img4";
-                SelectionState.selectedUri = (Uri) image4.getTag();
+                SelectionState.clickedImageName = "img4";
+                SelectionState.selectedFile = (Uri) image4.getTag();
                 imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(imageGridIntent,20);
                 break;

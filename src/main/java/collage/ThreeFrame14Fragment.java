@@ -113,34 +113,34 @@ public class ThreeFrame14Fragment extends Fragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 20 pairs with onClick. The result counts only while SelectionState.pending
+        // Request code 20 pairs with onClick. The result counts only while SelectionState.ACTIVITY_IMAGE_EDIT_RESULT
         // is set, and resetting it afterwards prevents a second application of one result.
-        if(resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.pending)
+        if(resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.ACTIVITY_IMAGE_EDIT_RESULT)
         {
             // key must not be null. Clearing it keeps a later result out of this slot until the
             // slot is tapped again.
-            if(SelectionState.key.equals("img1")) {
-                photoUris.set(0, SelectionState.uri);
-                image1.setImageURI(SelectionState.uri);
-                image1.setTag(SelectionState.uri);
-                SelectionState.key="";
+            if(SelectionState.clickedImageName.equals("img1")) {
+                photoUris.set(0, SelectionState.selectedFile);
+                image1.setImageURI(SelectionState.selectedFile);
+                image1.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName="";
             }
 
-            else if(SelectionState.key.equals("img2")){
-                photoUris.set(1, SelectionState.uri);
-                image2.setImageURI(SelectionState.uri);
-                image2.setTag(SelectionState.uri);
-                SelectionState.key="";
+            else if(SelectionState.clickedImageName.equals("img2")){
+                photoUris.set(1, SelectionState.selectedFile);
+                image2.setImageURI(SelectionState.selectedFile);
+                image2.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName="";
             }
 
-            else if(SelectionState.key.equals("img3")){
-                photoUris.set(2, SelectionState.uri);
-                image3.setImageURI(SelectionState.uri);
-                image3.setTag(SelectionState.uri);
-                SelectionState.key="";
+            else if(SelectionState.clickedImageName.equals("img3")){
+                photoUris.set(2, SelectionState.selectedFile);
+                image3.setImageURI(SelectionState.selectedFile);
+                image3.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName="";
             }
 
-            SelectionState.pending=false;
+            SelectionState.ACTIVITY_IMAGE_EDIT_RESULT=false;
         }
     }
 
@@ -149,20 +149,20 @@ public class ThreeFrame14Fragment extends Fragment implements View.OnClickListen
         Intent intent;
         switch (view.getId()) {
             case R.id.iv_Image1:
-                SelectionState.key="img1";
-                SelectionState.uri= (Uri) image1.getTag();
+                SelectionState.clickedImageName="img1";
+                SelectionState.selectedFile= (Uri) image1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                SelectionState.key="img2";
-                SelectionState.uri= (Uri) image2.getTag();
+                SelectionState.clickedImageName="img2";
+                SelectionState.selectedFile= (Uri) image2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image3:
-                SelectionState.key="img3";
-                SelectionState.uri= (Uri) image3.getTag();
+                SelectionState.clickedImageName="img3";
+                SelectionState.selectedFile= (Uri) image3.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;

@@ -170,30 +170,30 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 20 must match the request code used in onClick. The result intent is not read; the new
-        // picture comes from SelectionState.pendingUri.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.awaitingResult) {
-            // pendingKey is compared with equals, so it has to be non-null whenever a matching
+        // picture comes from SelectionState.selectedFile.
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+            // clickedImageName is compared with equals, so it has to be non-null whenever a matching
             // result arrives.
-            if (SelectionState.pendingKey.equals("img1")){
-                selectedImages.set(0, SelectionState.pendingUri);
+            if (SelectionState.clickedImageName.equals("img1")){
+                selectedImages.set(0, SelectionState.selectedFile);
                 // setImageURI decodes the image directly, without Glide's 700x700 bound,
                 // placeholder or error image.
-                image1.setImageURI(SelectionState.pendingUri);
-                image1.setTag(SelectionState.pendingUri);
-                SelectionState.pendingKey = "";
-            } else if (SelectionState.pendingKey.equals("img2")){
-                selectedImages.set(1, SelectionState.pendingUri);
-                image2.setImageURI(SelectionState.pendingUri);
-                image2.setTag(SelectionState.pendingUri);
-                SelectionState.pendingKey = "";
-            }else if (SelectionState.pendingKey.equals("img3")){
-                selectedImages.set(2, SelectionState.pendingUri);
-                image3.setImageURI(SelectionState.pendingUri);
-                image3.setTag(SelectionState.pendingUri);
-                SelectionState.pendingKey = "";
+                image1.setImageURI(SelectionState.selectedFile);
+                image1.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName = "";
+            } else if (SelectionState.clickedImageName.equals("img2")){
+                selectedImages.set(1, SelectionState.selectedFile);
+                image2.setImageURI(SelectionState.selectedFile);
+                image2.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName = "";
+            }else if (SelectionState.clickedImageName.equals("img3")){
+                selectedImages.set(2, SelectionState.selectedFile);
+                image3.setImageURI(SelectionState.selectedFile);
+                image3.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName = "";
             }
             // This is cleared even when no key matched, so one result is applied at most once.
-            SelectionState.awaitingResult = false;
+            SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
         }
     }
 
@@ -205,25 +205,25 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
 
             case R.id.iv_Image1: {
 
-                SelectionState.pendingKey = "img1";
+                SelectionState.clickedImageName = "img1";
                 // The cast requires the slot's tag to be a Uri or null.
-                SelectionState.pendingUri = (Uri)image1.getTag();
+                SelectionState.selectedFile = (Uri)image1.getTag();
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             }
 
             case R.id.iv_Image2: {
-                SelectionState.pendingKey = "img2";
-                SelectionState.pendingUri = (Uri)image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri)image2.getTag();
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             }
 
             case R.id.iv_Image3: {
-                SelectionState.pendingKey = "img3";
-                SelectionState.pendingUri = (Uri)image3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri)image3.getTag();
                 Intent intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;

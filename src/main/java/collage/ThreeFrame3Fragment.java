@@ -121,28 +121,28 @@ public class ThreeFrame3Fragment extends Fragment implements View.OnClickListene
 
 		// 20 is the request code used in onClick.
 		if (resultCode == Activity.RESULT_OK && requestCode == 20) {
-			if (SelectionState.imageChanged) {
-				// selectedView must not be null. Resetting it to "" stops a later result from
+			if (SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+				// clickedImageName must not be null. Resetting it to "" stops a later result from
 				// reapplying the edit.
-				if (SelectionState.selectedView.equals("img1")) {
-					images.set(0, SelectionState.imageUri);
-					imageView1.setImageURI(SelectionState.imageUri);
-					imageView1.setTag(SelectionState.imageUri);
-					SelectionState.selectedView= "";
-				} else if (SelectionState.selectedView.equals("img2")) {
-					images.set(1, SelectionState.imageUri);
-					imageView2.setImageURI(SelectionState.imageUri);
-					imageView2.setTag(SelectionState.imageUri);
-					SelectionState.selectedView= "";
-				} else if (SelectionState.selectedView.equals("img3")) {
-					images.set(2, SelectionState.imageUri);
-					imageView3.setImageURI(SelectionState.imageUri);
-					imageView3.setTag(SelectionState.imageUri);
-					SelectionState.selectedView= "";
+				if (SelectionState.clickedImageName.equals("img1")) {
+					images.set(0, SelectionState.selectedFile);
+					imageView1.setImageURI(SelectionState.selectedFile);
+					imageView1.setTag(SelectionState.selectedFile);
+					SelectionState.clickedImageName= "";
+				} else if (SelectionState.clickedImageName.equals("img2")) {
+					images.set(1, SelectionState.selectedFile);
+					imageView2.setImageURI(SelectionState.selectedFile);
+					imageView2.setTag(SelectionState.selectedFile);
+					SelectionState.clickedImageName= "";
+				} else if (SelectionState.clickedImageName.equals("img3")) {
+					images.set(2, SelectionState.selectedFile);
+					imageView3.setImageURI(SelectionState.selectedFile);
+					imageView3.setTag(SelectionState.selectedFile);
+					SelectionState.clickedImageName= "";
 				}
 
 				// Cleared even when no slot matched.
-				SelectionState.imageChanged = false;
+				SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
 			}
 		}
 
@@ -158,21 +158,21 @@ public class ThreeFrame3Fragment extends Fragment implements View.OnClickListene
 			case R.id.iv_Image1:
 				// Slot name and current Uri are set before launch; onActivityResult picks the view
 				// to update by this name.
-				SelectionState.selectedView = "img1";
-				SelectionState.imageUri = ((Uri) imageView1.getTag());
+				SelectionState.clickedImageName = "img1";
+				SelectionState.selectedFile = ((Uri) imageView1.getTag());
 				Intent intent1 = new Intent(getActivity(), ImageEditActivity.class);
 				startActivityForResult(intent1, 20);
 				break;
 			case R.id.iv_Image2:
-				SelectionState.selectedView = "img2";
-				SelectionState.imageUri = ((Uri) imageView2.getTag());
+				SelectionState.clickedImageName = "img2";
+				SelectionState.selectedFile = ((Uri) imageView2.getTag());
 				Intent intent2= new Intent(getActivity(), ImageEditActivity.class);
 				startActivityForResult(intent2, 20);
 
 				break;
 			case R.id.iv_Image3:
-				SelectionState.selectedView = "img3";
-				SelectionState.imageUri = ((Uri) imageView3.getTag());
+				SelectionState.clickedImageName = "img3";
+				SelectionState.selectedFile = ((Uri) imageView3.getTag());
 				Intent intent3 = new Intent(getActivity(), ImageEditActivity.class);
 				startActivityForResult(intent3, 20);
 

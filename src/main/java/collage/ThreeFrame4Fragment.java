@@ -131,33 +131,33 @@ public class ThreeFrame4Fragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On a cancelled edit imageEdited is left as it was. It is cleared only on RESULT_OK, even
+        // On a cancelled edit ACTIVITY_IMAGE_EDIT_RESULT is left as it was. It is cleared only on RESULT_OK, even
         // when no slot name matches.
         if (resultCode == Activity.RESULT_OK) {
             // 20 is the request code that onClick passes to startActivityForResult.
             if (requestCode == 20) {
-                if (SelectionState.imageEdited) {
+                if (SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
 
-                    if (SelectionState.selectedSlot.equals("img1")) {
-                        photoUris.set(0, SelectionState.imageUri);
-                        imageView1.setImageURI(SelectionState.imageUri);
-                        imageView1.setTag(SelectionState.imageUri);
-                        SelectionState.selectedSlot = "";
-                    } else if (SelectionState.selectedSlot.equals("img2")) {
-                        photoUris.set(1, SelectionState.imageUri);
-                        imageView2.setImageURI(SelectionState.imageUri);
-                        imageView2.setTag(SelectionState.imageUri);
-                        SelectionState.selectedSlot = "";
-                    } else if (SelectionState.selectedSlot.equals("img3")) {
-                        photoUris.set(2, SelectionState.imageUri);
-                        imageView3.setImageURI(SelectionState.imageUri);
-                        imageView3.setTag(SelectionState.imageUri);
-                        SelectionState.selectedSlot = "";
+                    if (SelectionState.clickedImageName.equals("img1")) {
+                        photoUris.set(0, SelectionState.selectedFile);
+                        imageView1.setImageURI(SelectionState.selectedFile);
+                        imageView1.setTag(SelectionState.selectedFile);
+                        SelectionState.clickedImageName = "";
+                    } else if (SelectionState.clickedImageName.equals("img2")) {
+                        photoUris.set(1, SelectionState.selectedFile);
+                        imageView2.setImageURI(SelectionState.selectedFile);
+                        imageView2.setTag(SelectionState.selectedFile);
+                        SelectionState.clickedImageName = "";
+                    } else if (SelectionState.clickedImageName.equals("img3")) {
+                        photoUris.set(2, SelectionState.selectedFile);
+                        imageView3.setImageURI(SelectionState.selectedFile);
+                        imageView3.setTag(SelectionState.selectedFile);
+                        SelectionState.clickedImageName = "";
                     }
 
                 }
 
-                SelectionState.imageEdited = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
     }
@@ -166,27 +166,27 @@ public class ThreeFrame4Fragment extends Fragment implements View.OnClickListene
     public void onClick(View view) {
 
         // The slot name and the view's current Uri travel through static SelectionState fields,
-        // not Intent extras. onActivityResult reads selectedSlot back to decide which view and
+        // not Intent extras. onActivityResult reads clickedImageName back to decide which view and
         // list index to update.
         Intent intent = null;
 
         switch (view.getId()) {
 
             case R.id.iv_Image1:
-                SelectionState.selectedSlot = "img1";
-                SelectionState.imageUri = (Uri) imageView1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) imageView1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image2:
-                SelectionState.selectedSlot = "img2";
-                SelectionState.imageUri = (Uri) imageView2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) imageView2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image3:
-                SelectionState.selectedSlot = "img3";
-                SelectionState.imageUri = (Uri) imageView3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile = (Uri) imageView3.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -115,17 +117,26 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
      */
     private void loadImages() {
 
-        ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.a_2.t(getActivity())
-                .r(new File(selectedImages.get(0).toString())).T(700, 700)).U(R.drawable.ic_add)).j(R.drawable.no_image))
-                .t0(imageView1);
+        Glide.with(getActivity())
+                .load(new File(selectedImages.get(0).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView1);
 
-        ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.a_2.t(getActivity())
-                .r(new File(selectedImages.get(1).toString())).T(700, 700)).U(R.drawable.ic_add)).j(R.drawable.no_image))
-                .t0(imageView2);
+        Glide.with(getActivity())
+                .load(new File(selectedImages.get(1).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView2);
 
-        ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.a_2.t(getActivity())
-                .r(new File(selectedImages.get(2).toString())).T(700, 700)).U(R.drawable.ic_add)).j(R.drawable.no_image))
-                .t0(imageView3);
+        Glide.with(getActivity())
+                .load(new File(selectedImages.get(2).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView3);
 
         // Tags carry each slot's entry. onClick casts them to Uri, so entries must be Uri or null.
         imageView1.setTag(selectedImages.get(0));
@@ -139,30 +150,30 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 20 matches the request code sent in onClick. Results are ignored unless awaitingResult
+        // 20 matches the request code sent in onClick. Results are ignored unless ACTIVITY_IMAGE_EDIT_RESULT
         // is set, and the flag is cleared after any handled result.
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == 20) && shared.SelectionState.awaitingResult) {
-            if (shared.SelectionState.pendingTarget.equals("img1")) {
-                selectedImages.set(0, shared.SelectionState.selectedUri);
-                imageView1.setImageURI(shared.SelectionState.selectedUri);
-                imageView1.setTag(shared.SelectionState.selectedUri);
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 20) && shared.SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+            if (shared.SelectionState.clickedImageName.equals("img1")) {
+                selectedImages.set(0, shared.SelectionState.selectedFile);
+                imageView1.setImageURI(shared.SelectionState.selectedFile);
+                imageView1.setTag(shared.SelectionState.selectedFile);
                 // Cleared so that a later result cannot be routed to this slot again.
-                shared.SelectionState.pendingTarget = "";
+                shared.SelectionState.clickedImageName = "";
 
             }
-            else if (shared.SelectionState.pendingTarget.equals("img2")) {
-                selectedImages.set(1, shared.SelectionState.selectedUri);
-                imageView2.setImageURI(shared.SelectionState.selectedUri);
-                imageView2.setTag(shared.SelectionState.selectedUri);
-                shared.SelectionState.pendingTarget = "";
+            else if (shared.SelectionState.clickedImageName.equals("img2")) {
+                selectedImages.set(1, shared.SelectionState.selectedFile);
+                imageView2.setImageURI(shared.SelectionState.selectedFile);
+                imageView2.setTag(shared.SelectionState.selectedFile);
+                shared.SelectionState.clickedImageName = "";
             }
-            else if (shared.SelectionState.pendingTarget.equals("img3")) {
-                selectedImages.set(2, shared.SelectionState.selectedUri);
-                imageView3.setImageURI(shared.SelectionState.selectedUri);
-                imageView3.setTag(shared.SelectionState.selectedUri);
-                shared.SelectionState.pendingTarget = "";
+            else if (shared.SelectionState.clickedImageName.equals("img3")) {
+                selectedImages.set(2, shared.SelectionState.selectedFile);
+                imageView3.setImageURI(shared.SelectionState.selectedFile);
+                imageView3.setTag(shared.SelectionState.selectedFile);
+                shared.SelectionState.clickedImageName = "";
             }
-            shared.SelectionState.awaitingResult = false;
+            shared.SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
         }
     }
 
@@ -170,22 +181,22 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         Intent it = null;
-        // pendingTarget records which slot the edited result returns to, and selectedUri starts as
+        // clickedImageName records which slot the edited result returns to, and selectedFile starts as
         // that slot's current tag.
         switch (v.getId()) {
             case R.id.iv_Image1:
-                shared.SelectionState.pendingTarget = "img1";
-                shared.SelectionState.selectedUri = (Uri) imageView1.getTag();
+                shared.SelectionState.clickedImageName = "img1";
+                shared.SelectionState.selectedFile = (Uri) imageView1.getTag();
                 it = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                shared.SelectionState.pendingTarget = "img2";
-                shared.SelectionState.selectedUri = (Uri) imageView2.getTag();
+                shared.SelectionState.clickedImageName = "img2";
+                shared.SelectionState.selectedFile = (Uri) imageView2.getTag();
                 it = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
-                shared.SelectionState.pendingTarget = "img3";
-                shared.SelectionState.selectedUri = (Uri) imageView3.getTag();
+                shared.SelectionState.clickedImageName = "img3";
+                shared.SelectionState.selectedFile = (Uri) imageView3.getTag();
                 it = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:

@@ -149,38 +149,38 @@ public class ThreeFrame8Fragment extends Fragment implements View.OnClickListene
         {
             // Applies an edit only when the editor flagged one, then resets the flag so a later
             // result cannot reapply it.
-            if (SelectionState.isEdited == true)
+            if (SelectionState.ACTIVITY_IMAGE_EDIT_RESULT == true)
             {
-                if (SelectionState.selectedSlot.equals("img1"))
+                if (SelectionState.clickedImageName.equals("img1"))
                 {
-                    imageUris.set(0,SelectionState.selectedUri);
+                    imageUris.set(0,SelectionState.selectedFile);
                     // This decode bypasses Glide and its 700-pixel cap.
-                    image1.setImageURI(SelectionState.selectedUri);
-                    image1.setTag(SelectionState.selectedUri);
+                    image1.setImageURI(SelectionState.selectedFile);
+                    image1.setTag(SelectionState.selectedFile);
 
                     // Cleared so a later result cannot land in this slot.
-                    SelectionState.selectedSlot ="";
+                    SelectionState.clickedImageName ="";
                 }
-                else if (SelectionState.selectedSlot.equals("img2"))
+                else if (SelectionState.clickedImageName.equals("img2"))
                 {
-                    imageUris.set(1,SelectionState.selectedUri);
-                    image2.setImageURI(SelectionState.selectedUri);
-                    image2.setTag(SelectionState.selectedUri);
+                    imageUris.set(1,SelectionState.selectedFile);
+                    image2.setImageURI(SelectionState.selectedFile);
+                    image2.setTag(SelectionState.selectedFile);
 
-                    SelectionState.selectedSlot ="";
+                    SelectionState.clickedImageName ="";
                 }
-                else if (SelectionState.selectedSlot.equals("img3"))
+                else if (SelectionState.clickedImageName.equals("img3"))
                 {
-                    imageUris.set(2,SelectionState.selectedUri);
-                    image3.setImageURI(SelectionState.selectedUri);
-                    image3.setTag(SelectionState.selectedUri);
+                    imageUris.set(2,SelectionState.selectedFile);
+                    image3.setImageURI(SelectionState.selectedFile);
+                    image3.setTag(SelectionState.selectedFile);
 
-                    SelectionState.selectedSlot ="";
+                    SelectionState.clickedImageName ="";
                 }
 
 
 
-                SelectionState.isEdited = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
     }
@@ -201,20 +201,20 @@ public class ThreeFrame8Fragment extends Fragment implements View.OnClickListene
         {
             case R.id.iv_Image1:
                 // The edit result is routed back by the slot name and Uri stored here.
-                SelectionState.selectedSlot = "img1";
-            SelectionState.selectedUri= (Uri) image1.getTag();
+                SelectionState.clickedImageName = "img1";
+            SelectionState.selectedFile= (Uri) image1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image2:
-                SelectionState.selectedSlot = "img2";
-                SelectionState.selectedUri= (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile= (Uri) image2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image3:
-                SelectionState.selectedSlot = "img3";
-                SelectionState.selectedUri= (Uri) image3.getTag();
+                SelectionState.clickedImageName = "img3";
+                SelectionState.selectedFile= (Uri) image3.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 

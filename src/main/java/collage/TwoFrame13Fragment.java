@@ -125,14 +125,14 @@ public class TwoFrame13Fragment extends Fragment implements View.OnClickListener
             case R.id.iv_Image1:
                 // These target names must match the strings compared in onActivityResult. Request
                 // code 20 is the one checked there.
-                SelectionState.pendingTarget = "img1";
-                SelectionState.pendingUri = (Uri) image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) image1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                SelectionState.pendingTarget = "img2";
-                SelectionState.pendingUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
@@ -151,28 +151,28 @@ public class TwoFrame13Fragment extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Check result code.
         if(resultCode == Activity.RESULT_OK) {
-            // This runs only while SelectionState.awaitingResult is set. The flag is cleared below
-            // even when pendingTarget matches no slot.
-            if (requestCode == 20 && SelectionState.awaitingResult) {
-                if (SelectionState.pendingTarget.equals("img1")){
+            // This runs only while SelectionState.ACTIVITY_IMAGE_EDIT_RESULT is set. The flag is cleared below
+            // even when clickedImageName matches no slot.
+            if (requestCode == 20 && SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+                if (SelectionState.clickedImageName.equals("img1")){
                     // The index follows the tapped slot, not the picture it held. After a swap,
                     // editing slot 1 still writes index 0.
-                    imageUris.set(0, SelectionState.pendingUri);
+                    imageUris.set(0, SelectionState.selectedFile);
                     // This uses setImageURI directly, so the 700 pixel cap from loadImages does
                     // not apply to edited images.
-                    image1.setImageURI(SelectionState.pendingUri);
-                    image1.setTag(SelectionState.pendingUri);
+                    image1.setImageURI(SelectionState.selectedFile);
+                    image1.setTag(SelectionState.selectedFile);
                     // Clearing the target keeps a later result from being applied to this slot
                     // again.
-                    SelectionState.pendingTarget = "";
-                } else if (SelectionState.pendingTarget.equals("img2")) {
-                    imageUris.set(1, SelectionState.pendingUri);
-                    image2.setImageURI(SelectionState.pendingUri);
-                    image2.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingTarget = "";
+                    SelectionState.clickedImageName = "";
+                } else if (SelectionState.clickedImageName.equals("img2")) {
+                    imageUris.set(1, SelectionState.selectedFile);
+                    image2.setImageURI(SelectionState.selectedFile);
+                    image2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
 
-                SelectionState.awaitingResult = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
     }

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import shared.ImageState;
+import shared.SelectionState;
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
 import selderel.treephotocollageframe.multiselect.TwoImagePickerActivity;
@@ -111,30 +111,30 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
 
         //checks if coming back from ImageEditActivity
         if(resultCode==-1 && requestCode==20){
-            // The edited image comes back in ImageState.currentImg, not in the result Intent. -1
+            // The edited image comes back in SelectionState.selectedFile, not in the result Intent. -1
             // is Activity.RESULT_OK and 20 matches onClick.
-            if(ImageState.isUriReturned){ //update properties if a new image was selected
-                // Clearing imgSelected stops a later result from being applied to the same slot.
-                if(ImageState.imgSelected.equals("img1")){
-                    selectedUris.set(0, ImageState.currentImg);
-                    imageView1.setImageURI(ImageState.currentImg);
-                    imageView1.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
-                } else if(ImageState.imgSelected.equals("img2")){
-                    selectedUris.set(1, ImageState.currentImg);
-                    imageView2.setImageURI(ImageState.currentImg);
-                    imageView2.setTag(ImageState.currentImg);
-                    ImageState.imgSelected = "";
+            if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){ //update properties if a new image was selected
+                // Clearing clickedImageName stops a later result from being applied to the same slot.
+                if(SelectionState.clickedImageName.equals("img1")){
+                    selectedUris.set(0, SelectionState.selectedFile);
+                    imageView1.setImageURI(SelectionState.selectedFile);
+                    imageView1.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if(SelectionState.clickedImageName.equals("img2")){
+                    selectedUris.set(1, SelectionState.selectedFile);
+                    imageView2.setImageURI(SelectionState.selectedFile);
+                    imageView2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
 
 	// Reset even if no slot matched.
-	ImageState.isUriReturned=false;
+	SelectionState.ACTIVITY_IMAGE_EDIT_RESULT=false;
             }
         }
     }
 
     /**
-     * Stores the slot and its Uri in ImageState for onActivityResult to read back after the editor
+     * Stores the slot and its Uri in SelectionState for onActivityResult to read back after the editor
      * closes.
      */
     @Override
@@ -142,13 +142,13 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
         //Get selected image Uri and start ImageEditActivity
         switch(view.getId()){
             case R.id.iv_Image1:
-                ImageState.imgSelected = "img1";
-                ImageState.currentImg = (Uri)imageView1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri)imageView1.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image2:
-                ImageState.imgSelected = "img2";
-                ImageState.currentImg = (Uri)imageView2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri)imageView2.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }

@@ -104,23 +104,23 @@ public class TwoFrame15Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 20 matches the one onClick uses. pendingKey must not be null here, since
+        // Request code 20 matches the one onClick uses. clickedImageName must not be null here, since
         // equals is called on it.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.pending) {
-            if (SelectionState.pendingKey.equals("img1")) {
-                images.set(0, SelectionState.pendingUri);
-                image1.setImageURI(SelectionState.pendingUri);
-                image1.setTag(SelectionState.pendingUri);
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+            if (SelectionState.clickedImageName.equals("img1")) {
+                images.set(0, SelectionState.selectedFile);
+                image1.setImageURI(SelectionState.selectedFile);
+                image1.setTag(SelectionState.selectedFile);
                 // Cleared so a stale key can't retarget a later result.
-                SelectionState.pendingKey = "";
-            } else if (SelectionState.pendingKey.equals("img2")) {
-                images.set(1, SelectionState.pendingUri);
-                image2.setImageURI(SelectionState.pendingUri);
-                image2.setTag(SelectionState.pendingUri);
-                SelectionState.pendingKey = "";
+                SelectionState.clickedImageName = "";
+            } else if (SelectionState.clickedImageName.equals("img2")) {
+                images.set(1, SelectionState.selectedFile);
+                image2.setImageURI(SelectionState.selectedFile);
+                image2.setTag(SelectionState.selectedFile);
+                SelectionState.clickedImageName = "";
             }
             // Reset even when the key matched no slot.
-            SelectionState.pending = false;
+            SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
         }
     }
 
@@ -129,14 +129,14 @@ public class TwoFrame15Fragment extends Fragment implements View.OnClickListener
         Intent intent;
         switch (v.getId()) {
             case R.id.iv_Image1:
-                SelectionState.pendingKey = "img1";
-                SelectionState.pendingUri = (Uri) image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) image1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                SelectionState.pendingKey = "img2";
-                SelectionState.pendingUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;

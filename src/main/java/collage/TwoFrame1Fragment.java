@@ -119,24 +119,24 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Acts only on request code 20 from onClick while awaitingResult is set. The flag is reset
+        // Acts only on request code 20 from onClick while ACTIVITY_IMAGE_EDIT_RESULT is set. The flag is reset
         // even when no slot matched.
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == 20) && shared.SelectionState.awaitingResult) {
-            if (shared.SelectionState.pendingTarget.equals("img1")) {
-                selectedImages.set(0, shared.SelectionState.selectedUri);
-                imageView1.setImageURI(shared.SelectionState.selectedUri);
-                imageView1.setTag(shared.SelectionState.selectedUri);
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 20) && shared.SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+            if (shared.SelectionState.clickedImageName.equals("img1")) {
+                selectedImages.set(0, shared.SelectionState.selectedFile);
+                imageView1.setImageURI(shared.SelectionState.selectedFile);
+                imageView1.setTag(shared.SelectionState.selectedFile);
                 // Reset so that a second result cannot land in this slot.
-                shared.SelectionState.pendingTarget = "";
+                shared.SelectionState.clickedImageName = "";
 
             }
-            else if (shared.SelectionState.pendingTarget.equals("img2")) {
-                selectedImages.set(1, shared.SelectionState.selectedUri);
-                imageView2.setImageURI(shared.SelectionState.selectedUri);
-                imageView2.setTag(shared.SelectionState.selectedUri);
-                shared.SelectionState.pendingTarget = "";
+            else if (shared.SelectionState.clickedImageName.equals("img2")) {
+                selectedImages.set(1, shared.SelectionState.selectedFile);
+                imageView2.setImageURI(shared.SelectionState.selectedFile);
+                imageView2.setTag(shared.SelectionState.selectedFile);
+                shared.SelectionState.clickedImageName = "";
             }
-            shared.SelectionState.awaitingResult = false;
+            shared.SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
         }
     }
 
@@ -148,13 +148,13 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
         // trip.
         switch (v.getId()) {
             case R.id.iv_Image1:
-                shared.SelectionState.pendingTarget = "img1";
-                shared.SelectionState.selectedUri = (Uri) imageView1.getTag();
+                shared.SelectionState.clickedImageName = "img1";
+                shared.SelectionState.selectedFile = (Uri) imageView1.getTag();
                 it = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
-                shared.SelectionState.pendingTarget = "img2";
-                shared.SelectionState.selectedUri = (Uri) imageView2.getTag();
+                shared.SelectionState.clickedImageName = "img2";
+                shared.SelectionState.selectedFile = (Uri) imageView2.getTag();
                 it = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:

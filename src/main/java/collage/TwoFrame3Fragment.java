@@ -115,14 +115,14 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
         switch (view.getId()){
             case R.id.iv_Image1:
                 // "img1"/"img2" and request code 20 must match onActivityResult.
-                SelectionState.selectedSlot = "img1";
-                SelectionState.selectedUri = (Uri)image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri)image1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
             case R.id.iv_Image2:
-                SelectionState.selectedSlot = "img2";
-                SelectionState.selectedUri = (Uri)image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri)image2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
@@ -132,24 +132,24 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Applies only an OK result for request 20 after the editor set imageEdited.
+        // Applies only an OK result for request 20 after the editor set ACTIVITY_IMAGE_EDIT_RESULT.
         if(resultCode == getActivity().RESULT_OK && requestCode == 20){
-            if(SelectionState.imageEdited){
-                // selectedSlot must be non-null. Resetting it to "" stops a repeat update of the
+            if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){
+                // clickedImageName must be non-null. Resetting it to "" stops a repeat update of the
                 // same slot.
-                if(SelectionState.selectedSlot.equals("img1")){
-                    images.set(0,SelectionState.selectedUri);
-                    image1.setImageURI(SelectionState.selectedUri);
-                    image1.setTag(SelectionState.selectedUri);
-                    SelectionState.selectedSlot = "";
-                }else if(SelectionState.selectedSlot.equals("img2")){
-                    images.set(1,SelectionState.selectedUri);
-                    image2.setImageURI(SelectionState.selectedUri);
-                    image2.setTag(SelectionState.selectedUri);
-                    SelectionState.selectedSlot = "";
+                if(SelectionState.clickedImageName.equals("img1")){
+                    images.set(0,SelectionState.selectedFile);
+                    image1.setImageURI(SelectionState.selectedFile);
+                    image1.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                }else if(SelectionState.clickedImageName.equals("img2")){
+                    images.set(1,SelectionState.selectedFile);
+                    image2.setImageURI(SelectionState.selectedFile);
+                    image2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
                 // Cleared even if no slot matched.
-                SelectionState.imageEdited = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
     }

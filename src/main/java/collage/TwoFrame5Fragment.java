@@ -116,29 +116,29 @@ public class TwoFrame5Fragment extends Fragment implements View.OnClickListener,
             // 20 must match the request code used in onClick. The slot travels through
             // SelectionState, not the Intent, and is cleared once applied so a later result cannot
             // replace it again.
-            if(requestCode == 20 && SelectionState.imageEdited)
+            if(requestCode == 20 && SelectionState.ACTIVITY_IMAGE_EDIT_RESULT)
             {
-                if(SelectionState.selectedSlot.equals("img1"))
+                if(SelectionState.clickedImageName.equals("img1"))
                 {
-                    selectedImages.set(0 , SelectionState.currentUri);
+                    selectedImages.set(0 , SelectionState.selectedFile);
                     // Set directly rather than through Glide, so the 700x700 override does not
                     // apply to edited images.
-                    image1.setImageURI(SelectionState.currentUri);
-                    image1.setTag(SelectionState.currentUri);
-                    SelectionState.selectedSlot = "";
+                    image1.setImageURI(SelectionState.selectedFile);
+                    image1.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
 
                 }
-                else if(SelectionState.selectedSlot.equals("img2"))
+                else if(SelectionState.clickedImageName.equals("img2"))
                 {
-                    selectedImages.set(1 , SelectionState.currentUri);
-                    image2.setImageURI(SelectionState.currentUri);
-                    image2.setTag(SelectionState.currentUri);
-                    SelectionState.selectedSlot = "";
+                    selectedImages.set(1 , SelectionState.selectedFile);
+                    image2.setImageURI(SelectionState.selectedFile);
+                    image2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
 
                 // Reset even when no slot matched, so the flag cannot carry over to the next
                 // result.
-                SelectionState.imageEdited = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
 
@@ -151,18 +151,18 @@ public class TwoFrame5Fragment extends Fragment implements View.OnClickListener,
         {
 
             case R.id.iv_Image1:{
-                SelectionState.selectedSlot = "img1";
+                SelectionState.clickedImageName = "img1";
                 // Read from the tag so that after a swap the editor gets the image now shown in
                 // this slot.
-                SelectionState.currentUri = (Uri) image1.getTag();
+                SelectionState.selectedFile = (Uri) image1.getTag();
                 i= new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i , 20);
                 break;
             }
 
             case R.id.iv_Image2:{
-                SelectionState.selectedSlot = "img2";
-                SelectionState.currentUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
                 i= new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(i , 20);
                 break;

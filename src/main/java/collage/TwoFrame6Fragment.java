@@ -112,16 +112,16 @@ public class TwoFrame6Fragment extends Fragment implements View.OnClickListener,
             case R.id.iv_Image1:
                 // The key tells onActivityResult which slot to update; request code 20 must match
                 // there.
-                SelectionState.pendingKey = "img1";
-                SelectionState.pendingUri = (Uri) image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) image1.getTag();
 
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
                 break;
 
             case R.id.iv_Image2:
-                SelectionState.pendingKey = "img2";
-                SelectionState.pendingUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
 
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(intent, 20);
@@ -135,26 +135,26 @@ public class TwoFrame6Fragment extends Fragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Ignored unless OK, code 20 and SelectionState.awaitingResult are all true.
-        if (resultCode != Activity.RESULT_OK || requestCode != 20 || !SelectionState.awaitingResult) {
+        // Ignored unless OK, code 20 and SelectionState.ACTIVITY_IMAGE_EDIT_RESULT are all true.
+        if (resultCode != Activity.RESULT_OK || requestCode != 20 || !SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
             return;
         }
 
         // List entry, shown image and tag all get the edited Uri so they stay in step.
-        if (SelectionState.pendingKey.equals("img1")) {
-            selectedImages.set(0, SelectionState.pendingUri);
-            image1.setImageURI(SelectionState.pendingUri);
-            image1.setTag(SelectionState.pendingUri);
-            SelectionState.pendingKey = "";
-        } else if (SelectionState.pendingKey.equals("img2")) {
-            selectedImages.set(1, SelectionState.pendingUri);
-            image2.setImageURI(SelectionState.pendingUri);
-            image2.setTag(SelectionState.pendingUri);
-            SelectionState.pendingKey = "";
+        if (SelectionState.clickedImageName.equals("img1")) {
+            selectedImages.set(0, SelectionState.selectedFile);
+            image1.setImageURI(SelectionState.selectedFile);
+            image1.setTag(SelectionState.selectedFile);
+            SelectionState.clickedImageName = "";
+        } else if (SelectionState.clickedImageName.equals("img2")) {
+            selectedImages.set(1, SelectionState.selectedFile);
+            image2.setImageURI(SelectionState.selectedFile);
+            image2.setTag(SelectionState.selectedFile);
+            SelectionState.clickedImageName = "";
         }
 
         // Cleared even if no key matched, so later results are dropped until set again.
-        SelectionState.awaitingResult = false;
+        SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
     }
 
     private final class DragStartListener implements View.OnLongClickListener {

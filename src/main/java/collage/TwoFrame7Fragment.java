@@ -45,7 +45,7 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
 
     /**
      * Records the slot being edited in SelectionState. onActivityResult routes the result back by
-     * pendingKey, under the same request code 20.
+     * clickedImageName, under the same request code 20.
      */
     @Override
     public void onClick(View v) {
@@ -53,14 +53,14 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
         switch (v.getId()){
 
             case R.id.iv_Image1:
-                SelectionState.pendingKey = "img1";
-                SelectionState.pendingUri = (Uri) imageView1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) imageView1.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
             case R.id.iv_Image2:
-                SelectionState.pendingKey = "img2";
-                SelectionState.pendingUri = (Uri) imageView2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) imageView2.getTag();
                 intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
 
@@ -76,22 +76,22 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && requestCode == 20) {
-            if (SelectionState.hasResult) {
-                // pendingKey must not be null here, since equals is called on it.
-                if (SelectionState.pendingKey.equals("img1")) {
-                    imageUris.set(0, SelectionState.pendingUri);
-                    imageView1.setImageURI(SelectionState.pendingUri);
-                    imageView1.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingKey = "";
-                } else if (SelectionState.pendingKey.equals("img2")) {
-                    imageUris.set(1, SelectionState.pendingUri);
-                    imageView2.setImageURI(SelectionState.pendingUri);
-                    imageView2.setTag(SelectionState.pendingUri);
-                    SelectionState.pendingKey = "";
+            if (SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+                // clickedImageName must not be null here, since equals is called on it.
+                if (SelectionState.clickedImageName.equals("img1")) {
+                    imageUris.set(0, SelectionState.selectedFile);
+                    imageView1.setImageURI(SelectionState.selectedFile);
+                    imageView1.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
+                } else if (SelectionState.clickedImageName.equals("img2")) {
+                    imageUris.set(1, SelectionState.selectedFile);
+                    imageView2.setImageURI(SelectionState.selectedFile);
+                    imageView2.setTag(SelectionState.selectedFile);
+                    SelectionState.clickedImageName = "";
                 }
-                // Cleared even when pendingKey matched no slot, so the same result is not applied
+                // Cleared even when clickedImageName matched no slot, so the same result is not applied
                 // again.
-                SelectionState.hasResult = false;
+                SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
             }
         }
     }

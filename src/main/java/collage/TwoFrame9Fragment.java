@@ -119,22 +119,22 @@ public class TwoFrame9Fragment extends Fragment implements View.OnClickListener,
     public void onActivityResult(int requestCode,int resultCode,Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK) {
-            // Only request code 20 from onClick is applied, and only while hasPending is set.
-            // selectedKey must not be null. hasPending is reset even if no key matched.
+            // Only request code 20 from onClick is applied, and only while ACTIVITY_IMAGE_EDIT_RESULT is set.
+            // clickedImageName must not be null. ACTIVITY_IMAGE_EDIT_RESULT is reset even if no key matched.
             if (requestCode == 20) {
-                if (SelectionState.hasPending) {
-                    if (SelectionState.selectedKey.equals("img1")) {
-                        imageUris.set(0, SelectionState.selectedUri);
-                        image1.setImageURI(SelectionState.selectedUri);
-                        image1.setTag(SelectionState.selectedUri);
-                        SelectionState.selectedKey = "";
-                    }else if (SelectionState.selectedKey.equals("img2")) {
-                        imageUris.set(1, SelectionState.selectedUri);
-                        image2.setImageURI(SelectionState.selectedUri);
-                        image2.setTag(SelectionState.selectedUri);
-                        SelectionState.selectedKey = "";
+                if (SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
+                    if (SelectionState.clickedImageName.equals("img1")) {
+                        imageUris.set(0, SelectionState.selectedFile);
+                        image1.setImageURI(SelectionState.selectedFile);
+                        image1.setTag(SelectionState.selectedFile);
+                        SelectionState.clickedImageName = "";
+                    }else if (SelectionState.clickedImageName.equals("img2")) {
+                        imageUris.set(1, SelectionState.selectedFile);
+                        image2.setImageURI(SelectionState.selectedFile);
+                        image2.setTag(SelectionState.selectedFile);
+                        SelectionState.clickedImageName = "";
                     }
-                    SelectionState.hasPending = false;
+                    SelectionState.ACTIVITY_IMAGE_EDIT_RESULT = false;
                 }
 
             }
@@ -148,14 +148,14 @@ public class TwoFrame9Fragment extends Fragment implements View.OnClickListener,
         switch(view.getId()){
             case R.id.iv_Image1:
                 // Shared static state tells onActivityResult which slot and Uri were being edited.
-                SelectionState.selectedKey = "img1";
-                SelectionState.selectedUri = (Uri) image1.getTag();
+                SelectionState.clickedImageName = "img1";
+                SelectionState.selectedFile = (Uri) image1.getTag();
                 imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(imageGridIntent,20);
                 break;
             case R.id.iv_Image2:
-                SelectionState.selectedKey = "img2";
-                SelectionState.selectedUri = (Uri) image2.getTag();
+                SelectionState.clickedImageName = "img2";
+                SelectionState.selectedFile = (Uri) image2.getTag();
                 imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
                 startActivityForResult(imageGridIntent,20);
                 break;

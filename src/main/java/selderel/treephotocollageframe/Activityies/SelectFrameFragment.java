@@ -8,16 +8,14 @@ import android.widget.FrameLayout;
 
 import shared.SelectionState;
 
-import selection.SelectionSettings;
+import imagepicker.SelectionSettings;
 
 import selderel.treephotocollageframe.R;
-import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;
 import selderel.treephotocollageframe.multiselect.ImagePickerActivity;
 
 /**
  * Screen offering fifteen frame choices. Every tap stores the slot number and frameType 3 in
- * static fields before opening a picker. Slots 1 to 10 open ImagePickerActivity and slots 11 to 15
- * open FourImagePickerActivity, while frameType stays 3 for all of them.
+ * static fields before opening ImagePickerActivity.
  */
 public class SelectFrameFragment extends Activity {
     /**
@@ -177,12 +175,9 @@ public class SelectFrameFragment extends Activity {
         imageSlot11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // From this slot on, the target becomes FourImagePickerActivity. The values
-                // written stay of the same kind as for slots 1 to 10, and frameType is still 3, so
-                // only the opened screen differs.
                 SelectionState.selectedFrame = 11;
                 SelectionSettings.frameType = 3;
-                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
 
                 startActivity(pickerIntent);
             }
@@ -193,7 +188,7 @@ public class SelectFrameFragment extends Activity {
             public void onClick(View v) {
                 SelectionState.selectedFrame = 12;
                 SelectionSettings.frameType = 3;
-                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
 
                 startActivity(pickerIntent);
             }
@@ -204,7 +199,7 @@ public class SelectFrameFragment extends Activity {
             public void onClick(View v) {
                 SelectionState.selectedFrame = 13;
                 SelectionSettings.frameType = 3;
-                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
                 startActivity(pickerIntent);
             }
         });
@@ -214,7 +209,7 @@ public class SelectFrameFragment extends Activity {
             public void onClick(View v) {
                 SelectionState.selectedFrame = 14;
                 SelectionSettings.frameType = 3;
-                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
                 startActivity(pickerIntent);
             }
         });
@@ -226,7 +221,7 @@ public class SelectFrameFragment extends Activity {
                 // the layout and its own listener.
                 SelectionState.selectedFrame = 15;
                 SelectionSettings.frameType = 3;
-                Intent pickerIntent = new Intent(SelectFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectFrameFragment.this, ImagePickerActivity.class);
                 startActivity(pickerIntent);
             }
         });

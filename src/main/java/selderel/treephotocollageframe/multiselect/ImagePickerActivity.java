@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import camera.CameraProvider;
 import camerahost.PickerCameraHost;
 
+import com.commonsware.cwac.camera.CameraHost;
+
 import com.google.android.material.tabs.TabLayout;
 
 import decoration.SpacingItemDecoration;
@@ -229,7 +231,7 @@ public class ImagePickerActivity extends AppCompatActivity implements CameraProv
             emptyText.setVisibility(View.GONE);
         }
 
-        selectedList.z1(selectedAdapter.getItemCount() - 1);
+        selectedList.scrollToPosition(selectedAdapter.getItemCount() - 1);
         // selectedCount mirrors the list size for code that reads the static field.
         selectedCount = selectedImages.size();
         totalCountText.setText("" + selectedCount);
@@ -265,7 +267,7 @@ public class ImagePickerActivity extends AppCompatActivity implements CameraProv
     }
 
     @Override
-    public com.commonsware.cwac.camera.a_2 getCameraHost() {
+    public CameraHost getCameraHost() {
         return cameraHost;
     }
 
