@@ -134,29 +134,29 @@ public class FourFrame5Fragment extends Fragment implements View.OnClickListener
         Glide.with(this.getActivity())
                 .load(new File(imageUris.get(0).toString()))
                 .override(700,700)
-                .U(R.drawable.ic_add)
-                .j(R.drawable.no_image)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
                 .into(image1);
 
         Glide.with(this.getActivity())
                 .load(new File(imageUris.get(1).toString()))
                 .override(700,700)
-                .U(R.drawable.ic_add)
-                .j(R.drawable.no_image)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
                 .into(image2);
 
         Glide.with(this.getActivity())
                 .load(new File(imageUris.get(2).toString()))
                 .override(700,700)
-                .U(R.drawable.ic_add)
-                .j(R.drawable.no_image)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
                 .into(image3);
 
         Glide.with(this.getActivity())
                 .load(new File(imageUris.get(3).toString()))
                 .override(700,700)
-                .U(R.drawable.ic_add)
-                .j(R.drawable.no_image)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
                 .into(image4);
 
         // The tags carry each slot's entry. onClick casts them to Uri, so entries must be Uri

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;
+import selderel.treephotocollageframe.multiselect.FourImagePickerFragment;
 import selderel.treephotocollageframe.multiselect.ImagePickerFragment;
 
 /** The picker's tabs: one, the gallery grid of the picker that hosts it. */
@@ -19,6 +21,9 @@ public class PickerPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
+        if (activity instanceof FourImagePickerActivity) {
+            return new FourImagePickerFragment();
+        }
         return new ImagePickerFragment();
     }
 

@@ -45,9 +45,9 @@ import java.util.Date;
 
 import selderel.treephotocollageframe.R;
 
-import z3.g_2;
-import z3.h_2;
-import z3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Edits a four-photo collage. The starting layout comes from SelectionState.selectedFrame, the
@@ -57,7 +57,7 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
     private ImageView saveButton;
 
     private FrameLayout mainFrame, frameContainer, frame1, frame2, frame3, frame4, frame5, frame6, frame7, frame8, frame9, frame10, frame11, frame12, frame13, frame14, frame15;
-    private i_2 adView;
+    private AdView adView;
     LinearLayout adViewContainer;
 
     @Override
@@ -282,7 +282,7 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
      * Ad width in dp, taken from the full display width. Example: 1080 px at density 2.75 gives
      * 392.7, truncated to 392.
      */
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -290,7 +290,7 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
         float density = outMetrics.density;
         int adWidthPixels = (int) (outMetrics.widthPixels);
         int adWidth = (int) (adWidthPixels / density);
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -312,7 +312,7 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
 
     private void setupAdView() {
         adViewContainer = findViewById(R.id.ad_view_container);
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(InterstitialAdManager.bannerAdUnitId);
         // Clears the container so it holds exactly one adView.
         adViewContainer.removeAllViews();
@@ -323,10 +323,10 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
 
     private void loadAd() {
 
-        g_2 adRequest = new g_2.a_2().g();
-        h_2 adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -393,7 +393,7 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
                             // Runs asynchronously after the scan, possibly after ShareActivity has
                             // started. uri is null when the scan fails.
                             SharedImageHolder.imagePath = path;
-                            SharedImageHolder.mediaUri = uri;
+                            SharedImageHolder.imageUri = uri;
                         }
                     });
         } catch (Exception e) {
@@ -405,7 +405,7 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
     protected void onDestroy() {
         // adView stays null if onCreate fails before setupAdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
 

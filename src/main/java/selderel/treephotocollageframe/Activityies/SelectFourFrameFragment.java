@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import shared.SelectionState;
 
-import selection.SelectionSettings;
+import imagepicker.SelectionSettings;
 
 import selderel.treephotocollageframe.R;
 import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;

@@ -22,12 +22,14 @@ import androidx.viewpager.widget.ViewPager;
 import camera.CameraProvider;
 import camerahost.PickerCameraHost;
 
+import com.commonsware.cwac.camera.CameraHost;
+
 import com.google.android.material.tabs.TabLayout;
 
 import decoration.SpacingItemDecoration;
 
-import imagepicker.FourPickerPagerAdapter;
-import imagepicker.FourSelectedImagesAdapter;
+import imagepicker.PickerPagerAdapter;
+import imagepicker.SelectedImagesAdapter;
 import imagepicker.SelectionSettings;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
     TabLayout tabLayout;
     RecyclerView selectedList;
 
-    FourPickerPagerAdapter pagerAdapter;
+    PickerPagerAdapter pagerAdapter;
     ViewPager pager;
     TextView titleText;
     public TextView totalCountText;
@@ -56,7 +58,7 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
     ImageView deleteAllButton;
     View rootView;
     TextView emptyText;
-    FourSelectedImagesAdapter selectedAdapter;
+    SelectedImagesAdapter selectedAdapter;
 
 
     public static SelectionSettings options = new SelectionSettings();
@@ -178,7 +180,7 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
                 new SpacingItemDecoration(DimensUtils.dpToPx(this, 5), 0));
         selectedList.setHasFixedSize(true);
 
-        selectedAdapter = new FourSelectedImagesAdapter(this, options.getSelectedItemResource());
+        selectedAdapter = new SelectedImagesAdapter(this, options.getSelectedItemResource());
         selectedAdapter.setImages(selectedImages);
         selectedList.setAdapter(selectedAdapter);
         // On a restored or passed-in selection, the empty hint must be hidden at once.
@@ -200,7 +202,7 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
     }
 
     private void setupViewPager() {
-        pagerAdapter = new FourPickerPagerAdapter(this, getSupportFragmentManager());
+        pagerAdapter = new PickerPagerAdapter(this, getSupportFragmentManager());
 
 
         pager.setAdapter(pagerAdapter);
@@ -229,7 +231,7 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
             emptyText.setVisibility(View.GONE);
         }
 
-        selectedList.z1(selectedAdapter.getItemCount() - 1);
+        selectedList.scrollToPosition(selectedAdapter.getItemCount() - 1);
         // selectedCount mirrors the list size for code that reads the static field.
         selectedCount = selectedImages.size();
         totalCountText.setText("" + selectedCount);
@@ -265,7 +267,7 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
     }
 
     @Override
-    public com.commonsware.cwac.camera.a_2 getCameraHost() {
+    public CameraHost getCameraHost() {
         return cameraHost;
     }
 

@@ -23,6 +23,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.theartofdev.edmodo.cropper.CropImageView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
@@ -37,6 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import selderel.treephotocollageframe.R;
+import shared.SelectionState;
 import shared.SharedImageHolder;
 
 /** The collage flows' device: JPEG photos of its own that a MediaStore stand-in lists. */
@@ -129,7 +132,7 @@ public class CollageTestSupport {
 
     /** Waits until each slot iv_Image1..n of an edit screen shows its photo; returns the slots. */
     public static ImageView[] slots(Activity edit, List<Uri> photos) throws InterruptedException {
-        int[] ids = {R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3};
+        int[] ids = {R.id.iv_Image1, R.id.iv_Image2, R.id.iv_Image3, R.id.iv_Image4};
         ImageView[] slots = new ImageView[photos.size()];
         for (int i = 0; i < slots.length; i++) {
             ImageView slot = edit.findViewById(ids[i]);
@@ -138,6 +141,24 @@ public class CollageTestSupport {
             slots[i] = slot;
         }
         return slots;
+    }
+
+    /** Taps the slot, saves the photo in ImageEditActivity and hands the result back; the slot shows it. */
+    public static Uri editPhoto(Activity edit, ImageView slot) throws Exception {
+        slot.performClick();
+        Intent request = shadowOf(edit).peekNextStartedActivity();
+        Activity editor = next(edit, ImageEditActivity.class);
+        CropImageView crop = editor.findViewById(R.id.cropImageView);
+        idleUntil(() -> crop.getDrawable() != null);
+        editor.findViewById(R.id.ic_roate).performClick();
+        editor.findViewById(R.id.ivSave).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        Uri edited = SelectionState.selectedFile;
+        assertTrue(new File(edited.getPath()).isFile());
+        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals(edited, slot.getTag());
+        assertTrue(slot.getDrawable() instanceof BitmapDrawable);
+        return edited;
     }
 
     /**

@@ -134,25 +134,13 @@ public class ThreeFrameCollageTest {
         ImageView slot = slots(edit, photos)[1];
 
         slot.performClick();
-        Intent request = shadowOf(edit).peekNextStartedActivity();
         ImageEditActivity editor = next(edit, ImageEditActivity.class);
         editor.findViewById(R.id.Iv_back_creation).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
 
-        slot.performClick();
-        editor = next(edit, ImageEditActivity.class);
-        CropImageView crop = editor.findViewById(R.id.cropImageView);
-        idleUntil(() -> crop.getDrawable() != null);
-        editor.findViewById(R.id.ic_roate).performClick();
-        editor.findViewById(R.id.ivSave).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        Uri edited = SelectionState.selectedFile;
-        assertTrue(new File(edited.getPath()).isFile());
+        Uri edited = CollageTestSupport.editPhoto(edit, slot);
         assertFalse(edited.equals(photos.get(1)));
-
-        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, null);
-        assertEquals(edited, slot.getTag());
         assertEquals(edited, ImagePickerActivity.selectedImages.get(1));
         assertFalse(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT);
     }
