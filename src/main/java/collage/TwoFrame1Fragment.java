@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -99,13 +101,19 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
      */
     private void loadImages() {
 
-        ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.a_2.t(getActivity())
-                .r(new File(selectedImages.get(0).toString())).T(700, 700)).U(R.drawable.ic_add)).j(R.drawable.no_image))
-                .t0(imageView1);
+        Glide.with(getActivity())
+                .load(new File(selectedImages.get(0).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView1);
 
-        ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) ((com.bumptech.glide.e_2) com.bumptech.glide.a_2.t(getActivity())
-                .r(new File(selectedImages.get(1).toString())).T(700, 700)).U(R.drawable.ic_add)).j(R.drawable.no_image))
-                .t0(imageView2);
+        Glide.with(getActivity())
+                .load(new File(selectedImages.get(1).toString()))
+                .override(700, 700)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
+                .into(imageView2);
 
         // Each slot's tag holds its entry. onClick casts the tag to Uri, so entries must be Uri or
         // null.

@@ -99,15 +99,15 @@ public class TwoFrame9Fragment extends Fragment implements View.OnClickListener,
         Glide.with(this.getActivity())
                 .load(new File(imageUris.get(0).toString()))
                 .override(700,700)
-                .U(R.drawable.ic_add)
-                .j(R.drawable.no_image)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
                 .into(image1);
 
         Glide.with(this.getActivity())
                 .load(new File(imageUris.get(1).toString()))
                 .override(700,700)
-                .U(R.drawable.ic_add)
-                .j(R.drawable.no_image)
+                .placeholder(R.drawable.ic_add)
+                .error(R.drawable.no_image)
                 .into(image2);
 
         // onClick casts these tags to Uri, so entries must be Uri objects or null.

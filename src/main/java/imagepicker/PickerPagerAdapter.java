@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;
 import selderel.treephotocollageframe.multiselect.FourImagePickerFragment;
 import selderel.treephotocollageframe.multiselect.ImagePickerFragment;
+import selderel.treephotocollageframe.multiselect.TwoImagePickerActivity;
+import selderel.treephotocollageframe.multiselect.TwoImagePickerFragment;
 
 /** The picker's tabs: one, the gallery grid of the picker that hosts it. */
 public class PickerPagerAdapter extends FragmentPagerAdapter {
@@ -21,7 +23,9 @@ public class PickerPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        if (activity instanceof FourImagePickerActivity) {
+        if (activity instanceof TwoImagePickerActivity) {
+            return new TwoImagePickerFragment();
+        } else if (activity instanceof FourImagePickerActivity) {
             return new FourImagePickerFragment();
         }
         return new ImagePickerFragment();

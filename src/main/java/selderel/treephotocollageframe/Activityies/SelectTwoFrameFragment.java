@@ -8,16 +8,14 @@ import android.widget.FrameLayout;
 
 import shared.SelectionState;
 
-import selection.SelectionSettings;
+import imagepicker.SelectionSettings;
 
 import selderel.treephotocollageframe.R;
-import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;
 import selderel.treephotocollageframe.multiselect.TwoImagePickerActivity;
 
 /**
  * Screen offering fifteen frame choices. Every tap stores the slot number and frameType 2 in
- * static fields before opening a picker. Slots 1 to 10 open TwoImagePickerActivity and slots 11 to
- * 15 open FourImagePickerActivity, while frameType stays 2 throughout.
+ * static fields before opening TwoImagePickerActivity.
  */
 public class SelectTwoFrameFragment extends Activity {
     /**
@@ -176,12 +174,9 @@ public class SelectTwoFrameFragment extends Activity {
         imageSlot11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // From this slot on, the target switches to FourImagePickerActivity. The stored
-                // values keep the same pattern and frameType is still 2, so only the opened screen
-                // changes.
                 SelectionState.selectedFrame = 11;
                 SelectionSettings.frameType = 2;
-                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, TwoImagePickerActivity.class);
 
                 startActivity(pickerIntent);
             }
@@ -192,7 +187,7 @@ public class SelectTwoFrameFragment extends Activity {
             public void onClick(View v) {
                 SelectionState.selectedFrame = 12;
                 SelectionSettings.frameType = 2;
-                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, TwoImagePickerActivity.class);
 
                 startActivity(pickerIntent);
             }
@@ -203,7 +198,7 @@ public class SelectTwoFrameFragment extends Activity {
             public void onClick(View v) {
                 SelectionState.selectedFrame = 13;
                 SelectionSettings.frameType = 2;
-                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, TwoImagePickerActivity.class);
                 startActivity(pickerIntent);
             }
         });
@@ -213,7 +208,7 @@ public class SelectTwoFrameFragment extends Activity {
             public void onClick(View v) {
                 SelectionState.selectedFrame = 14;
                 SelectionSettings.frameType = 2;
-                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, TwoImagePickerActivity.class);
                 startActivity(pickerIntent);
             }
         });
@@ -225,7 +220,7 @@ public class SelectTwoFrameFragment extends Activity {
                 // and its own listener.
                 SelectionState.selectedFrame = 15;
                 SelectionSettings.frameType = 2;
-                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, FourImagePickerActivity.class);
+                Intent pickerIntent = new Intent(SelectTwoFrameFragment.this, TwoImagePickerActivity.class);
                 startActivity(pickerIntent);
             }
         });

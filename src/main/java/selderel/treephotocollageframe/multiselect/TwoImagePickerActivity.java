@@ -27,17 +27,17 @@ import java.util.ArrayList;
 import decoration.SpacingItemDecoration;
 import selderel.treephotocollageframe.Activityies.EditTwoFrameActivity;
 import selderel.treephotocollageframe.R;
-import picker.SelectedPhotosAdapter;
-import picker.SelectionSettings;
-import picker.TabPagerAdapter;
-import util.DimensUtils;
+import imagepicker.SelectedImagesAdapter;
+import imagepicker.SelectionSettings;
+import imagepicker.PickerPagerAdapter;
+import utils.DimensUtils;
 
 public class TwoImagePickerActivity extends AppCompatActivity implements CameraProvider {
     public static PickerCameraHost cameraHost;
     public static int selectedCount;
     public static ArrayList selectedUris;
     public static SelectionSettings settings = new SelectionSettings();
-    SelectedPhotosAdapter selectedAdapter;
+    SelectedImagesAdapter selectedAdapter;
     ImageView backButton;
     ImageView deleteAllButton;
     ImageView deleteSelectedButton;
@@ -50,7 +50,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
     public TextView totalCountText;
     TextView nextButton;
     TextView nextDisabledText;
-    TabPagerAdapter pagerAdapter;
+    PickerPagerAdapter pagerAdapter;
     RecyclerView selectedPhotosList;
     View selectedContainer;
 
@@ -96,7 +96,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
                 // The list is cleared in place, so the selected adapter and the grid fragment's
                 // static adapter are refreshed to match it.
                 selectedUris.clear();
-                selectedAdapter.setData(selectedUris);
+                selectedAdapter.setImages(selectedUris);
                 TwoImagePickerFragment.gridAdapter.notifyDataSetChanged();
                 selectedCount = selectedUris.size();
                 totalCountText.setText("" + selectedCount);
@@ -129,7 +129,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
                 // Removed first, so the height is applied once and later draws do not reset it.
                 // Returning true lets this frame draw.
                 TwoImagePickerActivity.this.selectedContainer.getViewTreeObserver().removeOnPreDrawListener(this);
-                int finalHeight = (int) TwoImagePickerActivity.this.getResources().getDimension(TwoImagePickerActivity.settings.getSelectedContainerHeight());
+                int finalHeight = (int) TwoImagePickerActivity.this.getResources().getDimension(TwoImagePickerActivity.settings.getSelectedPhotosHeightRes());
                 ViewGroup.LayoutParams layoutParams = TwoImagePickerActivity.this.selectedContainer.getLayoutParams();
                 layoutParams.height = finalHeight;
                 TwoImagePickerActivity.this.selectedContainer.setLayoutParams(layoutParams);
@@ -137,9 +137,9 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
             }
         });
         // A resource id of 0 means no colour is set, so the default styling is kept.
-        if (settings.getColorRes() > 0) {
-            this.selectedTitle.setBackgroundColor(ContextCompat.getColor(this, settings.getColorRes()));
-            this.emptyView.setTextColor(ContextCompat.getColor(this, settings.getColorRes()));
+        if (settings.getAccentColorRes() > 0) {
+            this.selectedTitle.setBackgroundColor(ContextCompat.getColor(this, settings.getAccentColorRes()));
+            this.emptyView.setTextColor(ContextCompat.getColor(this, settings.getAccentColorRes()));
         }
     }
 
@@ -163,7 +163,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
     }
 
     private void setupPager() {
-        this.pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
+        this.pagerAdapter = new PickerPagerAdapter(this, getSupportFragmentManager());
         this.pager.setAdapter(this.pagerAdapter);
         this.tabLayout.setupWithViewPager(this.pager);
     }
@@ -175,8 +175,8 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
         this.selectedPhotosList.setLayoutManager(layoutManager);
         this.selectedPhotosList.addItemDecoration(new SpacingItemDecoration(DimensUtils.dpToPx(this, 5), 0));
         this.selectedPhotosList.setHasFixedSize(true);
-        this.selectedAdapter = new SelectedPhotosAdapter(this, settings.getSelectedAdapterSetting());
-        this.selectedAdapter.setData(selectedUris);
+        this.selectedAdapter = new SelectedImagesAdapter(this, settings.getSelectedItemResource());
+        this.selectedAdapter.setImages(selectedUris);
         this.selectedPhotosList.setAdapter(this.selectedAdapter);
         if (selectedUris.size() >= 1) {
             this.emptyView.setVisibility(8);
@@ -206,7 +206,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
             return;
         }
         selectedUris.add(uri);
-        this.selectedAdapter.setData(selectedUris);
+        this.selectedAdapter.setImages(selectedUris);
         // Next and delete are only shown when the count reaches exactly 2. They stay hidden at 1
         // even though the empty view is still showing.
         if (selectedUris.size() == 2) {
@@ -242,7 +242,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
         // Removes only the first matching Uri. When the list becomes empty, next and delete are
         // hidden again.
         selectedUris.remove(uri);
-        this.selectedAdapter.setData(selectedUris);
+        this.selectedAdapter.setImages(selectedUris);
         if (selectedUris.size() == 0) {
             deleteSelectedButton.setVisibility(View.INVISIBLE);
             nextButton.setVisibility(View.INVISIBLE);

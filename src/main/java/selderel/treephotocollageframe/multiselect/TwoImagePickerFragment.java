@@ -16,6 +16,11 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,11 +31,11 @@ import selderel.treephotocollageframe.multiselect.view.CustomSquareFrameLayout;
  * Grid of device images, newest first. Tapping a cell toggles that image in the hosting picker
  * activity's selection.
  */
-public class TwoImagePickerFragment extends androidx.fragment.app.d_2 {
+public class TwoImagePickerFragment extends Fragment {
 
     /**
-     * Both fields are static, so they carry the values from the most recent G0. getView and the
-     * click listener read them, which means G0 must run before any cell is drawn.
+     * Both fields are static, so they carry the values from the most recent onCreateView. getView and the
+     * click listener read them, which means onCreateView must run before any cell is drawn.
      */
     public static TwoImagePickerActivity pickerActivity;
 
@@ -38,15 +43,15 @@ public class TwoImagePickerFragment extends androidx.fragment.app.d_2 {
 
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.picker_fragment_gallery, container, false);
         GridView gridView = (GridView) view.findViewById(R.id.gallery_grid);
-        final Activity activity = x();
+        final Activity activity = getActivity();
 
         // This throws ClassCastException unless the host is a TwoImagePickerActivity.
         pickerActivity = (TwoImagePickerActivity) activity;
-        gridAdapter = new TwoImageGridAdapter(x(), queryImageUris(x()));
+        gridAdapter = new TwoImageGridAdapter(getActivity(), queryImageUris(getActivity()));
         gridView.setAdapter(gridAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -169,16 +174,16 @@ public class TwoImagePickerFragment extends androidx.fragment.app.d_2 {
             boolean isSelected = pickerActivity.containsImage(uri);
             if (holder.root instanceof FrameLayout) {
                 Drawable foreground =
-                        isSelected ? h0.h_2.e(Y(), R.drawable.right, null) :
+                        isSelected ? ResourcesCompat.getDrawable(getResources(), R.drawable.right, null) :
                         null;
                 ((FrameLayout) holder.root).setForeground(foreground);
             }
 
             // Reload the thumbnail only when the recycled cell shows a different image
             if (holder.boundUri == null || !holder.boundUri.equals(uri)) {
-                com.bumptech.glide.a_2.u(context).s(uri.toString()).A0(0.1f).h().d()
-                        .U(R.drawable.place_holder_gallery).j(R.drawable.no_image)
-                        .t0((holder.thumbnail));
+                Glide.with(context).load(uri.toString()).thumbnail(0.1f).centerCrop().dontAnimate()
+                        .placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image)
+                        .into((holder.thumbnail));
                 // A new holder starts at null, so its first bind always loads the image.
                 holder.boundUri = uri;
             }
