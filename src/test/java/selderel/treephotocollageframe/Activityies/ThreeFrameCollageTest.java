@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static selderel.treephotocollageframe.Activityies.CollageTestSupport.idleUntil;
 import static selderel.treephotocollageframe.Activityies.CollageTestSupport.next;
 import static selderel.treephotocollageframe.Activityies.CollageTestSupport.photos;
 import static selderel.treephotocollageframe.Activityies.CollageTestSupport.pick;
