@@ -1,10 +1,12 @@
 package selderel.treephotocollageframe;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -20,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import shared.SharedImageHolder;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +58,19 @@ public final class EditorSteps {
         cropper.findViewById(R.id.ivSave).performClick();
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), null);
         shadow.clearNextStartedActivities();
+    }
+
+    /** The saved image is a JPEG of the frame's size, and the share screen's bitmap is the frame. */
+    public static void assertSavedJpegOf(View frame) throws Exception {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(SharedImageHolder.imagePath)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(frame.getWidth(), bounds.outWidth);
+        assertEquals(frame.getHeight(), bounds.outHeight);
+        assertEquals(frame.getWidth(), SharedImageHolder.bitmap.getWidth());
     }
 
     public static void waitFor(BooleanSupplier done) {

@@ -3,11 +3,11 @@ package selderel.treephotocollageframe.DualPhotoFrame.dualactivityssss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static selderel.treephotocollageframe.EditorSteps.assertSavedJpegOf;
 import static selderel.treephotocollageframe.EditorSteps.image;
 import static selderel.treephotocollageframe.EditorSteps.pickAndCrop;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 
 import selderel.treephotocollageframe.Activityies.ShareActivity;
 import selderel.treephotocollageframe.R;
@@ -64,14 +63,6 @@ public class DualEditActivityTest {
         edit.findViewById(R.id.imgsave).performClick();
         assertEquals(ShareActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         View frame = edit.findViewById(R.id.mainframe);
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (FileInputStream in = new FileInputStream(SharedImageHolder.imagePath)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(frame.getWidth(), bounds.outWidth);
-        assertEquals(frame.getHeight(), bounds.outHeight);
-        assertEquals(frame.getWidth(), SharedImageHolder.bitmap.getWidth());
+        assertSavedJpegOf(frame);
     }
 }

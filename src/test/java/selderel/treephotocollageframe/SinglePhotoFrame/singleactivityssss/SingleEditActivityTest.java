@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static selderel.treephotocollageframe.EditorSteps.assertSavedJpegOf;
 import static selderel.treephotocollageframe.EditorSteps.image;
 import static selderel.treephotocollageframe.EditorSteps.pickAndCrop;
 import static selderel.treephotocollageframe.EditorSteps.tap;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import selderel.treephotocollageframe.Activityies.ShareActivity;
 import selderel.treephotocollageframe.R;
@@ -155,15 +155,7 @@ public class SingleEditActivityTest {
         File saved = new File(SharedImageHolder.imagePath);
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 SharedImageHolder.folderName), saved.getParentFile());
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (FileInputStream in = new FileInputStream(SharedImageHolder.imagePath)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(frame.getWidth(), bounds.outWidth);
-        assertEquals(frame.getHeight(), bounds.outHeight);
-        assertEquals(frame.getWidth(), SharedImageHolder.bitmap.getWidth());
+        assertSavedJpegOf(frame);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(SharedImageHolder.imagePath));
     }
 }
