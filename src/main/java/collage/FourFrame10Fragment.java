@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import shared.SelectionState;
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
@@ -104,7 +105,7 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         imageView4.setOnLongClickListener(new FourCollageLongPressDrag());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
-        imageView4.setBackground(borderDrawable3);
+        imageView4.setBackground(borderDrawable4);
         imageView4.setClipToOutline(true);
     }
 
@@ -259,6 +260,7 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
             Uri currentUri = (Uri) view.getTag();
             view.setTag(v.getTag());
             v.setTag(currentUri);
+            Collections.swap(selectedUris, selectedUris.indexOf(currentUri), selectedUris.indexOf(view.getTag()));
         }
 
         return true;

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -246,6 +247,7 @@ public class FourFrame12Fragment extends Fragment implements View.OnClickListene
             Uri swapTag = (Uri) v.getTag();
             v.setTag(closeView.getTag());
             closeView.setTag(swapTag);
+            Collections.swap(images, images.indexOf(swapTag), images.indexOf(v.getTag()));
         }
 
         return true;

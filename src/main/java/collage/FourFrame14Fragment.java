@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -107,7 +108,7 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
         image4.setOnLongClickListener(new LongClickDragListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);
-        image4.setBackground(background3);
+        image4.setBackground(background4);
         image4.setClipToOutline(true);
     }
 
@@ -277,6 +278,7 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
             Uri v1Tag = (Uri)v.getTag();
             v.setTag(((ImageView)((DragState)event.getLocalState()).view).getTag());
             ((ImageView)((DragState)event.getLocalState()).view).setTag(v1Tag);
+            Collections.swap(images, images.indexOf(v1Tag), images.indexOf(v.getTag()));
         }
         // Returning true for every action, ACTION_DRAG_STARTED included, lets this view receive
         // the later ACTION_DROP.

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -97,7 +98,7 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
         image4.setOnLongClickListener(new DragStartListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);
-        image4.setBackground(border3);
+        image4.setBackground(border4);
         image4.setClipToOutline(true);
 
     }
@@ -298,6 +299,7 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
             Uri tempUri = (Uri) v.getTag();
             v.setTag(src.getTag());
             src.setTag(tempUri);
+            Collections.swap(selectedImages, selectedImages.indexOf(tempUri), selectedImages.indexOf(v.getTag()));
         }
         // Returning true for ACTION_DRAG_STARTED is what lets these views receive ACTION_DROP
         // later.

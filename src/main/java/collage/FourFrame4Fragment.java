@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -183,7 +184,7 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
         imageView4.setOnLongClickListener(new FourFrame4Fragment.DragStartListener());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
-        imageView4.setBackground(background3);
+        imageView4.setBackground(background4);
         imageView4.setClipToOutline(true);
     }
 
@@ -233,7 +234,7 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
 
     /**
      * Acts only on ACTION_DROP. Dropping a slot on itself leaves it unchanged. Only views and tags
-     * move; imageUris keeps its order, so a later edit writes by slot position.
+     * move, and imageUris entries swap with them, so a later edit writes by slot position.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
@@ -252,6 +253,7 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
             Uri tmp = (Uri) v.getTag();
             v.setTag(source.getTag());
             source.setTag(tmp);
+            Collections.swap(imageUris, imageUris.indexOf(tmp), imageUris.indexOf(v.getTag()));
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps this view receiving
         // the later drop.

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -268,10 +269,11 @@ public class FourFrame5Fragment extends Fragment implements View.OnClickListener
             targetView.setImageDrawable(image);
 
 
-            // Only the view tags swap here; imageUris keeps its order.
+            // The view tags swap here, and imageUris entries with them.
             Uri uriImg = (Uri) v.getTag();
             v.setTag(sourceView.getTag());
             sourceView.setTag(uriImg);
+            Collections.swap(imageUris, imageUris.indexOf(uriImg), imageUris.indexOf(v.getTag()));
         }
         return true;
     }

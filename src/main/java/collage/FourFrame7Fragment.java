@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -355,10 +356,11 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
                 container.setImageDrawable(img1Drawable);
                 Uri uri1 = (Uri) v.getTag();
                 // Tags move with the pictures, so onClick passes on the Uri of the picture now
-                // shown. selectedImages keeps its order, so after a swap a slot's index and its
-                // list entry can differ.
+                // shown. selectedImages entries swap the same way, so a slot's index and its
+                // list entry still match.
                 v.setTag(content.getTag());
                 content.setTag(uri1);
+                Collections.swap(selectedImages, selectedImages.indexOf(uri1), selectedImages.indexOf(v.getTag()));
                 break;
             }
         }

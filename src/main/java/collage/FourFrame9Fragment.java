@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -287,6 +288,7 @@ public class FourFrame9Fragment extends Fragment implements View.OnClickListener
                 Uri tmpFile = (Uri) v.getTag();
                 v.setTag(source.getTag());
                 source.setTag(tmpFile);
+                Collections.swap(selectedUris, selectedUris.indexOf(tmpFile), selectedUris.indexOf(v.getTag()));
                 break;
             default:
                 break;

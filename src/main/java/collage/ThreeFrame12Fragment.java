@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -197,11 +198,12 @@ public class ThreeFrame12Fragment extends Fragment implements View.OnClickListen
             other.setImageDrawable(image_view.getDrawable());
             image_view.setImageDrawable(image);
 
-            // Only drawables and tags move here. photoUris keeps its order, so after a swap each
-            // slot's tag, not its list position, tells which Uri it shows.
+            // Drawables, tags and photoUris entries move here together, so after a swap each
+            // slot's tag and its list position both tell which Uri it shows.
             Uri uri= (Uri) view.getTag();
             view.setTag(other.getTag());
             other.setTag(uri);
+            Collections.swap(photoUris, photoUris.indexOf(uri), photoUris.indexOf(view.getTag()));
         }
         return true;
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -198,11 +199,12 @@ public class ThreeFrame13Fragment extends Fragment implements View.OnClickListen
             other.setImageDrawable(image_view.getDrawable());
             image_view.setImageDrawable(image);
 
-            // Drawables and tags are swapped, but photoUris is left in its original order. After a
+            // Drawables, tags and photoUris entries are swapped together. After a
             // swap, each slot's tag is what says which Uri it holds.
             Uri uri= (Uri) view.getTag();
             view.setTag(other.getTag());
             other.setTag(uri);
+            Collections.swap(photoUris, photoUris.indexOf(uri), photoUris.indexOf(view.getTag()));
         }
         return true;
 

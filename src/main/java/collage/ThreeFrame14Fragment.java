@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -197,11 +198,12 @@ public class ThreeFrame14Fragment extends Fragment implements View.OnClickListen
             other.setImageDrawable(image_view.getDrawable());
             image_view.setImageDrawable(image);
 
-            // The swap moves drawables and tags only, and photoUris keeps its order. Once slots
+            // The swap moves drawables, tags and photoUris entries together. Once slots
             // are swapped, read the tag rather than a list index to know a slot's Uri.
             Uri uri= (Uri) view.getTag();
             view.setTag(other.getTag());
             other.setTag(uri);
+            Collections.swap(photoUris, photoUris.indexOf(uri), photoUris.indexOf(view.getTag()));
         }
         return true;
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -230,10 +231,11 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 				dragView.setImageDrawable(backgroundDrawable);
 
 
-				// Tags swap with the drawables; the images list keeps its order.
+				// Tags swap with the drawables, and the images list entries with them.
 				Uri d = (Uri) view.getTag();
 				view.setTag(sourceImageView.getTag());
 				sourceImageView.setTag(d);
+				Collections.swap(images, images.indexOf(d), images.indexOf(view.getTag()));
 
 				break;
 			default:

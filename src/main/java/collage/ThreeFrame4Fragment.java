@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -227,11 +228,12 @@ public class ThreeFrame4Fragment extends Fragment implements View.OnClickListene
             sourceImageView.setImageDrawable(targetImageView.getDrawable());
             targetImageView.setImageDrawable(sourceImageDraw);
 
-            // Only the view tags are swapped; photoUris keeps its order. Dropping a view on itself
+            // The view tags are swapped, and photoUris entries with them. Dropping a view on itself
             // leaves it unchanged.
             Uri tempUri = (Uri) v.getTag();
             v.setTag(sourceImageView.getTag());
             sourceImageView.setTag(tempUri);
+            Collections.swap(photoUris, photoUris.indexOf(tempUri), photoUris.indexOf(v.getTag()));
 
         }
         return true;

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -224,11 +225,12 @@ public class ThreeFrame5Fragment extends Fragment implements View.OnClickListene
             sourceImageView.setImageDrawable(targetImageView.getDrawable());
             targetImageView.setImageDrawable(sourceImageDraw);
 
-            // Only the tags move with the drawables; photoUris is not reordered. A drop on the
+            // The tags move with the drawables, and so do photoUris entries. A drop on the
             // source view itself changes nothing.
             Uri tempUri = (Uri) v.getTag();
             v.setTag(sourceImageView.getTag());
             sourceImageView.setTag(tempUri);
+            Collections.swap(photoUris, photoUris.indexOf(tempUri), photoUris.indexOf(v.getTag()));
 
         }
         return true;

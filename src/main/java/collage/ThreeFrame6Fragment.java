@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -244,10 +245,11 @@ public class ThreeFrame6Fragment extends Fragment implements View.OnClickListene
             imageView1.setImageDrawable(temp);
 
             // Tags move with the drawables, so a later tap edits the image now shown;
-            // selectedImages keeps its loaded order.
+            // selectedImages entries swap the same way.
             Uri tempUri = (Uri) v.getTag();
             v.setTag(imageView2.getTag());
             imageView2.setTag(tempUri);
+            Collections.swap(selectedImages, selectedImages.indexOf(tempUri), selectedImages.indexOf(v.getTag()));
         }
         return true;
     }

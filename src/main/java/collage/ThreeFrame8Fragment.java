@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -247,11 +248,12 @@ public class ThreeFrame8Fragment extends Fragment implements View.OnClickListene
                 imageViewDropTarget.setImageDrawable(dropTargetContent);
 
 
-                // Tags swap the same way, keeping each Uri with its picture. imageUris keeps its
-                // order, so a slot's index may no longer match its picture.
+                // Tags swap the same way, keeping each Uri with its picture, and imageUris entries
+                // swap too, so a slot's index still matches its picture.
                 Uri drop = (Uri) view.getTag();
                 view.setTag(imageViewDragSource.getTag());
                 imageViewDragSource.setTag(drop);
+                Collections.swap(imageUris, imageUris.indexOf(drop), imageUris.indexOf(view.getTag()));
 
                 break;
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -213,11 +214,12 @@ public class TwoFrame10Fragment extends Fragment implements View.OnClickListener
                 imageViewDropTarget.setImageDrawable(dropTargetContent);
 
 
-                // Tags swap the same way, keeping each Uri with its picture. imageUris keeps its
+                // Tags swap the same way, keeping each Uri with its picture. imageUris takes the new
                 // order.
                 Uri drop = (Uri) view.getTag();
                 view.setTag(imageViewDragSource.getTag());
                 imageViewDragSource.setTag(drop);
+                Collections.swap(imageUris, imageUris.indexOf(drop), imageUris.indexOf(view.getTag()));
 
                 break;
 

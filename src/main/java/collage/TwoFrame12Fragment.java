@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -156,7 +157,7 @@ public class TwoFrame12Fragment extends Fragment implements View.OnClickListener
             if (requestCode == 20 && SelectionState.ACTIVITY_IMAGE_EDIT_RESULT) {
                 if (SelectionState.clickedImageName.equals("img1")){
                     // The index follows the tapped slot, not the picture it held. After a swap,
-                    // editing slot 1 still writes index 0.
+                    // the list is swapped too, so index 0 still holds slot 1's picture.
                     imageUris.set(0, SelectionState.selectedFile);
                     // This uses setImageURI directly, so the 700 pixel cap from loadImages does
                     // not apply to edited images.
@@ -192,10 +193,11 @@ public class TwoFrame12Fragment extends Fragment implements View.OnClickListener
             destination.setImageDrawable(image);
 
             // Tags move with the pictures so that onClick edits what the view now shows. A drop
-            // does not reorder imageUris.
+            // swaps their imageUris entries too.
             Uri tag = (Uri) v.getTag();
             v.setTag(source.getTag());
             source.setTag(tag);
+            Collections.swap(imageUris, imageUris.indexOf(tag), imageUris.indexOf(v.getTag()));
         }
 
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps this view receiving

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import shared.SelectionState;
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
@@ -188,6 +189,7 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
             Uri currentUri = (Uri) view.getTag();
             view.setTag(v.getTag());
             v.setTag(currentUri);
+            Collections.swap(selectedUris, selectedUris.indexOf(currentUri), selectedUris.indexOf(view.getTag()));
         }
 
         return true;

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -175,6 +176,7 @@ public class TwoFrame15Fragment extends Fragment implements View.OnClickListener
             Uri swapTag = (Uri) v.getTag();
             v.setTag(closeView.getTag());
             closeView.setTag(swapTag);
+            Collections.swap(images, images.indexOf(swapTag), images.indexOf(v.getTag()));
         }
 
         return true;

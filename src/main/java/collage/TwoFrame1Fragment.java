@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -207,10 +208,11 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
             imageView1.setImageDrawable(temp);
 
             // Swapping tags with the drawables keeps tap-to-edit pointing at the image now shown;
-            // the list order is not changed.
+            // the list entries swap too.
             Uri tempUri = (Uri) v.getTag();
             v.setTag(imageView2.getTag());
             imageView2.setTag(tempUri);
+            Collections.swap(selectedImages, selectedImages.indexOf(tempUri), selectedImages.indexOf(v.getTag()));
         }
         return true;
     }

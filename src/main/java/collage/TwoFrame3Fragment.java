@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -208,6 +209,7 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
             Uri v1Tag = (Uri)v.getTag();
             v.setTag(((ImageView)((DragState)event.getLocalState()).view).getTag());
             ((ImageView)((DragState)event.getLocalState()).view).setTag(v1Tag);
+            Collections.swap(images, images.indexOf(v1Tag), images.indexOf(v.getTag()));
         }
         // Returning true, including for ACTION_DRAG_STARTED, is needed to receive ACTION_DROP.
         return true;

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -224,6 +225,7 @@ public class TwoFrame5Fragment extends Fragment implements View.OnClickListener,
             Uri tempUri = (Uri) v.getTag();
             v.setTag(src.getTag());
             src.setTag(tempUri);
+            Collections.swap(selectedImages, selectedImages.indexOf(tempUri), selectedImages.indexOf(v.getTag()));
         }
         // Returning true for ACTION_DRAG_STARTED is what lets these views receive ACTION_DROP
         // later.

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -195,6 +196,7 @@ public class TwoFrame6Fragment extends Fragment implements View.OnClickListener,
             Uri temp = (Uri) view.getTag();
             view.setTag(sourceView.getTag());
             sourceView.setTag(temp);
+            Collections.swap(selectedImages, selectedImages.indexOf(temp), selectedImages.indexOf(view.getTag()));
         }
         return true;
     }

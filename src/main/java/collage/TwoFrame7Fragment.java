@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import selderel.treephotocollageframe.Activityies.ImageEditActivity;
 import selderel.treephotocollageframe.R;
@@ -169,7 +170,7 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
 
     /**
      * Acts only on ACTION_DROP. Dropping a slot on itself leaves it unchanged. Only views and tags
-     * move; imageUris keeps its order.
+     * move, and imageUris entries swap with them.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
@@ -187,6 +188,7 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
             Uri tmp = (Uri) v.getTag();
             v.setTag(source.getTag());
             source.setTag(tmp);
+            Collections.swap(imageUris, imageUris.indexOf(tmp), imageUris.indexOf(v.getTag()));
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps this view receiving
         // the later drop.

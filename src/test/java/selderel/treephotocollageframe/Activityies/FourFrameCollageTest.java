@@ -43,9 +43,10 @@ public class FourFrameCollageTest {
         EditFourFrameActivity edit = next(picker, EditFourFrameActivity.class);
         assertTrue(edit.getFragmentManager().findFragmentById(R.id.iv_frm) instanceof FourFrame10Fragment);
         ImageView[] slots = CollageTestSupport.slots(edit, photos);
-        CollageTestSupport.editPhoto(edit, slots[3]);
+        Uri edited = CollageTestSupport.editPhoto(edit, slots[3]);
         CollageTestSupport.drag(edit, slots[0], slots[1]);
         assertEquals(photos.get(1), slots[0].getTag());
+        assertEquals(List.of(photos.get(1), photos.get(0), photos.get(2), edited), FourImagePickerActivity.selectedImages);
         CollageTestSupport.saveAndShare(edit);
 
         edit.onBackPressed();

@@ -155,5 +155,7 @@ public class ThreeFrameCollageTest {
         assertSame(first, slots[2].getDrawable());
         assertEquals(photos.get(2), slots[0].getTag());
         assertEquals(photos.get(0), slots[2].getTag());
+        Uri edited = CollageTestSupport.editPhoto(edit, slots[0]);
+        assertEquals(List.of(edited, photos.get(1), photos.get(0)), ImagePickerActivity.selectedImages);
     }
 }

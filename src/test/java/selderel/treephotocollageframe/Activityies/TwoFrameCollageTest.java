@@ -47,13 +47,14 @@ public class TwoFrameCollageTest {
         EditTwoFrameActivity edit = next(picker, EditTwoFrameActivity.class);
         assertTrue(edit.getFragmentManager().findFragmentById(R.id.iv_frm) instanceof TwoFrame13Fragment);
         ImageView[] slots = CollageTestSupport.slots(edit, photos);
-        CollageTestSupport.editPhoto(edit, slots[0]);
+        Uri edited = CollageTestSupport.editPhoto(edit, slots[0]);
         CollageTestSupport.drag(edit, slots[0], slots[1]);
         assertEquals(photos.get(1), slots[0].getTag());
 
         edit.findViewById(R.id.fl2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edit.getFragmentManager().findFragmentById(R.id.iv_frm) instanceof TwoFrame2Fragment);
+        CollageTestSupport.slots(edit, List.of(photos.get(1), edited));
         CollageTestSupport.saveAndShare(edit);
 
         edit.onBackPressed();
