@@ -69,7 +69,12 @@ public class InterstitialAdManager
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // The ad cannot be shown again: drop it and let the caller carry on.
+                        InterstitialAdManager.this.interstitialAd = null;
+                        if(listener != null)
+                            listener.onFinished();
+                    }
 
                     @Override
                     public void onAdShowedFullScreenContent() {
