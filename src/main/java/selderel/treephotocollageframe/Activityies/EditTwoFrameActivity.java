@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import shared.SharedImageHolder;
 import shared.SelectionState;
@@ -270,7 +271,7 @@ public class EditTwoFrameActivity extends Activity implements View.OnClickListen
                 // Stored before the file is written, so the bitmap is available even when saving
                 // fails.
                 SharedImageHolder.bitmap = bitmap;
-                saveBitmap(bitmap);
+                if (!saveBitmap(bitmap)) return;
                 // Navigate to ShareActivity
                 Intent intent = new Intent(EditTwoFrameActivity.this, ShareActivity.class);
                 startActivity(intent);
@@ -340,7 +341,7 @@ public class EditTwoFrameActivity extends Activity implements View.OnClickListen
         vFragmentTransaction.commit();
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         String exte = downloadsDir.getAbsolutePath();
@@ -390,9 +391,12 @@ public class EditTwoFrameActivity extends Activity implements View.OnClickListen
                     });
 
 
+            return true;
         } catch (Exception e) {
-            // Errors are only printed, and saveAndShare still starts ShareActivity afterwards.
+            // The error is printed and shown, and saveAndShare stays on this screen.
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 

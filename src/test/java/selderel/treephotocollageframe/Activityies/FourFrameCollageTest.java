@@ -74,4 +74,20 @@ public class FourFrameCollageTest {
         assertEquals(View.INVISIBLE, next.getVisibility());
         assertEquals(View.INVISIBLE, clear.getVisibility());
     }
+
+    @Test
+    public void saveThatCannotWriteStaysOnTheEditScreen() throws Exception {
+        List<Uri> photos = photos(4);
+        FourImagePickerActivity.selectedImages = new java.util.ArrayList<>(photos);
+        SelectionState.selectedFrame = 1;
+        EditFourFrameActivity edit = Robolectric.buildActivity(EditFourFrameActivity.class).setup().get();
+        CollageTestSupport.slots(edit, photos);
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), shared.SharedImageHolder.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the output folder goes
+        edit.findViewById(R.id.saveimg).performClick();
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -156,4 +156,18 @@ public class ThreeFrameCollageTest {
         assertEquals(photos.get(2), slots[0].getTag());
         assertEquals(photos.get(0), slots[2].getTag());
     }
+
+    @Test
+    public void saveThatCannotWriteStaysOnTheEditScreen() throws Exception {
+        List<Uri> photos = photos(3);
+        EditThreeFrameActivity edit = editScreen(photos, 1);
+        slots(edit, photos);
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), shared.SharedImageHolder.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the output folder goes
+        edit.findViewById(R.id.saveimg).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
 }
