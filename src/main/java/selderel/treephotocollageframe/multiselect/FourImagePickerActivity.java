@@ -224,6 +224,7 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
 
         selectedImages.add(uri);
         selectedAdapter.setImages(selectedImages);
+        emptyText.setVisibility(View.GONE);
         // The delete and next controls appear only when the list reaches exactly four.
         if (selectedImages.size() == 4) {
             deleteSelectedButton.setVisibility(View.VISIBLE);
@@ -254,10 +255,12 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
         selectedImages.remove(uri);
         selectedAdapter.setImages(selectedImages);
 
-        // Controls are hidden only once fewer than three images remain.
-        if (selectedImages.size() < 3) {
+        // Controls are hidden once fewer than four images remain, the empty text once none do.
+        if (selectedImages.size() < 4) {
             deleteSelectedButton.setVisibility(View.INVISIBLE);
             nextButton.setVisibility(View.INVISIBLE);
+        }
+        if (selectedImages.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
         }
         FourImagePickerFragment.gridAdapter.notifyDataSetChanged();

@@ -207,8 +207,9 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
         }
         selectedUris.add(uri);
         this.selectedAdapter.setImages(selectedUris);
+        this.emptyView.setVisibility(8);
         // Next and delete are only shown when the count reaches exactly 2. They stay hidden at 1
-        // even though the empty view is still showing.
+        // while the first thumbnail already shows.
         if (selectedUris.size() == 2) {
             deleteSelectedButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
@@ -239,13 +240,15 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
     }
 
     public void removeImage(Uri uri) {
-        // Removes only the first matching Uri. When the list becomes empty, next and delete are
+        // Removes only the first matching Uri. Below two images, next and delete are
         // hidden again.
         selectedUris.remove(uri);
         this.selectedAdapter.setImages(selectedUris);
-        if (selectedUris.size() == 0) {
+        if (selectedUris.size() < 2) {
             deleteSelectedButton.setVisibility(View.INVISIBLE);
             nextButton.setVisibility(View.INVISIBLE);
+        }
+        if (selectedUris.size() == 0) {
             this.emptyView.setVisibility(0);
         }
         TwoImagePickerFragment.gridAdapter.notifyDataSetChanged();

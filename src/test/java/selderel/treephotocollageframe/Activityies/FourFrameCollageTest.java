@@ -54,7 +54,7 @@ public class FourFrameCollageTest {
     }
 
     @Test
-    public void nextShowsAtFourPhotosAndHidesBelowThree() throws Exception {
+    public void nextShowsAtFourPhotosAndHidesBelowFour() throws Exception {
         photos(4);
         SelectionSettings.frameType = 4;
         FourImagePickerActivity picker = Robolectric.buildActivity(FourImagePickerActivity.class).setup().get();
@@ -69,8 +69,6 @@ public class FourFrameCollageTest {
         assertEquals(View.VISIBLE, next.getVisibility());
         assertEquals(View.VISIBLE, clear.getVisibility());
         pick(picker, 3);
-        assertEquals(View.VISIBLE, next.getVisibility());
-        pick(picker, 2);
         assertEquals(View.INVISIBLE, next.getVisibility());
         assertEquals(View.INVISIBLE, clear.getVisibility());
     }
