@@ -27,6 +27,7 @@ public class SkipActivity extends Activity {
     public static ArrayList selectedPhotos = new ArrayList<>();
     LinearLayout topLayout;
     LinearLayout bottomLayout;
+    Handler handler = new Handler();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +35,7 @@ public class SkipActivity extends Activity {
         topLayout = findViewById(R.id.linTop1);
         bottomLayout = findViewById(R.id.linTop2);
         // Posted to this thread's looper and run once after splashDelay.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Application application = SkipActivity.this.getApplication();
@@ -65,5 +66,11 @@ public class SkipActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash that is gone opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
