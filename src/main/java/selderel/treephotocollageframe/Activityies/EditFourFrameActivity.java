@@ -374,8 +374,7 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
         SharedImageHolder.imagePath = downloadsDir.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         Log.d("cache uri=", SharedImageHolder.imagePath);
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 100. JPEG has no alpha channel, so transparent areas of the capture
             // lose their transparency.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -364,8 +364,7 @@ public class EditTwoFrameActivity extends Activity implements View.OnClickListen
         SharedImageHolder.imagePath = downloadsDir.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         Log.d("cache uri=", SharedImageHolder.imagePath);
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 100. JPEG has no alpha channel, so transparent areas of the capture
             // lose their transparency.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
