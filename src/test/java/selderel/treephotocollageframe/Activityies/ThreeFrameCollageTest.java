@@ -158,4 +158,18 @@ public class ThreeFrameCollageTest {
         Uri edited = CollageTestSupport.editPhoto(edit, slots[0]);
         assertEquals(List.of(edited, photos.get(1), photos.get(0)), ImagePickerActivity.selectedImages);
     }
+
+    @Test
+    public void saveThatCannotWriteStaysOnTheEditScreen() throws Exception {
+        List<Uri> photos = photos(3);
+        EditThreeFrameActivity edit = editScreen(photos, 1);
+        slots(edit, photos);
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), shared.SharedImageHolder.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the output folder goes
+        edit.findViewById(R.id.saveimg).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
 }
