@@ -1,6 +1,7 @@
 package selderel.treephotocollageframe.Activityies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static selderel.treephotocollageframe.Activityies.CollageTestSupport.next;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import collage.FourFrame10Fragment;
@@ -77,16 +79,13 @@ public class FourFrameCollageTest {
     @Test
     public void saveThatCannotWriteStaysOnTheEditScreen() throws Exception {
         List<Uri> photos = photos(4);
-        FourImagePickerActivity.selectedImages = new java.util.ArrayList<>(photos);
+        FourImagePickerActivity.selectedImages = new ArrayList<>(photos);
         SelectionState.selectedFrame = 1;
         EditFourFrameActivity edit = Robolectric.buildActivity(EditFourFrameActivity.class).setup().get();
         CollageTestSupport.slots(edit, photos);
-        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_DOWNLOADS), shared.SharedImageHolder.folderName);
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile()); // a file where the output folder goes
+        CollageTestSupport.blockSaveFolder();
         edit.findViewById(R.id.saveimg).performClick();
-        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+        assertNull(shadowOf(edit).getNextStartedActivity());
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 }

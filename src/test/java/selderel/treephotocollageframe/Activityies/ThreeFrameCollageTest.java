@@ -164,10 +164,7 @@ public class ThreeFrameCollageTest {
         List<Uri> photos = photos(3);
         EditThreeFrameActivity edit = editScreen(photos, 1);
         slots(edit, photos);
-        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_DOWNLOADS), shared.SharedImageHolder.folderName);
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile()); // a file where the output folder goes
+        CollageTestSupport.blockSaveFolder();
         edit.findViewById(R.id.saveimg).performClick();
         assertNull(shadowOf(edit).getNextStartedActivity());
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
