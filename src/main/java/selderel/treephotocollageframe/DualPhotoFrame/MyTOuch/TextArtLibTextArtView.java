@@ -36,6 +36,8 @@ public class TextArtLibTextArtView extends TextView {
         // The 6-degree offset bends the text a little more than asked. A curvingAngle of 360 or
         // beyond becomes 359, and -360 or below becomes -359.
         int angle = curvingAngle + 6;
+        if (curvingAngle < 0)
+            angle = curvingAngle - 6;
 
         if (curvingAngle >= 360)
             angle = 359;
@@ -85,7 +87,7 @@ public class TextArtLibTextArtView extends TextView {
 
         } else {
             // Top = 90 degree
-            float bottomOffset = getHeight() - textYCoord + fm.descent;
+            float bottomOffset = getHeight() - textYCoord - fm.descent;
 
             if (getPaint().getStrokeWidth() > 0)
                 bottomOffset -= getPaint().getStrokeWidth();
@@ -94,7 +96,7 @@ public class TextArtLibTextArtView extends TextView {
             path.reset();
             // A negative sweep from 90 - angle / 2 passes through 90°, the bottom, running left to
             // right. For example, -90 runs from 135 to 45.
-            path.addArc(new RectF(textXCoord, textYOffset, textXCoord + diameter, textYOffset + diameter), 90 - angle / 2, angle);
+            path.addArc(new RectF(textXCoord, bottomOffset - diameter, textXCoord + diameter, bottomOffset), 90 - angle / 2, angle);
         }
 
 
