@@ -1,8 +1,8 @@
 package selderel.treephotocollageframe.DualPhotoFrame.dualactivityssss;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,11 +50,10 @@ public class DualCropImgActivity extends Activity implements View.OnClickListene
 
 
         switch (v.getId()) {
-            // Starts a new DualEditActivity without setting a result, so the caller gets no
+            // Finishes without setting a result, so the caller gets no
             // RESULT_OK for this crop.
             case R.id.Iv_back_creation:
-                Intent intent = new Intent(DualCropImgActivity.this, DualEditActivity.class);
-                startActivity(intent);
+                finish();
                 break;
             case R.id.ic_roate:
                 // Cycles 1→2→3→4→1 and rotates the whole view to 90, 180, 270 and then 360
@@ -83,6 +82,12 @@ public class DualCropImgActivity extends Activity implements View.OnClickListene
                 // Assign croppedBitmap before finish(), because onActivityResult in
                 // DualEditActivity reads it for request codes 6 and 7.
                 croppedBitmap = cropImageView.getCroppedImage();
+                // Rotate only turns the view on screen, so the crop is turned by the same angle.
+                if (croppedBitmap != null) {
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(cropImageView.getRotation());
+                    croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight(), matrix, true);
+                }
                 setResult(RESULT_OK);
                 finish();
                 break;

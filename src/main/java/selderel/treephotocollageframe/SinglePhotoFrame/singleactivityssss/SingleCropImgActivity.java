@@ -1,8 +1,8 @@
 package selderel.treephotocollageframe.SinglePhotoFrame.singleactivityssss;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,8 +53,7 @@ public class SingleCropImgActivity extends Activity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if(v.getId()==R.id.Iv_back_creation){
-            Intent in = new Intent(this, SingleEditActivity.class);
-            startActivity(in);
+            finish();
         }else if(v.getId()==R.id.ic_roate){
 
             // Each tap sets an absolute angle, so rotationState must advance with it: 90, 180,
@@ -85,6 +84,12 @@ public class SingleCropImgActivity extends Activity implements View.OnClickListe
         } else if(v.getId()==R.id.ivSave){
             // Stored before finish() so the caller can read it in onActivityResult.
             croppedBitmap=cropImageView.getCroppedImage();
+            // Rotate only turns the widget on screen, so the crop is turned by the same angle.
+            if(croppedBitmap!=null){
+                Matrix matrix=new Matrix();
+                matrix.postRotate(cropImageView.getRotation());
+                croppedBitmap=Bitmap.createBitmap(croppedBitmap,0,0,croppedBitmap.getWidth(),croppedBitmap.getHeight(),matrix,true);
+            }
             setResult(RESULT_OK);
             finish();
         }
