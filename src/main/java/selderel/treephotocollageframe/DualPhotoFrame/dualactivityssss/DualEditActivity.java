@@ -164,6 +164,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
                     // On IOException the frame shown and frameBitmap stay unchanged.
                     InputStream ims = getAssets().open((String) frameAssetPaths.get(position));
                     Bitmap bitmap = frameBitmap = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     frameView.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -404,8 +405,9 @@ public class DualEditActivity extends Activity implements OnClickListener {
 
                 // ShareActivity reads this bitmap from SharedImageHolder.
                 SharedImageHolder.bitmap = getViewBitmap(mainFrame);
-                saveBitmapToDownloads(SharedImageHolder.bitmap);
-                startActivity(new Intent(this, ShareActivity.class));
+                if (saveBitmapToDownloads(SharedImageHolder.bitmap)) {
+                    startActivity(new Intent(this, ShareActivity.class));
+                }
                 return;
             case R.id.imgsticker:
                 stickerList.setVisibility(View.VISIBLE);
@@ -434,8 +436,9 @@ public class DualEditActivity extends Activity implements OnClickListener {
     /**
      * Writes a JPEG at quality 100 to Downloads/<folderName>/, named by timestamp to the second.
      * Two saves within the same second get the same name, so the later one overwrites the earlier.
+     * Returns false, after a toast, when the file cannot be written.
      */
-    private void saveBitmapToDownloads(Bitmap bitmap) {
+    private boolean saveBitmapToDownloads(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         String FULL_PATH = null;
         final File dirFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -446,15 +449,16 @@ public class DualEditActivity extends Activity implements OnClickListener {
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File mediaFile = new File(myDir, fileName);
         mediaFile.renameTo(mediaFile);
-        FULL_PATH = "file://" + dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
+        FULL_PATH = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         // imagePath is set before the write, so it names the file even if the write then fails.
         SharedImageHolder.imagePath = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         Log.d("cache uri=", SharedImageHolder.imagePath);
 
-        try {
+        try (FileOutputStream outputStream = new FileOutputStream(mediaFile)) {
 
-            FileOutputStream outputStream = new FileOutputStream(mediaFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                throw new IOException("JPEG not written");
+            }
 
             outputStream.flush();
             outputStream.close();
@@ -479,7 +483,10 @@ public class DualEditActivity extends Activity implements OnClickListener {
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
+        return true;
     }
 
     /**

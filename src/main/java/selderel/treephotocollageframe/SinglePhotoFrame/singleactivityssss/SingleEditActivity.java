@@ -158,6 +158,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
                     // framePaths. An IOException leaves the current frame in place.
                     InputStream bmStream = getAssets().open((String) framePaths.get(position));
                     selectedBitmap = BitmapFactory.decodeStream(bmStream);
+                    bmStream.close();
                     frameImage.setImageBitmap(selectedBitmap);
 
                 } catch (IOException e) {
@@ -294,8 +295,8 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
                     Toast.makeText(this, "First Select Image", Toast.LENGTH_LONG).show();
                 } else {
                     SharedImageHolder.bitmap = captureView(mainFrame);
-                    saveBitmapToDownloads(SharedImageHolder.bitmap);
-                    startActivity(new Intent(SingleEditActivity.this, ShareActivity.class));
+                    if (saveBitmapToDownloads(SharedImageHolder.bitmap))
+                        startActivity(new Intent(SingleEditActivity.this, ShareActivity.class));
                 }
                 break;
         }
@@ -349,7 +350,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
         startActivityForResult(in, 1);
     }
 
-    private void saveBitmapToDownloads(Bitmap bitmap) {
+    private boolean saveBitmapToDownloads(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File root = Environment
@@ -367,16 +368,16 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
 
         File file = new File(sdImageMainDirectory, filename);
         file.renameTo(file);
-        String imagePath = "file://" + root.getAbsolutePath() + "/"
+        String imagePath = root.getAbsolutePath() + "/"
                 + SharedImageHolder.folderName + "/" + filename;
 
         SharedImageHolder.imagePath = root.getAbsolutePath() + "/"
                 + SharedImageHolder.folderName + "/" + filename;
         Log.d("cache uri=", SharedImageHolder.imagePath);
-        try {
-            FileOutputStream outt = new FileOutputStream(file);
+        try (FileOutputStream outt = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting and gives the largest file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outt);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outt))
+                throw new IOException("JPEG not written");
             outt.flush();
             outt.close();
 
@@ -406,7 +407,10 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
+        return true;
     }
 
     /**
