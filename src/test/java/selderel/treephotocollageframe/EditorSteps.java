@@ -48,6 +48,11 @@ public final class EditorSteps {
 
     /** Answers the editor's pending ACTION_PICK with uri, saves the crop screen it opens, hands the crop back. */
     public static void pickAndCrop(Activity editor, Uri uri, Class<? extends Activity> cropScreen) {
+        pickAndCrop(editor, uri, cropScreen, 0);
+    }
+
+    /** The same, tapping the crop screen's rotate button the given number of times before saving. */
+    public static void pickAndCrop(Activity editor, Uri uri, Class<? extends Activity> cropScreen, int turns) {
         ShadowActivity shadow = shadowOf(editor);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
@@ -55,6 +60,9 @@ public final class EditorSteps {
         Activity cropper = Robolectric.buildActivity(cropScreen, crop).setup().get();
         ImageView cropView = cropper.findViewById(R.id.cropImageView);
         waitFor(() -> cropView.getDrawable() != null);
+        for (int i = 0; i < turns; i++) {
+            cropper.findViewById(R.id.ic_roate).performClick();
+        }
         cropper.findViewById(R.id.ivSave).performClick();
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), null);
         shadow.clearNextStartedActivities();
@@ -89,6 +97,11 @@ public final class EditorSteps {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The visibility of the sticker's delete button, the last of its controls. */
+    public static int controls(ViewGroup sticker) {
+        return sticker.getChildAt(sticker.getChildCount() - 1).getVisibility();
     }
 
     /** Taps item i of a strip (a HorizontalListView) at its centre. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static selderel.treephotocollageframe.EditorSteps.assertSavedJpegOf;
+import static selderel.treephotocollageframe.EditorSteps.controls;
 import static selderel.treephotocollageframe.EditorSteps.image;
 import static selderel.treephotocollageframe.EditorSteps.pickAndCrop;
 import static selderel.treephotocollageframe.EditorSteps.tap;
@@ -64,6 +65,14 @@ public class SingleEditActivityTest {
     }
 
     @Test
+    public void rotatedCropComesBackTurned() throws Exception {
+        edit.findViewById(R.id.imgglry).performClick();
+        // The tall picture keeps its blue left edge in the crop; a quarter turn puts it on top.
+        pickAndCrop(edit, image("tall.png", 40, 60, Color.RED), SingleCropImgActivity.class, 1);
+        assertEquals(Color.BLUE, photo().getPixel(20, 0));
+    }
+
+    @Test
     public void photoMovesWithOneFingerAndTurnsAndZoomsWithTwo() {
         View photo = edit.findViewById(R.id.img1);
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
@@ -93,7 +102,7 @@ public class SingleEditActivityTest {
     }
 
     @Test
-    public void textAddsStickerAndEmptyTextAddsNothing() {
+    public void textAddsStickerThatShowsItsControlsAndEmptyTextAddsNothing() {
         int before = frame.getChildCount();
         for (String text : new String[]{"Hello", " "}) {
             edit.findViewById(R.id.imgtext).performClick();
@@ -107,6 +116,14 @@ public class SingleEditActivityTest {
         assertEquals(before + 1, frame.getChildCount());
         assertTrue(frame.getChildAt(before) instanceof PhotoGridFragment);
         assertTrue(SingleTextActivity.textBitmap.getWidth() > 0);
+
+        edit.findViewById(R.id.imgsticker).performClick();
+        tapItem(edit.findViewById(R.id.hlstick), 0);
+        PhotoGridFragment text = (PhotoGridFragment) frame.getChildAt(before);
+        edit.hideStickerControls();
+        tap(text, text.getWidth() / 2f, text.getHeight() / 2f);
+        assertEquals(View.VISIBLE, controls(text));
+        assertEquals(View.INVISIBLE, controls((PhotoGridFragment) frame.getChildAt(before + 1)));
     }
 
     @Test
@@ -129,11 +146,6 @@ public class SingleEditActivityTest {
         assertEquals(View.INVISIBLE, controls(second));
     }
 
-    /** The visibility of the sticker's delete button, the last of its controls. */
-    private static int controls(PhotoGridFragment sticker) {
-        return sticker.getChildAt(sticker.getChildCount() - 1).getVisibility();
-    }
-
     @Test
     public void frameTapShowsThatFrame() throws Exception {
         edit.findViewById(R.id.imgfrm).performClick();
@@ -144,12 +156,21 @@ public class SingleEditActivityTest {
     }
 
     @Test
-    public void saveWithoutPhotoToastsAndWithPhotoWritesJpegAndOpensShare() throws Exception {
+    public void saveWithoutPhotoOrFolderToastsAndWithBothWritesJpegAndOpensShare() throws Exception {
         edit.findViewById(R.id.imgsave).performClick();
         assertEquals("First Select Image", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit).getNextStartedActivity());
 
         pickPhoto();
+        // A file where the folder should be: the JPEG cannot be written.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), SharedImageHolder.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        edit.findViewById(R.id.imgsave).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+
+        assertTrue(folder.delete());
         edit.findViewById(R.id.imgsave).performClick();
         assertEquals(ShareActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         File saved = new File(SharedImageHolder.imagePath);
