@@ -1,6 +1,7 @@
 package selderel.treephotocollageframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -102,6 +104,15 @@ public final class EditorSteps {
     /** The visibility of the sticker's delete button, the last of its controls. */
     public static int controls(ViewGroup sticker) {
         return sticker.getChildAt(sticker.getChildCount() - 1).getVisibility();
+    }
+
+    /** Puts a file where the save folder goes, so that writing the JPEG fails; returns that file. */
+    public static File blockSaveFolder() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS), SharedImageHolder.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        return folder;
     }
 
     /** Taps item i of a strip (a HorizontalListView) at its centre. */

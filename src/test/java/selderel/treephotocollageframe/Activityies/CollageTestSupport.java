@@ -180,14 +180,6 @@ public class CollageTestSupport {
         }
     }
 
-    /** Puts a file where the collage's save folder goes, so that writing the JPEG fails. */
-    public static void blockSaveFolder() throws Exception {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS), SharedImageHolder.folderName);
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
-    }
-
     /** Saves the collage: a JPEG of FlMainFrame in Downloads/folderName, then the share screen. */
     public static void saveAndShare(Activity edit) throws Exception {
         edit.findViewById(R.id.saveimg).performClick();

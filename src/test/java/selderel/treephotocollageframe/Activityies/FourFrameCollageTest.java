@@ -24,6 +24,7 @@ import java.util.List;
 
 import collage.FourFrame10Fragment;
 import imagepicker.SelectionSettings;
+import selderel.treephotocollageframe.EditorSteps;
 import selderel.treephotocollageframe.R;
 import selderel.treephotocollageframe.multiselect.FourImagePickerActivity;
 import shared.SelectionState;
@@ -83,7 +84,7 @@ public class FourFrameCollageTest {
         SelectionState.selectedFrame = 1;
         EditFourFrameActivity edit = Robolectric.buildActivity(EditFourFrameActivity.class).setup().get();
         CollageTestSupport.slots(edit, photos);
-        CollageTestSupport.blockSaveFolder();
+        EditorSteps.blockSaveFolder();
         edit.findViewById(R.id.saveimg).performClick();
         assertNull(shadowOf(edit).getNextStartedActivity());
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());

@@ -41,6 +41,7 @@ import collage.ThreeFrame1Fragment;
 import collage.ThreeFrame12Fragment;
 import collage.ThreeFrame5Fragment;
 import imagepicker.SelectionSettings;
+import selderel.treephotocollageframe.EditorSteps;
 import selderel.treephotocollageframe.R;
 import selderel.treephotocollageframe.multiselect.ImagePickerActivity;
 import shared.SelectionState;
@@ -164,7 +165,7 @@ public class ThreeFrameCollageTest {
         List<Uri> photos = photos(3);
         EditThreeFrameActivity edit = editScreen(photos, 1);
         slots(edit, photos);
-        CollageTestSupport.blockSaveFolder();
+        EditorSteps.blockSaveFolder();
         edit.findViewById(R.id.saveimg).performClick();
         assertNull(shadowOf(edit).getNextStartedActivity());
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());

@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,6 +32,7 @@ import java.io.File;
 
 import selderel.treephotocollageframe.Activityies.ShareActivity;
 import selderel.treephotocollageframe.DualPhotoFrame.MyTOuch.TextArtLibTextArtView;
+import selderel.treephotocollageframe.EditorSteps;
 import selderel.treephotocollageframe.R;
 import shared.SharedImageHolder;
 
@@ -132,10 +132,7 @@ public class DualEditActivityTest {
         assertNull(shadowOf(edit).getNextStartedActivity());
 
         fillSlot(R.id.imgglry2, "green.png", 70, 50, Color.GREEN);
-        // A file where the folder should be: the JPEG cannot be written.
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), SharedImageHolder.folderName);
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
+        File folder = EditorSteps.blockSaveFolder();
         edit.findViewById(R.id.imgsave).performClick();
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit).getNextStartedActivity());

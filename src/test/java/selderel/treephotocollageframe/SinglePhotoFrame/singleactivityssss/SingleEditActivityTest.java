@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import selderel.treephotocollageframe.Activityies.ShareActivity;
+import selderel.treephotocollageframe.EditorSteps;
 import selderel.treephotocollageframe.R;
 import shared.SharedImageHolder;
 import sticker.PhotoGridFragment;
@@ -162,10 +163,7 @@ public class SingleEditActivityTest {
         assertNull(shadowOf(edit).getNextStartedActivity());
 
         pickPhoto();
-        // A file where the folder should be: the JPEG cannot be written.
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), SharedImageHolder.folderName);
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
+        File folder = EditorSteps.blockSaveFolder();
         edit.findViewById(R.id.imgsave).performClick();
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit).getNextStartedActivity());
