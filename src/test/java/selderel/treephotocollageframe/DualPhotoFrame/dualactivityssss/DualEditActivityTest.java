@@ -34,7 +34,6 @@ import selderel.treephotocollageframe.Activityies.ShareActivity;
 import selderel.treephotocollageframe.DualPhotoFrame.MyTOuch.TextArtLibTextArtView;
 import selderel.treephotocollageframe.EditorSteps;
 import selderel.treephotocollageframe.R;
-import shared.SharedImageHolder;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
