@@ -40,12 +40,12 @@ public class SchedulerTest {
     @Test
     public void taskRunsBlockThenAfterTaskEvenWhenBlockThrows() {
         List<String> log = new ArrayList<>();
-        new k_2(() -> log.add("block"), 5L, recording(log)).run();
+        new TaskImpl(() -> log.add("block"), 5L, recording(log)).run();
         assertEquals(List.of("block", "afterTask"), log);
 
         log.clear();
         try {
-            new k_2(() -> { throw new IllegalStateException("boom"); }, 5L, recording(log)).run();
+            new TaskImpl(() -> { throw new IllegalStateException("boom"); }, 5L, recording(log)).run();
             fail();
         } catch (IllegalStateException expected) {
             assertEquals(List.of("afterTask"), log);
@@ -55,10 +55,10 @@ public class SchedulerTest {
     @Test
     public void ioSchedulerDispatchesToAnotherThreadAndKeepsItselfAtMaxParallelism() throws Exception {
         CompletableFuture<Thread> ran = new CompletableFuture<>();
-        m_2.g.dispatch(EmptyCoroutineContext.INSTANCE, () -> ran.complete(Thread.currentThread()));
+        UnlimitedIoScheduler.INSTANCE.dispatch(EmptyCoroutineContext.INSTANCE, () -> ran.complete(Thread.currentThread()));
         assertNotSame(Thread.currentThread(), ran.get(10, TimeUnit.SECONDS));
 
-        assertSame(m_2.g, m_2.g.limitedParallelism(TasksKt.MAX_POOL_SIZE));
-        assertTrue(m_2.g.limitedParallelism(1) != m_2.g);
+        assertSame(UnlimitedIoScheduler.INSTANCE, UnlimitedIoScheduler.INSTANCE.limitedParallelism(TasksKt.MAX_POOL_SIZE));
+        assertTrue(UnlimitedIoScheduler.INSTANCE.limitedParallelism(1) != UnlimitedIoScheduler.INSTANCE);
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for Google Play services' OnConnectionFailedListener (the host program's client side),
-// under the name the app's telemetry files use; they only pass it on.
-package c5;
-
-public interface h_2 {
-}
