@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' GmsClient (the host program's client side, play-services-base),
-// under the name the app's telemetry files use: it binds the service of its start action in the
-// Play services package and makes the service interface of the binder.
-package com.google.android.gms.common.internal;
+// in the package of the other stand-ins the app's telemetry files use: it binds the service of its
+// start action in the Play services package and makes the service interface of the binder.
+package b5;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,36 +13,36 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 /** The client of one service of the host; the subclass names the service and makes its interface. */
-public abstract class c_2 implements b5.a_2.f_2 {
+public abstract class GmsClient<T extends IInterface> implements Api.Client {
     private final Context context;
-    private IInterface service;
+    private T service;
     private ServiceConnection connection;
 
-    public c_2(Context context, Looper looper, int serviceId, d5.b_2 settings, c5.c_2 callbacks, c5.h_2 listener) {
+    public GmsClient(Context context, Looper looper, int serviceId, d5.ClientSettings settings, ConnectionCallbacks callbacks, OnConnectionFailedListener listener) {
         this.context = context;
     }
 
     /** The extras sent with the bind. */
-    protected abstract Bundle A();
+    protected abstract Bundle getGetServiceRequestExtraArgs();
 
-    /** The service interface's descriptor. */
-    protected abstract String E();
+    protected abstract String getServiceDescriptor();
 
-    /** The action that starts the service. */
-    protected abstract String F();
+    protected abstract String getStartServiceAction();
 
-    protected abstract boolean I();
+    protected abstract boolean getUseDynamicLookup();
 
-    public abstract int h();
+    public abstract int getMinApkVersion();
 
     /** The service interface over the service's binder. */
-    protected abstract IInterface s(IBinder binder);
+    protected abstract T createServiceInterface(IBinder binder);
 
-    public abstract Feature[] v();
+    public abstract Feature[] getApiFeatures();
 
-    public IInterface D() {
+    public T getService() {
         return service;
     }
 
@@ -51,7 +51,7 @@ public abstract class c_2 implements b5.a_2.f_2 {
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
-                service = s(binder);
+                service = createServiceInterface(binder);
                 connected.run();
             }
 
@@ -60,7 +60,7 @@ public abstract class c_2 implements b5.a_2.f_2 {
                 service = null;
             }
         };
-        final Intent intent = new Intent(F()).setPackage("com.google.android.gms").putExtras(A());
+        final Intent intent = new Intent(getStartServiceAction()).setPackage("com.google.android.gms").putExtras(getGetServiceRequestExtraArgs());
         return context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 

@@ -1,20 +1,21 @@
 // Stand-in for Google Play services' GoogleApi (the host program's client side, play-services-base),
-// under the name the app's telemetry files use. The served library connects only to the signed Play
+// in the package the app's telemetry files use. The served library connects only to the signed Play
 // services app; this one binds the API's service itself and runs each call on it.
 package b5;
 
 import android.content.Context;
+import android.os.RemoteException;
 
-import w5.i_2;
-import w5.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** The base of an API's client: runs calls on the API's service. */
-public class d_2 {
+public class GoogleApi<O> {
     private final Context context;
-    private final b5.a_2 api;
-    private final Object options;
+    private final Api<O> api;
+    private final O options;
 
-    public d_2(Context context, b5.a_2 api, Object options, a_2 settings) {
+    public GoogleApi(Context context, Api<O> api, O options, Settings settings) {
         this.context = context.getApplicationContext();
         this.api = api;
         this.options = options;
@@ -24,13 +25,14 @@ public class d_2 {
      * Builds the API's client, connects it and runs the call's remote call on it; the task completes
      * as the call completes it, and fails when no service answers or the call throws.
      */
-    public final i_2 d(com.google.android.gms.common.api.internal.c_2 call) {
-        final j_2 source = new j_2();
-        final b5.a_2.f_2 client = api.builder.b(context, context.getMainLooper(), new d5.b_2(), options, null, null);
+    @SuppressWarnings("unchecked")
+    public final <A extends Api.Client, R> Task<R> doBestEffortWrite(TaskApiCall<A, R> call) {
+        final TaskCompletionSource<R> source = new TaskCompletionSource<>();
+        final Api.Client client = api.builder.buildClient(context, context.getMainLooper(), new d5.ClientSettings(), options, null, null);
         final boolean bound = client.connect(() -> {
             try {
-                call.remoteCall().a(client, source);
-            } catch (RuntimeException e) {
+                call.remoteCall().accept((A) client, source);
+            } catch (RemoteException | RuntimeException e) {
                 source.setException(e);
             } finally {
                 client.disconnect();
@@ -43,10 +45,10 @@ public class d_2 {
     }
 
     /** How an API's client is run. */
-    public static final class a_2 {
-        public static final a_2 c = new a_2();
+    public static final class Settings {
+        public static final Settings DEFAULT_SETTINGS = new Settings();
 
-        private a_2() {
+        private Settings() {
         }
     }
 }

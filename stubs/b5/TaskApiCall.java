@@ -1,45 +1,45 @@
 // Stand-in for Google Play services' TaskApiCall (the host program's client side, play-services-base),
-// under the name the app's telemetry files use.
-package com.google.android.gms.common.api.internal;
+// in the package of the other stand-ins the app's telemetry files use.
+package b5;
 
 import com.google.android.gms.common.Feature;
-
-import c5.i_2;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** A call an API's client runs: its remote call. */
-public final class c_2 {
-    private final i_2 remoteCall;
+public final class TaskApiCall<A, ResultT> {
+    private final RemoteCall<A, TaskCompletionSource<ResultT>> remoteCall;
 
-    private c_2(i_2 remoteCall) {
+    private TaskApiCall(RemoteCall<A, TaskCompletionSource<ResultT>> remoteCall) {
         this.remoteCall = remoteCall;
     }
 
-    public static a_2 a() {
-        return new a_2();
+    public static <A, ResultT> Builder<A, ResultT> builder() {
+        return new Builder<>();
     }
 
-    public i_2 remoteCall() {
+    public RemoteCall<A, TaskCompletionSource<ResultT>> remoteCall() {
         return remoteCall;
     }
 
     /** Builds a call. */
-    public static final class a_2 {
-        private i_2 remoteCall;
+    public static final class Builder<A, ResultT> {
+        private RemoteCall<A, TaskCompletionSource<ResultT>> remoteCall;
 
         // The stand-in host's services have every feature, so the features a call needs are
         // neither checked nor resolved.
-        public void d(Feature... features) {
+        public void setFeatures(Feature... features) {
         }
 
-        public void c(boolean autoResolveMissingFeatures) {
+        public void setAutoResolveMissingFeatures(boolean autoResolveMissingFeatures) {
         }
 
-        public void b(i_2 remoteCall) {
+        public void run(RemoteCall<A, TaskCompletionSource<ResultT>> remoteCall) {
             this.remoteCall = remoteCall;
         }
 
-        public c_2 a() {
-            return new c_2(remoteCall);
+        public TaskApiCall<A, ResultT> build() {
+            return new TaskApiCall<>(remoteCall);
         }
     }
 }

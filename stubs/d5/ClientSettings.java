@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' ClientSettings (the host program's client side), under the name
+// Stand-in for Google Play services' ClientSettings (the host program's client side), in the package
 // the app's telemetry files use; they only pass it on.
 package d5;
 
-public final class b_2 {
+public final class ClientSettings {
 }

@@ -6,53 +6,53 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import c5.h_2;
-
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import d5.j_2;
+import d5.TelemetryLoggingOptions;
 
 /**
  * Binds to the client telemetry service and hands out a TelemetryServiceProxy for its binder.
  */
-public final class TelemetryServiceClient extends com.google.android.gms.common.internal.c_2
+public final class TelemetryServiceClient extends b5.GmsClient<TelemetryServiceProxy>
 {
-    private final j_2 clientOptions;
+    private final TelemetryLoggingOptions clientOptions;
     
-    public TelemetryServiceClient(final Context context, final Looper looper, final d5.b_2 settings, final j_2 clientOptions, final c5.c_2 callbacks, final h_2 listener) {
+    public TelemetryServiceClient(final Context context, final Looper looper, final d5.ClientSettings settings, final TelemetryLoggingOptions clientOptions, final ConnectionCallbacks callbacks, final OnConnectionFailedListener listener) {
         super(context, looper, 270, settings, callbacks, listener);
         this.clientOptions = clientOptions;
     }
     
     @Override
-    protected final Bundle A() {
-        return this.clientOptions.b();
+    protected final Bundle getGetServiceRequestExtraArgs() {
+        return this.clientOptions.toBundle();
     }
     
     @Override
-    protected final String E() {
-        // This must equal the descriptor used in s() for queryLocalInterface, or a same-process
-        // binder would not be recognised.
+    protected final String getServiceDescriptor() {
+        // This must equal the descriptor used in createServiceInterface() for queryLocalInterface, or a
+        // same-process binder would not be recognised.
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
     
     @Override
-    protected final String F() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
     
     @Override
-    protected final boolean I() {
+    protected final boolean getUseDynamicLookup() {
         return true;
     }
     
     @Override
-    public final int h() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
     
     @Override
-    protected final IInterface s(final IBinder binder) {
+    protected final TelemetryServiceProxy createServiceInterface(final IBinder binder) {
         // With no binder there is no interface, rather than a proxy wrapped around null.
         if (binder == null) {
             return null;
@@ -66,7 +66,7 @@ public final class TelemetryServiceClient extends com.google.android.gms.common.
     }
     
     @Override
-    public final Feature[] v() {
-        return o5.d_2.b;
+    public final Feature[] getApiFeatures() {
+        return o5.Features.ALL;
     }
 }

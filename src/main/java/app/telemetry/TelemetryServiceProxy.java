@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.TelemetryData;
  * The telemetry service's interface over its binder: each call is one one-way transaction.
  */
 public final class TelemetryServiceProxy implements IInterface {
-    // The descriptor TelemetryServiceClient names in E() and looks up in s().
+    // The descriptor TelemetryServiceClient names in getServiceDescriptor() and looks up in createServiceInterface().
     static final String DESCRIPTOR = "com.google.android.gms.common.internal.service.IClientTelemetryService";
     // sendTelemetryData is the interface's one call, so it has the first call code.
     static final int TRANSACTION_SEND_TELEMETRY_DATA = IBinder.FIRST_CALL_TRANSACTION;

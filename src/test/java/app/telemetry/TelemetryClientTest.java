@@ -19,6 +19,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.MethodInvocation;
 import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import d5.j_2;
-import w5.i_2;
+import d5.TelemetryLoggingOptions;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryClientTest {
@@ -68,7 +68,7 @@ public class TelemetryClientTest {
                 new ComponentName("com.google.android.gms", "TelemetryService"), service);
         TelemetryData sent = data();
 
-        i_2 task = new TelemetryClient(app, new j_2(new Bundle())).b(sent);
+        Task<Void> task = new TelemetryClient(app, new TelemetryLoggingOptions(new Bundle())).log(sent);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, received.size());
@@ -83,7 +83,7 @@ public class TelemetryClientTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable(START);
 
-        i_2 task = new TelemetryClient(app, new j_2(new Bundle())).b(data());
+        Task<Void> task = new TelemetryClient(app, new TelemetryLoggingOptions(new Bundle())).log(data());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(task.isComplete());
@@ -96,7 +96,7 @@ public class TelemetryClientTest {
         TelemetryServiceProxy proxy = new TelemetryServiceProxy(binder);
         binder.attachInterface(proxy, TelemetryServiceProxy.DESCRIPTOR);
         TelemetryServiceClient client = new TelemetryServiceClient(RuntimeEnvironment.getApplication(),
-                Looper.getMainLooper(), new d5.b_2(), new j_2(new Bundle()), null, null);
-        assertSame(proxy, client.s(binder));
+                Looper.getMainLooper(), new d5.ClientSettings(), new TelemetryLoggingOptions(new Bundle()), null, null);
+        assertSame(proxy, client.createServiceInterface(binder));
     }
 }
