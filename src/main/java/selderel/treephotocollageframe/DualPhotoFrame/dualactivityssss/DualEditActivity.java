@@ -98,28 +98,28 @@ public class DualEditActivity extends Activity implements OnClickListener {
     }
 
     private void initViews() {
-        frameView = (ImageView) findViewById(R.id.imgframe);
-        image1 = (ImageView) findViewById(R.id.img1);
+        frameView = findViewById(R.id.imgframe);
+        image1 = findViewById(R.id.img1);
         image1.setOnTouchListener(new MultiTouchListener());
-        image2 = (ImageView) findViewById(R.id.img2);
+        image2 = findViewById(R.id.img2);
         image2.setOnTouchListener(new MultiTouchListener());
-        stickerList = (HorizontalListView) findViewById(R.id.hlstick);
-        stickerButton = (LinearLayout) findViewById(R.id.imgsticker);
+        stickerList = findViewById(R.id.hlstick);
+        stickerButton = findViewById(R.id.imgsticker);
         stickerButton.setOnClickListener(this);
-        mainFrame = (FrameLayout) findViewById(R.id.mainframe);
-        galleryButton = (LinearLayout) findViewById(R.id.imgglry);
+        mainFrame = findViewById(R.id.mainframe);
+        galleryButton = findViewById(R.id.imgglry);
         galleryButton.setOnClickListener(this);
-        gallery1Layout = (LinearLayout) findViewById(R.id.ll_gal1);
-        gallery1Button = (ImageView) findViewById(R.id.imgglry1);
+        gallery1Layout = findViewById(R.id.ll_gal1);
+        gallery1Button = findViewById(R.id.imgglry1);
         gallery1Button.setOnClickListener(this);
-        gallery2Layout = (LinearLayout) findViewById(R.id.ll_gal2);
-        gallery2Button = (ImageView) findViewById(R.id.imgglry2);
+        gallery2Layout = findViewById(R.id.ll_gal2);
+        gallery2Button = findViewById(R.id.imgglry2);
         gallery2Button.setOnClickListener(this);
-        textButton = (LinearLayout) findViewById(R.id.imgtext);
+        textButton = findViewById(R.id.imgtext);
         textButton.setOnClickListener(this);
-        frameButton = (LinearLayout) findViewById(R.id.imgfrm);
+        frameButton = findViewById(R.id.imgfrm);
         frameButton.setOnClickListener(this);
-        saveLayoutButton = (LinearLayout) findViewById(R.id.imgsave);
+        saveLayoutButton = findViewById(R.id.imgsave);
         saveLayoutButton.setOnClickListener(this);
         stickerList.setAdapter(new StickerAdapter(this, this.stickerResIds));
         stickerList.setOnItemClickListener(new OnItemClickListener() {
@@ -150,7 +150,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
         });
 
 
-        frameList = (HorizontalListView) findViewById(R.id.hlframe);
+        frameList = findViewById(R.id.hlframe);
         // Thumbnails and frames are matched by list position. A click on thumbnail i opens frame
         // asset i, so both folders need the same count and order.
         loadFrameAssets("dualframe");

@@ -86,25 +86,25 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
 
     private void setupViews() {
 
-        frameImage = (ImageView) findViewById(R.id.imgframe);
-        mainImage = (ImageView) findViewById(R.id.img1);
+        frameImage = findViewById(R.id.imgframe);
+        mainImage = findViewById(R.id.img1);
         mainImage.setOnTouchListener(new MultiTouchListener());
-        stickerList = (HorizontalListView) findViewById(R.id.hlstick);
-        stickerButton = (LinearLayout) findViewById(R.id.imgsticker);
+        stickerList = findViewById(R.id.hlstick);
+        stickerButton = findViewById(R.id.imgsticker);
         stickerButton.setOnClickListener(this);
 
-        mainFrame = (FrameLayout) findViewById(R.id.mainframe);
+        mainFrame = findViewById(R.id.mainframe);
 
-        galleryButton = (LinearLayout) findViewById(R.id.imgglry);
+        galleryButton = findViewById(R.id.imgglry);
         galleryButton.setOnClickListener(this);
 
-        textButton = (LinearLayout) findViewById(R.id.imgtext);
+        textButton = findViewById(R.id.imgtext);
         textButton.setOnClickListener(this);
 
-        frameButton = (LinearLayout) findViewById(R.id.imgfrm);
+        frameButton = findViewById(R.id.imgfrm);
         frameButton.setOnClickListener(this);
 
-        saveButton = (LinearLayout) findViewById(R.id.imgsave);
+        saveButton = findViewById(R.id.imgsave);
         saveButton.setOnClickListener(this);
 
 
@@ -141,7 +141,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
 
         });
 
-        frameList = (HorizontalListView) findViewById(R.id.hlframe);
+        frameList = findViewById(R.id.hlframe);
 
         // Frames and thumbnails are matched by list position. Both asset folders must hold
         // matching files that list in the same order.
@@ -419,7 +419,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
      */
     public void hideStickerControls() {
         for (int i = 0; i < stickerIds.size(); i++) {
-            View stickerView = (View) mainFrame.findViewById((Integer) stickerIds.get(i));
+            View stickerView = mainFrame.findViewById((Integer) stickerIds.get(i));
             if (stickerView instanceof PhotoGridFragment) {
                 ((PhotoGridFragment) stickerView).setControlItemsHidden(true);
             }
