@@ -89,8 +89,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        // 1024 equals FLAG_FULLSCREEN, so this sets only the fullscreen bit.
-        getWindow().setFlags(1024, LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
         initViews();
         // The sticker adapter was built in initViews with this same list before the list is filled
         // here.
@@ -301,7 +300,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
      * Request code 1. The result is routed to a slot by pickFromGallery1 and pickFromGallery2.
      */
     private void openGallery() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         intent.setData(Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 1);
