@@ -83,7 +83,6 @@ public class DualEditActivity extends Activity implements OnClickListener {
      * and the other false.
      */
     boolean pickFromGallery1 = false, pickFromGallery2 = false;
-    private boolean pendingFlag = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -426,10 +425,6 @@ public class DualEditActivity extends Activity implements OnClickListener {
             default:
                 return;
         }
-    }
-
-    protected void onDestroy() {
-        super.onDestroy();
     }
 
     /**
