@@ -269,10 +269,10 @@ public class DualEditActivity extends Activity implements OnClickListener {
         frameAssetPaths = new ArrayList();
         frameAssetPaths.clear();
         try {
-            String[] assetsData = getResources().getAssets().list(folderPath);
-            if (assetsData != null) {
-                for (String assetData : assetsData) {
-                    frameAssetPaths.add(folderPath + "/" + assetData);
+            String[] assetNames = getResources().getAssets().list(folderPath);
+            if (assetNames != null) {
+                for (String assetName : assetNames) {
+                    frameAssetPaths.add(folderPath + "/" + assetName);
                 }
             }
         } catch (IOException e) {
@@ -284,10 +284,10 @@ public class DualEditActivity extends Activity implements OnClickListener {
         thumbAssetPaths = new ArrayList();
         thumbAssetPaths.clear();
         try {
-            String[] assetsData = getResources().getAssets().list(folderPath);
-            if (assetsData != null) {
-                for (String str : assetsData) {
-                    thumbAssetPaths.add(folderPath + "/" + str);
+            String[] assetNames = getResources().getAssets().list(folderPath);
+            if (assetNames != null) {
+                for (String assetName : assetNames) {
+                    thumbAssetPaths.add(folderPath + "/" + assetName);
                 }
             }
         } catch (IOException e) {
@@ -434,7 +434,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
      */
     private boolean saveBitmapToDownloads(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
-        String FULL_PATH = null;
+        String fullPath = null;
         final File dirFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         String root = dirFile.getAbsolutePath();
         File myDir = new File(root + "/" + SharedImageHolder.folderName);
@@ -443,7 +443,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File mediaFile = new File(myDir, fileName);
         mediaFile.renameTo(mediaFile);
-        FULL_PATH = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
+        fullPath = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         // imagePath is set before the write, so it names the file even if the write then fails.
         SharedImageHolder.imagePath = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         Log.d("cache uri=", SharedImageHolder.imagePath);
@@ -457,7 +457,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
             outputStream.flush();
             outputStream.close();
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File f = new File(FULL_PATH);
+            File f = new File(fullPath);
             Uri contentUri = Uri.fromFile(f);
             mediaScanIntent.setData(contentUri);
             DualEditActivity.this.sendBroadcast(mediaScanIntent);
@@ -489,9 +489,9 @@ public class DualEditActivity extends Activity implements OnClickListener {
      */
     public void hideStickerControls() {
         for (int i = 0; i < stickerViewIds.size(); i++) {
-            View _view = mainFrame.findViewById(((Integer) stickerViewIds.get(i)).intValue());
-            if (_view instanceof PhotoGridFragment) {
-                PhotoGridFragment _aFragment = (PhotoGridFragment) _view;
+            View view = mainFrame.findViewById(((Integer) stickerViewIds.get(i)).intValue());
+            if (view instanceof PhotoGridFragment) {
+                PhotoGridFragment _aFragment = (PhotoGridFragment) view;
                 _aFragment.setControlItemsHidden(true);
             }
         }

@@ -112,7 +112,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
         stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 
                 stickerView = new PhotoGridFragment(SingleEditActivity.this, controlListener);
                 stickerResId = (Integer) stickerResIds.get(index);
@@ -151,7 +151,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
         frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
 
                     // position comes from the thumbnail adapter and is used as an index into
@@ -374,12 +374,12 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
         SharedImageHolder.imagePath = root.getAbsolutePath() + "/"
                 + SharedImageHolder.folderName + "/" + filename;
         Log.d("cache uri=", SharedImageHolder.imagePath);
-        try (FileOutputStream outt = new FileOutputStream(file)) {
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting and gives the largest file.
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outt))
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream))
                 throw new IOException("JPEG not written");
-            outt.flush();
-            outt.close();
+            outputStream.flush();
+            outputStream.close();
 
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
