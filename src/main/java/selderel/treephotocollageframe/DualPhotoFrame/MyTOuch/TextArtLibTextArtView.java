@@ -32,7 +32,6 @@ public class TextArtLibTextArtView extends TextView {
         // Fix for prevent of line breaks
         curvingText = curvingText.replace("\n", " ");
 
-        final String name = curvingText;
         // The 6-degree offset bends the text a little more than asked. A curvingAngle of 360 or
         // beyond becomes 359, and -360 or below becomes -359.
         int angle = curvingAngle + 6;
@@ -44,7 +43,7 @@ public class TextArtLibTextArtView extends TextView {
         else if (curvingAngle <= -360)
             angle = -359;
 
-        final float textLen = getPaint().measureText(name);
+        final float textLen = getPaint().measureText(curvingText);
 
         float strokeWidth = 0.0F;
         float textXOffset = 0.0F;
@@ -102,7 +101,7 @@ public class TextArtLibTextArtView extends TextView {
 
 
         // Draw the text
-        canvas.drawTextOnPath(name, path, textXOffset, 0F, getPaint());
+        canvas.drawTextOnPath(curvingText, path, textXOffset, 0F, getPaint());
 
     }
 

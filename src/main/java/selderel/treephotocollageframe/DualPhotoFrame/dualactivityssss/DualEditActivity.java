@@ -161,9 +161,9 @@ public class DualEditActivity extends Activity implements OnClickListener {
                 try {
                     // On IOException the frame shown and frameBitmap stay unchanged.
                     InputStream ims = getAssets().open((String) frameAssetPaths.get(position));
-                    Bitmap bitmap = frameBitmap = BitmapFactory.decodeStream(ims);
+                    frameBitmap = BitmapFactory.decodeStream(ims);
                     ims.close();
-                    frameView.setImageBitmap(bitmap);
+                    frameView.setImageBitmap(frameBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
@@ -491,8 +491,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
         for (int i = 0; i < stickerViewIds.size(); i++) {
             View view = mainFrame.findViewById(((Integer) stickerViewIds.get(i)).intValue());
             if (view instanceof PhotoGridFragment) {
-                PhotoGridFragment _aFragment = (PhotoGridFragment) view;
-                _aFragment.setControlItemsHidden(true);
+                ((PhotoGridFragment) view).setControlItemsHidden(true);
             }
         }
     }
