@@ -68,7 +68,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
     public StickerView.ControlListener hideControlsListener = new StickerView.ControlListener() {
         @Override
         public void onHideControls() {
-            DualEditActivity.this.hideStickerControls();
+            hideStickerControls();
         }
     };
     /**
@@ -126,7 +126,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Every click adds another sticker view to mainFrame, and earlier stickers stay in
                 // place.
-                stickerView = new PhotoGridFragment(DualEditActivity.this, DualEditActivity.this.hideControlsListener);
+                stickerView = new PhotoGridFragment(DualEditActivity.this, hideControlsListener);
                 selectedStickerRes = (Integer) stickerResIds.get(position);
                 stickerView.setImageResource(selectedStickerRes);
                 // The id lets hideStickerControls find the sticker again through findViewById. A
@@ -143,7 +143,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
                         ((PhotoGridFragment) view).setControlItemsHidden(false);
                     }
                 });
-                mainFrame.addView(DualEditActivity.this.stickerView);
+                mainFrame.addView(stickerView);
             }
         });
 
@@ -248,7 +248,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
                 ((PhotoGridFragment) view).setControlItemsHidden(false);
             }
         });
-        DualEditActivity.this.mainFrame.addView(DualEditActivity.this.stickerView);
+        mainFrame.addView(stickerView);
     }
 
     /**
@@ -460,7 +460,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
             File f = new File(fullPath);
             Uri contentUri = Uri.fromFile(f);
             mediaScanIntent.setData(contentUri);
-            DualEditActivity.this.sendBroadcast(mediaScanIntent);
+            sendBroadcast(mediaScanIntent);
             // scanFile is asynchronous. Its callback can run after ShareActivity has already
             // started, so imageUri may still hold an older value at that point.
             MediaScannerConnection.scanFile(this, new String[]{SharedImageHolder.imagePath}, null, new MediaScannerConnectionClient() {
