@@ -19,10 +19,8 @@ public class TextArtLibTextArtView extends TextView {
     private int curvingAngle = 0;
 
     public TextArtLibTextArtView(Context context, AttributeSet attrs) {
-        // just delegate the params to its parent
         super(context, attrs);
 
-        // init the path then
         this.path = new Path();
     }
 
@@ -70,7 +68,6 @@ public class TextArtLibTextArtView extends TextView {
         float textYOffset = 0.0F;
 
 
-        // Consider stroke width
         if (angle > 0) {
             // Bottom = 270 degree
             textYOffset = textYCoord - fm.ascent;
@@ -78,7 +75,6 @@ public class TextArtLibTextArtView extends TextView {
             if (getPaint().getStrokeWidth() > 0)
                 textYOffset += getPaint().getStrokeWidth();
 
-            // Reset path; add the arc
             path.reset();
             // The arc is centred on 270°, the top of the oval in Canvas angles, and the oval's top
             // edge sits one ascent below y. angle / 2 is integer division, so 45 starts at 248.
@@ -91,7 +87,6 @@ public class TextArtLibTextArtView extends TextView {
             if (getPaint().getStrokeWidth() > 0)
                 bottomOffset -= getPaint().getStrokeWidth();
 
-            // Reset path; add the arc
             path.reset();
             // A negative sweep from 90 - angle / 2 passes through 90°, the bottom, running left to
             // right. For example, -90 runs from 135 to 45.
@@ -100,7 +95,6 @@ public class TextArtLibTextArtView extends TextView {
 
 
 
-        // Draw the text
         canvas.drawTextOnPath(curvingText, path, textXOffset, 0F, getPaint());
 
     }
@@ -116,7 +110,6 @@ public class TextArtLibTextArtView extends TextView {
 
             canvas.restore();
         } else {
-            // just delegate the drawing to its parent
             super.onDraw(canvas);
         }
     }
