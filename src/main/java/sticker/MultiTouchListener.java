@@ -9,8 +9,8 @@ import selderel.treephotocollageframe.DualPhotoFrame.MyTOuch.Vector2D;
 /**
  * Moves a view with one finger, and zooms and rotates it with two. Points are taken in the
  * parent's coordinates (through the view's matrix as it was when the event came), which stay still
- * while the view moves. A
- * touch that neither moves nor uses a second finger is a tap, passed on to performClick.
+ * while the view moves. A touch that neither moves nor uses a second finger is a tap, passed on to
+ * performClick.
  */
 public class MultiTouchListener implements View.OnTouchListener {
     private final Vector2D last = new Vector2D();
