@@ -68,7 +68,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
     public StickerView.ControlListener hideControlsListener = new StickerView.ControlListener() {
         @Override
         public void onHideControls() {
-            DualEditActivity.this.hideStickerControls();
+            hideStickerControls();
         }
     };
     /**
@@ -83,14 +83,12 @@ public class DualEditActivity extends Activity implements OnClickListener {
      * and the other false.
      */
     boolean pickFromGallery1 = false, pickFromGallery2 = false;
-    private boolean pendingFlag = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        // 1024 equals FLAG_FULLSCREEN, so this sets only the fullscreen bit.
-        getWindow().setFlags(1024, LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
         initViews();
         // The sticker adapter was built in initViews with this same list before the list is filled
         // here.
@@ -98,28 +96,28 @@ public class DualEditActivity extends Activity implements OnClickListener {
     }
 
     private void initViews() {
-        frameView = (ImageView) findViewById(R.id.imgframe);
-        image1 = (ImageView) findViewById(R.id.img1);
+        frameView = findViewById(R.id.imgframe);
+        image1 = findViewById(R.id.img1);
         image1.setOnTouchListener(new MultiTouchListener());
-        image2 = (ImageView) findViewById(R.id.img2);
+        image2 = findViewById(R.id.img2);
         image2.setOnTouchListener(new MultiTouchListener());
-        stickerList = (HorizontalListView) findViewById(R.id.hlstick);
-        stickerButton = (LinearLayout) findViewById(R.id.imgsticker);
+        stickerList = findViewById(R.id.hlstick);
+        stickerButton = findViewById(R.id.imgsticker);
         stickerButton.setOnClickListener(this);
-        mainFrame = (FrameLayout) findViewById(R.id.mainframe);
-        galleryButton = (LinearLayout) findViewById(R.id.imgglry);
+        mainFrame = findViewById(R.id.mainframe);
+        galleryButton = findViewById(R.id.imgglry);
         galleryButton.setOnClickListener(this);
-        gallery1Layout = (LinearLayout) findViewById(R.id.ll_gal1);
-        gallery1Button = (ImageView) findViewById(R.id.imgglry1);
+        gallery1Layout = findViewById(R.id.ll_gal1);
+        gallery1Button = findViewById(R.id.imgglry1);
         gallery1Button.setOnClickListener(this);
-        gallery2Layout = (LinearLayout) findViewById(R.id.ll_gal2);
-        gallery2Button = (ImageView) findViewById(R.id.imgglry2);
+        gallery2Layout = findViewById(R.id.ll_gal2);
+        gallery2Button = findViewById(R.id.imgglry2);
         gallery2Button.setOnClickListener(this);
-        textButton = (LinearLayout) findViewById(R.id.imgtext);
+        textButton = findViewById(R.id.imgtext);
         textButton.setOnClickListener(this);
-        frameButton = (LinearLayout) findViewById(R.id.imgfrm);
+        frameButton = findViewById(R.id.imgfrm);
         frameButton.setOnClickListener(this);
-        saveLayoutButton = (LinearLayout) findViewById(R.id.imgsave);
+        saveLayoutButton = findViewById(R.id.imgsave);
         saveLayoutButton.setOnClickListener(this);
         stickerList.setAdapter(new StickerAdapter(this, this.stickerResIds));
         stickerList.setOnItemClickListener(new OnItemClickListener() {
@@ -128,7 +126,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Every click adds another sticker view to mainFrame, and earlier stickers stay in
                 // place.
-                stickerView = new PhotoGridFragment(DualEditActivity.this, DualEditActivity.this.hideControlsListener);
+                stickerView = new PhotoGridFragment(DualEditActivity.this, hideControlsListener);
                 selectedStickerRes = (Integer) stickerResIds.get(position);
                 stickerView.setImageResource(selectedStickerRes);
                 // The id lets hideStickerControls find the sticker again through findViewById. A
@@ -145,12 +143,12 @@ public class DualEditActivity extends Activity implements OnClickListener {
                         ((PhotoGridFragment) view).setControlItemsHidden(false);
                     }
                 });
-                mainFrame.addView(DualEditActivity.this.stickerView);
+                mainFrame.addView(stickerView);
             }
         });
 
 
-        frameList = (HorizontalListView) findViewById(R.id.hlframe);
+        frameList = findViewById(R.id.hlframe);
         // Thumbnails and frames are matched by list position. A click on thumbnail i opens frame
         // asset i, so both folders need the same count and order.
         loadFrameAssets("dualframe");
@@ -163,9 +161,9 @@ public class DualEditActivity extends Activity implements OnClickListener {
                 try {
                     // On IOException the frame shown and frameBitmap stay unchanged.
                     InputStream ims = getAssets().open((String) frameAssetPaths.get(position));
-                    Bitmap bitmap = frameBitmap = BitmapFactory.decodeStream(ims);
+                    frameBitmap = BitmapFactory.decodeStream(ims);
                     ims.close();
-                    frameView.setImageBitmap(bitmap);
+                    frameView.setImageBitmap(frameBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
@@ -178,56 +176,56 @@ public class DualEditActivity extends Activity implements OnClickListener {
 
     private void loadStickerResources() {
 
-        stickerResIds.add(Integer.valueOf(R.drawable.s1));
-        stickerResIds.add(Integer.valueOf(R.drawable.s2));
-        stickerResIds.add(Integer.valueOf(R.drawable.s3));
-        stickerResIds.add(Integer.valueOf(R.drawable.s4));
-        stickerResIds.add(Integer.valueOf(R.drawable.s5));
-        stickerResIds.add(Integer.valueOf(R.drawable.s6));
-        stickerResIds.add(Integer.valueOf(R.drawable.s7));
-        stickerResIds.add(Integer.valueOf(R.drawable.s8));
-        stickerResIds.add(Integer.valueOf(R.drawable.s9));
-        stickerResIds.add(Integer.valueOf(R.drawable.s10));
-        stickerResIds.add(Integer.valueOf(R.drawable.s11));
-        stickerResIds.add(Integer.valueOf(R.drawable.s12));
-        stickerResIds.add(Integer.valueOf(R.drawable.s13));
-        stickerResIds.add(Integer.valueOf(R.drawable.s14));
-        stickerResIds.add(Integer.valueOf(R.drawable.s15));
-        stickerResIds.add(Integer.valueOf(R.drawable.s16));
-        stickerResIds.add(Integer.valueOf(R.drawable.s17));
-        stickerResIds.add(Integer.valueOf(R.drawable.s18));
-        stickerResIds.add(Integer.valueOf(R.drawable.s19));
-        stickerResIds.add(Integer.valueOf(R.drawable.s20));
-        stickerResIds.add(Integer.valueOf(R.drawable.s21));
-        stickerResIds.add(Integer.valueOf(R.drawable.s22));
-        stickerResIds.add(Integer.valueOf(R.drawable.s23));
-        stickerResIds.add(Integer.valueOf(R.drawable.s24));
-        stickerResIds.add(Integer.valueOf(R.drawable.s25));
-        stickerResIds.add(Integer.valueOf(R.drawable.s26));
-        stickerResIds.add(Integer.valueOf(R.drawable.s27));
-        stickerResIds.add(Integer.valueOf(R.drawable.s28));
-        stickerResIds.add(Integer.valueOf(R.drawable.s29));
-        stickerResIds.add(Integer.valueOf(R.drawable.s30));
-        stickerResIds.add(Integer.valueOf(R.drawable.s31));
-        stickerResIds.add(Integer.valueOf(R.drawable.s32));
-        stickerResIds.add(Integer.valueOf(R.drawable.s33));
-        stickerResIds.add(Integer.valueOf(R.drawable.s34));
-        stickerResIds.add(Integer.valueOf(R.drawable.s35));
-        stickerResIds.add(Integer.valueOf(R.drawable.s36));
-        stickerResIds.add(Integer.valueOf(R.drawable.s37));
-        stickerResIds.add(Integer.valueOf(R.drawable.s38));
-        stickerResIds.add(Integer.valueOf(R.drawable.s39));
-        stickerResIds.add(Integer.valueOf(R.drawable.s40));
-        stickerResIds.add(Integer.valueOf(R.drawable.s41));
-        stickerResIds.add(Integer.valueOf(R.drawable.s42));
-        stickerResIds.add(Integer.valueOf(R.drawable.s43));
-        stickerResIds.add(Integer.valueOf(R.drawable.s44));
-        stickerResIds.add(Integer.valueOf(R.drawable.s45));
-        stickerResIds.add(Integer.valueOf(R.drawable.s46));
-        stickerResIds.add(Integer.valueOf(R.drawable.s47));
-        stickerResIds.add(Integer.valueOf(R.drawable.s48));
-        stickerResIds.add(Integer.valueOf(R.drawable.s49));
-        stickerResIds.add(Integer.valueOf(R.drawable.s50));
+        stickerResIds.add(R.drawable.s1);
+        stickerResIds.add(R.drawable.s2);
+        stickerResIds.add(R.drawable.s3);
+        stickerResIds.add(R.drawable.s4);
+        stickerResIds.add(R.drawable.s5);
+        stickerResIds.add(R.drawable.s6);
+        stickerResIds.add(R.drawable.s7);
+        stickerResIds.add(R.drawable.s8);
+        stickerResIds.add(R.drawable.s9);
+        stickerResIds.add(R.drawable.s10);
+        stickerResIds.add(R.drawable.s11);
+        stickerResIds.add(R.drawable.s12);
+        stickerResIds.add(R.drawable.s13);
+        stickerResIds.add(R.drawable.s14);
+        stickerResIds.add(R.drawable.s15);
+        stickerResIds.add(R.drawable.s16);
+        stickerResIds.add(R.drawable.s17);
+        stickerResIds.add(R.drawable.s18);
+        stickerResIds.add(R.drawable.s19);
+        stickerResIds.add(R.drawable.s20);
+        stickerResIds.add(R.drawable.s21);
+        stickerResIds.add(R.drawable.s22);
+        stickerResIds.add(R.drawable.s23);
+        stickerResIds.add(R.drawable.s24);
+        stickerResIds.add(R.drawable.s25);
+        stickerResIds.add(R.drawable.s26);
+        stickerResIds.add(R.drawable.s27);
+        stickerResIds.add(R.drawable.s28);
+        stickerResIds.add(R.drawable.s29);
+        stickerResIds.add(R.drawable.s30);
+        stickerResIds.add(R.drawable.s31);
+        stickerResIds.add(R.drawable.s32);
+        stickerResIds.add(R.drawable.s33);
+        stickerResIds.add(R.drawable.s34);
+        stickerResIds.add(R.drawable.s35);
+        stickerResIds.add(R.drawable.s36);
+        stickerResIds.add(R.drawable.s37);
+        stickerResIds.add(R.drawable.s38);
+        stickerResIds.add(R.drawable.s39);
+        stickerResIds.add(R.drawable.s40);
+        stickerResIds.add(R.drawable.s41);
+        stickerResIds.add(R.drawable.s42);
+        stickerResIds.add(R.drawable.s43);
+        stickerResIds.add(R.drawable.s44);
+        stickerResIds.add(R.drawable.s45);
+        stickerResIds.add(R.drawable.s46);
+        stickerResIds.add(R.drawable.s47);
+        stickerResIds.add(R.drawable.s48);
+        stickerResIds.add(R.drawable.s49);
+        stickerResIds.add(R.drawable.s50);
     }
 
     /**
@@ -250,7 +248,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
                 ((PhotoGridFragment) view).setControlItemsHidden(false);
             }
         });
-        DualEditActivity.this.mainFrame.addView(DualEditActivity.this.stickerView);
+        mainFrame.addView(stickerView);
     }
 
     /**
@@ -271,10 +269,10 @@ public class DualEditActivity extends Activity implements OnClickListener {
         frameAssetPaths = new ArrayList();
         frameAssetPaths.clear();
         try {
-            String[] assetsData = getResources().getAssets().list(folderPath);
-            if (assetsData != null) {
-                for (String assetData : assetsData) {
-                    frameAssetPaths.add(folderPath + "/" + assetData);
+            String[] assetNames = getResources().getAssets().list(folderPath);
+            if (assetNames != null) {
+                for (String assetName : assetNames) {
+                    frameAssetPaths.add(folderPath + "/" + assetName);
                 }
             }
         } catch (IOException e) {
@@ -286,10 +284,10 @@ public class DualEditActivity extends Activity implements OnClickListener {
         thumbAssetPaths = new ArrayList();
         thumbAssetPaths.clear();
         try {
-            String[] assetsData = getResources().getAssets().list(folderPath);
-            if (assetsData != null) {
-                for (String str : assetsData) {
-                    thumbAssetPaths.add(folderPath + "/" + str);
+            String[] assetNames = getResources().getAssets().list(folderPath);
+            if (assetNames != null) {
+                for (String assetName : assetNames) {
+                    thumbAssetPaths.add(folderPath + "/" + assetName);
                 }
             }
         } catch (IOException e) {
@@ -301,7 +299,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
      * Request code 1. The result is routed to a slot by pickFromGallery1 and pickFromGallery2.
      */
     private void openGallery() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         intent.setData(Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 1);
@@ -429,10 +427,6 @@ public class DualEditActivity extends Activity implements OnClickListener {
         }
     }
 
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
      * Writes a JPEG at quality 100 to Downloads/<folderName>/, named by timestamp to the second.
      * Two saves within the same second get the same name, so the later one overwrites the earlier.
@@ -440,7 +434,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
      */
     private boolean saveBitmapToDownloads(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
-        String FULL_PATH = null;
+        String fullPath = null;
         final File dirFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         String root = dirFile.getAbsolutePath();
         File myDir = new File(root + "/" + SharedImageHolder.folderName);
@@ -449,7 +443,7 @@ public class DualEditActivity extends Activity implements OnClickListener {
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File mediaFile = new File(myDir, fileName);
         mediaFile.renameTo(mediaFile);
-        FULL_PATH = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
+        fullPath = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         // imagePath is set before the write, so it names the file even if the write then fails.
         SharedImageHolder.imagePath = dirFile.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         Log.d("cache uri=", SharedImageHolder.imagePath);
@@ -463,10 +457,10 @@ public class DualEditActivity extends Activity implements OnClickListener {
             outputStream.flush();
             outputStream.close();
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File f = new File(FULL_PATH);
+            File f = new File(fullPath);
             Uri contentUri = Uri.fromFile(f);
             mediaScanIntent.setData(contentUri);
-            DualEditActivity.this.sendBroadcast(mediaScanIntent);
+            sendBroadcast(mediaScanIntent);
             // scanFile is asynchronous. Its callback can run after ShareActivity has already
             // started, so imageUri may still hold an older value at that point.
             MediaScannerConnection.scanFile(this, new String[]{SharedImageHolder.imagePath}, null, new MediaScannerConnectionClient() {
@@ -495,10 +489,9 @@ public class DualEditActivity extends Activity implements OnClickListener {
      */
     public void hideStickerControls() {
         for (int i = 0; i < stickerViewIds.size(); i++) {
-            View _view = mainFrame.findViewById(((Integer) stickerViewIds.get(i)).intValue());
-            if (_view instanceof PhotoGridFragment) {
-                PhotoGridFragment _aFragment = (PhotoGridFragment) _view;
-                _aFragment.setControlItemsHidden(true);
+            View view = mainFrame.findViewById(((Integer) stickerViewIds.get(i)).intValue());
+            if (view instanceof PhotoGridFragment) {
+                ((PhotoGridFragment) view).setControlItemsHidden(true);
             }
         }
     }

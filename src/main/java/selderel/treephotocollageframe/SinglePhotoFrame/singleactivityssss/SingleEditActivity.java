@@ -86,25 +86,25 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
 
     private void setupViews() {
 
-        frameImage = (ImageView) findViewById(R.id.imgframe);
-        mainImage = (ImageView) findViewById(R.id.img1);
+        frameImage = findViewById(R.id.imgframe);
+        mainImage = findViewById(R.id.img1);
         mainImage.setOnTouchListener(new MultiTouchListener());
-        stickerList = (HorizontalListView) findViewById(R.id.hlstick);
-        stickerButton = (LinearLayout) findViewById(R.id.imgsticker);
+        stickerList = findViewById(R.id.hlstick);
+        stickerButton = findViewById(R.id.imgsticker);
         stickerButton.setOnClickListener(this);
 
-        mainFrame = (FrameLayout) findViewById(R.id.mainframe);
+        mainFrame = findViewById(R.id.mainframe);
 
-        galleryButton = (LinearLayout) findViewById(R.id.imgglry);
+        galleryButton = findViewById(R.id.imgglry);
         galleryButton.setOnClickListener(this);
 
-        textButton = (LinearLayout) findViewById(R.id.imgtext);
+        textButton = findViewById(R.id.imgtext);
         textButton.setOnClickListener(this);
 
-        frameButton = (LinearLayout) findViewById(R.id.imgfrm);
+        frameButton = findViewById(R.id.imgfrm);
         frameButton.setOnClickListener(this);
 
-        saveButton = (LinearLayout) findViewById(R.id.imgsave);
+        saveButton = findViewById(R.id.imgsave);
         saveButton.setOnClickListener(this);
 
 
@@ -112,7 +112,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
         stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 
                 stickerView = new PhotoGridFragment(SingleEditActivity.this, controlListener);
                 stickerResId = (Integer) stickerResIds.get(index);
@@ -141,7 +141,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
 
         });
 
-        frameList = (HorizontalListView) findViewById(R.id.hlframe);
+        frameList = findViewById(R.id.hlframe);
 
         // Frames and thumbnails are matched by list position. Both asset folders must hold
         // matching files that list in the same order.
@@ -151,7 +151,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
         frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
 
                     // position comes from the thumbnail adapter and is used as an index into
@@ -374,12 +374,12 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
         SharedImageHolder.imagePath = root.getAbsolutePath() + "/"
                 + SharedImageHolder.folderName + "/" + filename;
         Log.d("cache uri=", SharedImageHolder.imagePath);
-        try (FileOutputStream outt = new FileOutputStream(file)) {
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting and gives the largest file.
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outt))
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream))
                 throw new IOException("JPEG not written");
-            outt.flush();
-            outt.close();
+            outputStream.flush();
+            outputStream.close();
 
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
@@ -419,7 +419,7 @@ public class SingleEditActivity extends Activity implements View.OnClickListener
      */
     public void hideStickerControls() {
         for (int i = 0; i < stickerIds.size(); i++) {
-            View stickerView = (View) mainFrame.findViewById((Integer) stickerIds.get(i));
+            View stickerView = mainFrame.findViewById((Integer) stickerIds.get(i));
             if (stickerView instanceof PhotoGridFragment) {
                 ((PhotoGridFragment) stickerView).setControlItemsHidden(true);
             }
