@@ -131,18 +131,18 @@ public class ImagePickerActivity extends AppCompatActivity implements CameraProv
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.back);
-        nextButton = (TextView) findViewById(R.id.tv_next);
-        titleText = (TextView) findViewById(R.id.tv_selected_title);
-        totalCountText = (TextView) findViewById(R.id.tv_total_img);
-        nextDisabledText = (TextView) findViewById(R.id.tv_next_not_select);
-        deleteSelectedButton = (ImageView) findViewById(R.id.img_delete_all_selected);
-        deleteAllButton = (ImageView) findViewById(R.id.img_delete_all);
+        backButton = findViewById(R.id.back);
+        nextButton = findViewById(R.id.tv_next);
+        titleText = findViewById(R.id.tv_selected_title);
+        totalCountText = findViewById(R.id.tv_total_img);
+        nextDisabledText = findViewById(R.id.tv_next_not_select);
+        deleteSelectedButton = findViewById(R.id.img_delete_all_selected);
+        deleteAllButton = findViewById(R.id.img_delete_all);
         rootView = findViewById(R.id.view_root);
-        pager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        selectedList = (RecyclerView) findViewById(R.id.rc_selected_photos);
-        emptyText = (TextView) findViewById(R.id.selected_photos_empty);
+        pager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        selectedList = findViewById(R.id.rc_selected_photos);
+        emptyText = findViewById(R.id.selected_photos_empty);
         selectedContainer = findViewById(R.id.view_selected_photos_container);
         selectedContainer.getViewTreeObserver()
                 .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

@@ -46,7 +46,7 @@ public class ImagePickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.picker_fragment_gallery, container, false);
-        GridView gridView = (GridView) view.findViewById(R.id.gallery_grid);
+        GridView gridView = view.findViewById(R.id.gallery_grid);
         final Activity activity = getActivity();
 
         // This throws ClassCastException unless the host is an ImagePickerActivity.
@@ -131,8 +131,8 @@ public class ImagePickerFragment extends Fragment {
         Uri boundUri;
 
         public ThumbnailHolder(View view) {
-            root = (CustomSquareFrameLayout) view.findViewById(R.id.root);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail_image);
+            root = view.findViewById(R.id.root);
+            thumbnail = view.findViewById(R.id.thumbnail_image);
         }
     }
 
@@ -175,7 +175,7 @@ public class ImagePickerFragment extends Fragment {
                 Drawable foreground =
                         isSelected ? ResourcesCompat.getDrawable(getResources(), R.drawable.right, null) :
                         null;
-                ((FrameLayout) holder.root).setForeground(foreground);
+                holder.root.setForeground(foreground);
             }
 
             // Reload the thumbnail only when the recycled cell shows a different image

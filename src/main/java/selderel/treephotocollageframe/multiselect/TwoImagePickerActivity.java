@@ -110,18 +110,18 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
     }
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.nextButton = (TextView) findViewById(R.id.tv_next);
-        this.selectedTitle = (TextView) findViewById(R.id.tv_selected_title);
-        this.totalCountText = (TextView) findViewById(R.id.tv_total_img);
-        this.nextDisabledText = (TextView) findViewById(R.id.tv_next_not_select);
-        this.deleteSelectedButton = (ImageView) findViewById(R.id.img_delete_all_selected);
-        this.deleteAllButton = (ImageView) findViewById(R.id.img_delete_all);
+        this.backButton = findViewById(R.id.back);
+        this.nextButton = findViewById(R.id.tv_next);
+        this.selectedTitle = findViewById(R.id.tv_selected_title);
+        this.totalCountText = findViewById(R.id.tv_total_img);
+        this.nextDisabledText = findViewById(R.id.tv_next_not_select);
+        this.deleteSelectedButton = findViewById(R.id.img_delete_all_selected);
+        this.deleteAllButton = findViewById(R.id.img_delete_all);
         this.rootView = findViewById(R.id.view_root);
-        this.pager = (ViewPager) findViewById(R.id.pager);
-        this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        this.selectedPhotosList = (RecyclerView) findViewById(R.id.rc_selected_photos);
-        this.emptyView = (TextView) findViewById(R.id.selected_photos_empty);
+        this.pager = findViewById(R.id.pager);
+        this.tabLayout = findViewById(R.id.tab_layout);
+        this.selectedPhotosList = findViewById(R.id.rc_selected_photos);
+        this.emptyView = findViewById(R.id.selected_photos_empty);
         this.selectedContainer = findViewById(R.id.view_selected_photos_container);
         // Sets the selected photos panel height once, before it is first drawn
         this.selectedContainer.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
