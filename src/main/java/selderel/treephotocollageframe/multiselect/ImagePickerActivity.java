@@ -209,11 +209,6 @@ public class ImagePickerActivity extends AppCompatActivity implements CameraProv
         tabLayout.setupWithViewPager(pager);
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     public void addImage(Uri uri) {
         // Only an exact match with getMaxCount() blocks the add; the count is put into the message
         // through String.format.

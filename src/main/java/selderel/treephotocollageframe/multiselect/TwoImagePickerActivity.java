@@ -59,11 +59,6 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before the views are set up, because the selected list, counters and click
