@@ -177,7 +177,7 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectedList.setLayoutManager(layoutManager);
         selectedList.addItemDecoration(
-                new SpacingItemDecoration(DimensUtils.dpToPx(this, 5), 0));
+                new SpacingItemDecoration(DimensUtils.dpToPx(this, 5), LinearLayoutManager.HORIZONTAL));
         selectedList.setHasFixedSize(true);
 
         selectedAdapter = new SelectedImagesAdapter(this, options.getSelectedItemResource());

@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -66,9 +68,8 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
         restoreSelection(savedInstanceState);
         // Window.FEATURE_NO_TITLE has to be requested before setContentView, or the platform
         // throws.
-        requestWindowFeature(1);
-        // WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the flags and the mask.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.picker_activity_main_pp);
         initViews();
@@ -96,9 +97,9 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
                 selectedCount = selectedUris.size();
                 totalCountText.setText("" + selectedCount);
                 if (selectedUris.size() == 0) {
-                    deleteSelectedButton.setVisibility(4);
-                    nextButton.setVisibility(4);
-                    emptyView.setVisibility(0);
+                    deleteSelectedButton.setVisibility(View.INVISIBLE);
+                    nextButton.setVisibility(View.INVISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -165,23 +166,21 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
 
     private void setupSelectedList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, giving a single scrolling row of thumbnails.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.selectedPhotosList.setLayoutManager(layoutManager);
-        this.selectedPhotosList.addItemDecoration(new SpacingItemDecoration(DimensUtils.dpToPx(this, 5), 0));
+        this.selectedPhotosList.addItemDecoration(new SpacingItemDecoration(DimensUtils.dpToPx(this, 5), LinearLayoutManager.HORIZONTAL));
         this.selectedPhotosList.setHasFixedSize(true);
         this.selectedAdapter = new SelectedImagesAdapter(this, settings.getSelectedItemResource());
         this.selectedAdapter.setImages(selectedUris);
         this.selectedPhotosList.setAdapter(this.selectedAdapter);
         if (selectedUris.size() >= 1) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar's up button.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();
@@ -197,18 +196,18 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
         // Checked with ==, so nothing is added once the list holds exactly getMaxCount() items.
         // Duplicates are not rejected here.
         if (selectedUris.size() == settings.getMaxCount()) {
-            Toast.makeText(this, String.format(getResources().getString(R.string.max_count_msg), new Object[]{Integer.valueOf(settings.getMaxCount())}), 1).show();
+            Toast.makeText(this, String.format(getResources().getString(R.string.max_count_msg), settings.getMaxCount()), Toast.LENGTH_LONG).show();
             return;
         }
         selectedUris.add(uri);
         this.selectedAdapter.setImages(selectedUris);
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // Next and delete are only shown when the count reaches exactly 2. They stay hidden at 1
         // while the first thumbnail already shows.
         if (selectedUris.size() == 2) {
             deleteSelectedButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
         // Scrolls to the newly added thumbnail at the end of the row.
         this.selectedPhotosList.scrollToPosition(this.selectedAdapter.getItemCount() - 1);
@@ -244,7 +243,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
             nextButton.setVisibility(View.INVISIBLE);
         }
         if (selectedUris.size() == 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
         TwoImagePickerFragment.gridAdapter.notifyDataSetChanged();
         selectedCount = selectedUris.size();
@@ -255,7 +254,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
         // The minimum count is checked first. After that, exactly 2 images are required whatever
         // the maximum allows. The started intent carries no extras.
         if (selectedUris.size() < settings.getMinCount()) {
-            Toast.makeText(this, String.format(getResources().getString(R.string.min_count_msg), new Object[]{Integer.valueOf(settings.getMinCount())}), 1).show();
+            Toast.makeText(this, String.format(getResources().getString(R.string.min_count_msg), settings.getMinCount()), Toast.LENGTH_LONG).show();
         } else if (selectedUris.size() == 2) {
             startActivity(new Intent(this, EditTwoFrameActivity.class));
         } else {
