@@ -1,6 +1,5 @@
 package selderel.treephotocollageframe.multiselect;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -47,10 +46,9 @@ public class FourImagePickerFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.picker_fragment_gallery, container, false);
         GridView gridView = view.findViewById(R.id.gallery_grid);
-        final Activity activity = getActivity();
 
         // This throws ClassCastException unless the host is a FourImagePickerActivity.
-        pickerActivity = (FourImagePickerActivity) activity;
+        pickerActivity = (FourImagePickerActivity) getActivity();
         gridAdapter = new FourImageGridAdapter(getActivity(), queryImageUris(getActivity()));
         gridView.setAdapter(gridAdapter);
 
@@ -60,12 +58,12 @@ public class FourImagePickerFragment extends Fragment {
                                     int position, long id) {
                 // The activity's selection decides the action, so tapping an already selected
                 // image removes it rather than adding a duplicate.
-                Uri f = (Uri) gridAdapter.getItem(position);
+                Uri uri = (Uri) gridAdapter.getItem(position);
 
-                if (!pickerActivity.containsImage(f))
-                    pickerActivity.addImage(f);
+                if (!pickerActivity.containsImage(uri))
+                    pickerActivity.addImage(uri);
                 else
-                    pickerActivity.removeImage(f);
+                    pickerActivity.removeImage(uri);
 
                 // Forces a redraw so each cell's check overlay follows the new selection.
                 gridAdapter.notifyDataSetChanged();
@@ -183,7 +181,7 @@ public class FourImagePickerFragment extends Fragment {
             if (holder.boundUri == null || !holder.boundUri.equals(uri)) {
                 Glide.with(context).load(uri.toString()).thumbnail(0.1f).centerCrop().dontAnimate()
                         .placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image)
-                        .into((holder.thumbnail));
+                        .into(holder.thumbnail);
                 // A fresh holder starts at null, so its first bind always triggers a load.
                 holder.boundUri = uri;
             }

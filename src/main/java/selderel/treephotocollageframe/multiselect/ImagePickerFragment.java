@@ -1,6 +1,5 @@
 package selderel.treephotocollageframe.multiselect;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -47,10 +46,9 @@ public class ImagePickerFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.picker_fragment_gallery, container, false);
         GridView gridView = view.findViewById(R.id.gallery_grid);
-        final Activity activity = getActivity();
 
         // This throws ClassCastException unless the host is an ImagePickerActivity.
-        pickerActivity = (ImagePickerActivity) activity;
+        pickerActivity = (ImagePickerActivity) getActivity();
         gridAdapter = new ImageGridAdapter(getActivity(), queryImageUris(getActivity()));
         gridView.setAdapter(gridAdapter);
 
@@ -60,12 +58,12 @@ public class ImagePickerFragment extends Fragment {
                                     int position, long id) {
                 // The activity's current selection decides the action, so tapping a selected image
                 // removes it instead of adding it twice.
-                Uri f = (Uri) gridAdapter.getItem(position);
+                Uri uri = (Uri) gridAdapter.getItem(position);
 
-                if (!pickerActivity.containsImage(f))
-                    pickerActivity.addImage(f);
+                if (!pickerActivity.containsImage(uri))
+                    pickerActivity.addImage(uri);
                 else
-                    pickerActivity.removeImage(f);
+                    pickerActivity.removeImage(uri);
 
                 // Redraws the cells so the check overlay matches the new selection.
                 gridAdapter.notifyDataSetChanged();
@@ -182,7 +180,7 @@ public class ImagePickerFragment extends Fragment {
             if (holder.boundUri == null || !holder.boundUri.equals(uri)) {
                 Glide.with(context).load(uri.toString()).thumbnail(0.1f).centerCrop().dontAnimate()
                         .placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image)
-                        .into((holder.thumbnail));
+                        .into(holder.thumbnail);
                 // A new holder starts at null, so its first bind always loads.
                 holder.boundUri = uri;
             }
