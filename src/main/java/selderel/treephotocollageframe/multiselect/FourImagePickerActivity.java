@@ -152,7 +152,6 @@ public class FourImagePickerActivity extends AppCompatActivity implements Camera
                         // every frame.
                         selectedContainer.getViewTreeObserver().removeOnPreDrawListener(this);
 
-                        // Size the selected images strip from the configured dimension
                         final int height = (int) getResources().getDimension(options.getSelectedPhotosHeightRes());
                         ViewGroup.LayoutParams params = selectedContainer.getLayoutParams();
                         params.height = height;
