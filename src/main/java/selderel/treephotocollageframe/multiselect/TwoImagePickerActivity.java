@@ -124,11 +124,11 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
             public boolean onPreDraw() {
                 // Removed first, so the height is applied once and later draws do not reset it.
                 // Returning true lets this frame draw.
-                TwoImagePickerActivity.this.selectedContainer.getViewTreeObserver().removeOnPreDrawListener(this);
-                int finalHeight = (int) TwoImagePickerActivity.this.getResources().getDimension(TwoImagePickerActivity.settings.getSelectedPhotosHeightRes());
-                ViewGroup.LayoutParams layoutParams = TwoImagePickerActivity.this.selectedContainer.getLayoutParams();
+                selectedContainer.getViewTreeObserver().removeOnPreDrawListener(this);
+                int finalHeight = (int) getResources().getDimension(settings.getSelectedPhotosHeightRes());
+                ViewGroup.LayoutParams layoutParams = selectedContainer.getLayoutParams();
                 layoutParams.height = finalHeight;
-                TwoImagePickerActivity.this.selectedContainer.setLayoutParams(layoutParams);
+                selectedContainer.setLayoutParams(layoutParams);
                 return true;
             }
         });
@@ -209,7 +209,6 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
             nextButton.setVisibility(View.VISIBLE);
             this.emptyView.setVisibility(View.GONE);
         }
-        // Scrolls to the newly added thumbnail at the end of the row.
         this.selectedPhotosList.scrollToPosition(this.selectedAdapter.getItemCount() - 1);
         selectedCount = selectedUris.size();
         totalCountText.setText("" + selectedCount);
