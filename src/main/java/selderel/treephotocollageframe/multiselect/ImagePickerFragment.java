@@ -1,6 +1,5 @@
 package selderel.treephotocollageframe.multiselect;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -46,11 +45,10 @@ public class ImagePickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.picker_fragment_gallery, container, false);
-        GridView gridView = (GridView) view.findViewById(R.id.gallery_grid);
-        final Activity activity = getActivity();
+        GridView gridView = view.findViewById(R.id.gallery_grid);
 
         // This throws ClassCastException unless the host is an ImagePickerActivity.
-        pickerActivity = (ImagePickerActivity) activity;
+        pickerActivity = (ImagePickerActivity) getActivity();
         gridAdapter = new ImageGridAdapter(getActivity(), queryImageUris(getActivity()));
         gridView.setAdapter(gridAdapter);
 
@@ -60,12 +58,12 @@ public class ImagePickerFragment extends Fragment {
                                     int position, long id) {
                 // The activity's current selection decides the action, so tapping a selected image
                 // removes it instead of adding it twice.
-                Uri f = (Uri) gridAdapter.getItem(position);
+                Uri uri = (Uri) gridAdapter.getItem(position);
 
-                if (!pickerActivity.containsImage(f))
-                    pickerActivity.addImage(f);
+                if (!pickerActivity.containsImage(uri))
+                    pickerActivity.addImage(uri);
                 else
-                    pickerActivity.removeImage(f);
+                    pickerActivity.removeImage(uri);
 
                 // Redraws the cells so the check overlay matches the new selection.
                 gridAdapter.notifyDataSetChanged();
@@ -131,8 +129,8 @@ public class ImagePickerFragment extends Fragment {
         Uri boundUri;
 
         public ThumbnailHolder(View view) {
-            root = (CustomSquareFrameLayout) view.findViewById(R.id.root);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail_image);
+            root = view.findViewById(R.id.root);
+            thumbnail = view.findViewById(R.id.thumbnail_image);
         }
     }
 
@@ -175,14 +173,14 @@ public class ImagePickerFragment extends Fragment {
                 Drawable foreground =
                         isSelected ? ResourcesCompat.getDrawable(getResources(), R.drawable.right, null) :
                         null;
-                ((FrameLayout) holder.root).setForeground(foreground);
+                holder.root.setForeground(foreground);
             }
 
             // Reload the thumbnail only when the recycled cell shows a different image
             if (holder.boundUri == null || !holder.boundUri.equals(uri)) {
                 Glide.with(context).load(uri.toString()).thumbnail(0.1f).centerCrop().dontAnimate()
                         .placeholder(R.drawable.place_holder_gallery).error(R.drawable.no_image)
-                        .into((holder.thumbnail));
+                        .into(holder.thumbnail);
                 // A new holder starts at null, so its first bind always loads.
                 holder.boundUri = uri;
             }

@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -59,11 +61,6 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before the views are set up, because the selected list, counters and click
@@ -71,9 +68,8 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
         restoreSelection(savedInstanceState);
         // Window.FEATURE_NO_TITLE has to be requested before setContentView, or the platform
         // throws.
-        requestWindowFeature(1);
-        // WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the flags and the mask.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.picker_activity_main_pp);
         initViews();
@@ -101,38 +97,38 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
                 selectedCount = selectedUris.size();
                 totalCountText.setText("" + selectedCount);
                 if (selectedUris.size() == 0) {
-                    deleteSelectedButton.setVisibility(4);
-                    nextButton.setVisibility(4);
-                    emptyView.setVisibility(0);
+                    deleteSelectedButton.setVisibility(View.INVISIBLE);
+                    nextButton.setVisibility(View.INVISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
         });
     }
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.nextButton = (TextView) findViewById(R.id.tv_next);
-        this.selectedTitle = (TextView) findViewById(R.id.tv_selected_title);
-        this.totalCountText = (TextView) findViewById(R.id.tv_total_img);
-        this.nextDisabledText = (TextView) findViewById(R.id.tv_next_not_select);
-        this.deleteSelectedButton = (ImageView) findViewById(R.id.img_delete_all_selected);
-        this.deleteAllButton = (ImageView) findViewById(R.id.img_delete_all);
+        this.backButton = findViewById(R.id.back);
+        this.nextButton = findViewById(R.id.tv_next);
+        this.selectedTitle = findViewById(R.id.tv_selected_title);
+        this.totalCountText = findViewById(R.id.tv_total_img);
+        this.nextDisabledText = findViewById(R.id.tv_next_not_select);
+        this.deleteSelectedButton = findViewById(R.id.img_delete_all_selected);
+        this.deleteAllButton = findViewById(R.id.img_delete_all);
         this.rootView = findViewById(R.id.view_root);
-        this.pager = (ViewPager) findViewById(R.id.pager);
-        this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        this.selectedPhotosList = (RecyclerView) findViewById(R.id.rc_selected_photos);
-        this.emptyView = (TextView) findViewById(R.id.selected_photos_empty);
+        this.pager = findViewById(R.id.pager);
+        this.tabLayout = findViewById(R.id.tab_layout);
+        this.selectedPhotosList = findViewById(R.id.rc_selected_photos);
+        this.emptyView = findViewById(R.id.selected_photos_empty);
         this.selectedContainer = findViewById(R.id.view_selected_photos_container);
         // Sets the selected photos panel height once, before it is first drawn
         this.selectedContainer.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
                 // Removed first, so the height is applied once and later draws do not reset it.
                 // Returning true lets this frame draw.
-                TwoImagePickerActivity.this.selectedContainer.getViewTreeObserver().removeOnPreDrawListener(this);
-                int finalHeight = (int) TwoImagePickerActivity.this.getResources().getDimension(TwoImagePickerActivity.settings.getSelectedPhotosHeightRes());
-                ViewGroup.LayoutParams layoutParams = TwoImagePickerActivity.this.selectedContainer.getLayoutParams();
+                selectedContainer.getViewTreeObserver().removeOnPreDrawListener(this);
+                int finalHeight = (int) getResources().getDimension(settings.getSelectedPhotosHeightRes());
+                ViewGroup.LayoutParams layoutParams = selectedContainer.getLayoutParams();
                 layoutParams.height = finalHeight;
-                TwoImagePickerActivity.this.selectedContainer.setLayoutParams(layoutParams);
+                selectedContainer.setLayoutParams(layoutParams);
                 return true;
             }
         });
@@ -170,23 +166,21 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
 
     private void setupSelectedList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, giving a single scrolling row of thumbnails.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.selectedPhotosList.setLayoutManager(layoutManager);
-        this.selectedPhotosList.addItemDecoration(new SpacingItemDecoration(DimensUtils.dpToPx(this, 5), 0));
+        this.selectedPhotosList.addItemDecoration(new SpacingItemDecoration(DimensUtils.dpToPx(this, 5), LinearLayoutManager.HORIZONTAL));
         this.selectedPhotosList.setHasFixedSize(true);
         this.selectedAdapter = new SelectedImagesAdapter(this, settings.getSelectedItemResource());
         this.selectedAdapter.setImages(selectedUris);
         this.selectedPhotosList.setAdapter(this.selectedAdapter);
         if (selectedUris.size() >= 1) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar's up button.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();
@@ -202,20 +196,19 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
         // Checked with ==, so nothing is added once the list holds exactly getMaxCount() items.
         // Duplicates are not rejected here.
         if (selectedUris.size() == settings.getMaxCount()) {
-            Toast.makeText(this, String.format(getResources().getString(R.string.max_count_msg), new Object[]{Integer.valueOf(settings.getMaxCount())}), 1).show();
+            Toast.makeText(this, String.format(getResources().getString(R.string.max_count_msg), settings.getMaxCount()), Toast.LENGTH_LONG).show();
             return;
         }
         selectedUris.add(uri);
         this.selectedAdapter.setImages(selectedUris);
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // Next and delete are only shown when the count reaches exactly 2. They stay hidden at 1
         // while the first thumbnail already shows.
         if (selectedUris.size() == 2) {
             deleteSelectedButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
-        // Scrolls to the newly added thumbnail at the end of the row.
         this.selectedPhotosList.scrollToPosition(this.selectedAdapter.getItemCount() - 1);
         selectedCount = selectedUris.size();
         totalCountText.setText("" + selectedCount);
@@ -249,7 +242,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
             nextButton.setVisibility(View.INVISIBLE);
         }
         if (selectedUris.size() == 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
         TwoImagePickerFragment.gridAdapter.notifyDataSetChanged();
         selectedCount = selectedUris.size();
@@ -260,7 +253,7 @@ public class TwoImagePickerActivity extends AppCompatActivity implements CameraP
         // The minimum count is checked first. After that, exactly 2 images are required whatever
         // the maximum allows. The started intent carries no extras.
         if (selectedUris.size() < settings.getMinCount()) {
-            Toast.makeText(this, String.format(getResources().getString(R.string.min_count_msg), new Object[]{Integer.valueOf(settings.getMinCount())}), 1).show();
+            Toast.makeText(this, String.format(getResources().getString(R.string.min_count_msg), settings.getMinCount()), Toast.LENGTH_LONG).show();
         } else if (selectedUris.size() == 2) {
             startActivity(new Intent(this, EditTwoFrameActivity.class));
         } else {
