@@ -45,26 +45,25 @@ public class MainActivity extends Activity {
     private NativeAd nativeAd;
     private ColorDrawable background;
     public static boolean adsInitialized = false;
-    public static Boolean trueValue = true;
 
     private void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, InterstitialAdManager.nativeAdUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+            public void onNativeAdLoaded(NativeAd ad) {
                 // Any earlier ad gets destroy() before the field is replaced, and onDestroy does the
                 // same for the last one.
                 if (nativeAd != null) {
                     nativeAd.destroy();
                 }
-                nativeAd = unifiedNativeAd;
+                nativeAd = ad;
                 templates.TemplateStyle styles = new templates.TemplateStyle.Builder().withBackground(background).build();
 
                 // The template view is made visible only once an ad has loaded.
                 TemplateView myTemplate = findViewById(R.id.my_template);
                 myTemplate.setVisibility(View.VISIBLE);
                 myTemplate.setStyles(styles);
-                myTemplate.setNativeAd(unifiedNativeAd);
+                myTemplate.setNativeAd(ad);
             }
         });
         AdLoader adLoader = builder.build();
@@ -94,24 +93,23 @@ public class MainActivity extends Activity {
     }
 
     private void setupViews() {
-        // Click listener for the single frame button
         singleFrameButton = findViewById(R.id.singleframe);
         singleFrameButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // Every button rechecks permissions on each click. When any is missing it only
                 // requests them, so the user must tap again once they are granted.
                 if (!hasPermissions()) {
-                    requestPermissions(); // Request permissions
+                    requestPermissions();
                 } else {
                     startActivity(new Intent(MainActivity.this, SingleEditActivity.class));
                 }
             }
         });
         twoFrameButton = findViewById(R.id.colage_two);
-        twoFrameButton.setOnClickListener(new OnClickListener() { // Anonymous inner class
+        twoFrameButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (!hasPermissions()) {
-                    requestPermissions(); // Request permissions
+                    requestPermissions();
                 } else {
                     startActivity(new Intent(MainActivity.this, SelectTwoFrameFragment.class));
                 }
@@ -120,10 +118,10 @@ public class MainActivity extends Activity {
 
 
         threeFrameButton = findViewById(R.id.colage_three);
-        threeFrameButton.setOnClickListener(new OnClickListener() { // Anonymous inner class
+        threeFrameButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (!hasPermissions()) {
-                    requestPermissions(); // Request permissions
+                    requestPermissions();
                 } else {
                     startActivity(new Intent(MainActivity.this, SelectFrameFragment.class));
                 }
@@ -132,10 +130,10 @@ public class MainActivity extends Activity {
 
 
         fourFrameButton = findViewById(R.id.colage_four);
-        fourFrameButton.setOnClickListener(new OnClickListener() { // Anonymous inner class
+        fourFrameButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (!hasPermissions()) {
-                    requestPermissions(); // Request permissions
+                    requestPermissions();
                 } else {
                     startActivity(new Intent(MainActivity.this, SelectFourFrameFragment.class));
                 }
@@ -143,12 +141,11 @@ public class MainActivity extends Activity {
         });
 
 
-        // Click listener for the creation button
         creationButton = findViewById(R.id.lllcreation);
         creationButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (!hasPermissions()) {
-                    requestPermissions(); // Request permissions
+                    requestPermissions();
                 } else {
                     startActivity(new Intent(MainActivity.this, MyCreationActivity.class));
                 }
@@ -167,19 +164,19 @@ public class MainActivity extends Activity {
     public boolean hasPermissions() {
 
 
-        // res is read on every version but only used by the pre-33 check below.
-        int res = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // writeResult is read on every version but only used by the pre-33 check below.
+        int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT >= 33) {
-            int res0 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
-            int res3 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+            int mediaImagesResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
+            int cameraResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
             // On API 33 and up, only media images and camera must be granted; the write-storage
             // result is ignored.
-            return res0 == PackageManager.PERMISSION_GRANTED && res3 == PackageManager.PERMISSION_GRANTED;
+            return mediaImagesResult == PackageManager.PERMISSION_GRANTED && cameraResult == PackageManager.PERMISSION_GRANTED;
 
         }
-        int res1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int res2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        return (res == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED);
+        int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int cameraResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        return (writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED && cameraResult == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override
@@ -188,8 +185,8 @@ public class MainActivity extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_dialog);
-        ImageView btnyes = dialog.findViewById(R.id.btn_yes);
-        btnyes.setOnClickListener(new View.OnClickListener() {
+        ImageView yesButton = dialog.findViewById(R.id.btn_yes);
+        yesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -197,8 +194,8 @@ public class MainActivity extends Activity {
                 finishAffinity();
             }
         });
-        ImageView btnno = dialog.findViewById(R.id.btn_no);
-        btnno.setOnClickListener(new View.OnClickListener() {
+        ImageView noButton = dialog.findViewById(R.id.btn_no);
+        noButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -235,16 +232,11 @@ public class MainActivity extends Activity {
         super.onDestroy();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private class DelayTask extends AsyncTask<String, Void, String> {
         private Activity activity;
 
-        public DelayTask(Activity x) {
-            activity = x;
+        public DelayTask(Activity activity) {
+            this.activity = activity;
         }
 
         protected void onPreExecute() {
