@@ -25,8 +25,8 @@ public class ExitActivity extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_dialog);
-        ImageView btnyes = dialog.findViewById(R.id.btn_yes);
-        btnyes.setOnClickListener(new View.OnClickListener() {
+        ImageView yesButton = dialog.findViewById(R.id.btn_yes);
+        yesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -35,8 +35,8 @@ public class ExitActivity extends Activity {
                 finishAffinity();
             }
         });
-        ImageView btnno = dialog.findViewById(R.id.btn_no);
-        btnno.setOnClickListener(new View.OnClickListener() {
+        ImageView noButton = dialog.findViewById(R.id.btn_no);
+        noButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class ExitActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        serviceList = (RecyclerView) findViewById(R.id.recService);
+        serviceList = findViewById(R.id.recService);
         // Three photos per grid row.
         serviceList.setLayoutManager(new GridLayoutManager(this, 3));
         emptyStateLayout = findViewById(R.id.linTop2);
