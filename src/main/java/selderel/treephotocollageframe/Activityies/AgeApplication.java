@@ -27,7 +27,7 @@ import java.util.Date;
 
 /**
  * Registers itself for activity callbacks so currentActivity follows the latest started activity,
- * which g passes to the app open ad manager.
+ * which onStart passes to the app open ad manager.
  */
 public class AgeApplication extends Application
         implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
@@ -48,7 +48,7 @@ public class AgeApplication extends Application
     static {
         // Runs once at class load. If mkdirs fails, the folder is simply absent.
         if (!appFolder.exists()) {
-            boolean wasSuccessful = appFolder.mkdirs();
+            appFolder.mkdirs();
         }
     }
     /**
@@ -56,37 +56,6 @@ public class AgeApplication extends Application
      * ad sets it to 1.
      */
     public static int adState = 0;
-
-    static {
-        if (!appFolder.exists()) {
-            boolean wasSuccessful = appFolder.mkdirs();
-        }
-    }
-
-    @Override
-    public void onCreate(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onCreate(owner);
-    }
-
-    @Override
-    public void onResume(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onResume(owner);
-    }
-
-    @Override
-    public void onPause(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onPause(owner);
-    }
-
-    @Override
-    public void onStop(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onStop(owner);
-    }
-
-    @Override
-    public void onDestroy(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onDestroy(owner);
-    }
 
 
     /**
@@ -164,8 +133,8 @@ public class AgeApplication extends Application
             }
         });
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        // Must be assigned before any activity starts, because onActivityStarted and g dereference
-        // appOpenAdManager without a null check.
+        // Must be assigned before any activity starts, because onActivityStarted and onStart
+        // dereference appOpenAdManager without a null check.
         appOpenAdManager = new AppOpenAdManager();
     }
 
