@@ -45,7 +45,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     private ImageView whatsappButton, facebookButton, instagramButton, hikeButton, shareMoreButton;
     private LinearLayout albumButton;
 
-    private String tag = "Shareactiity";
     public Handler handler = new Handler();
     public int progress = 0;
     public ProgressBar progressBar;
@@ -69,15 +68,15 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 // A newer ad replaces the held one, and destroy() is called on the old one first, as
                 // onDestroy does.
-                if (((ShareActivity) ShareActivity.this).nativeAd != null) {
-                    ((ShareActivity) ShareActivity.this).nativeAd.destroy();
+                if (ShareActivity.this.nativeAd != null) {
+                    ShareActivity.this.nativeAd.destroy();
                 }
-                ((ShareActivity) ShareActivity.this).nativeAd = nativeAd;
+                ShareActivity.this.nativeAd = nativeAd;
                 TemplateStyle styles = new TemplateStyle.Builder().build();
                 TemplateView template =  findViewById(R.id.my_template);
-                LinearLayout nativeadContainer  = findViewById(R.id.native_ad_container);
+                LinearLayout nativeAdContainer  = findViewById(R.id.native_ad_container);
 
-                nativeadContainer.setVisibility(View.VISIBLE);
+                nativeAdContainer.setVisibility(View.VISIBLE);
                 template.setVisibility(View.VISIBLE);
 
                 template.setStyles(styles);
@@ -116,10 +115,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         saveImageFrame = findViewById(R.id.saveimageframe);
 
         startProgress();
-        pathLabel = (TextView) findViewById(R.id.ic_path);
+        pathLabel = findViewById(R.id.ic_path);
 
 
-        finalImageView = (ImageView) findViewById(R.id.ivFinalImage);
+        finalImageView = findViewById(R.id.ivFinalImage);
 
         // Values other than 0 or 1 leave both the image and the path label unset.
         if(sourceType==1){
@@ -137,17 +136,17 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
         whatsappButton = findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
-        facebookButton = (ImageView) findViewById(R.id.iv_facebook);
+        facebookButton = findViewById(R.id.iv_facebook);
         facebookButton.setOnClickListener(this);
-        instagramButton = (ImageView) findViewById(R.id.iv_instagram);
+        instagramButton = findViewById(R.id.iv_instagram);
         instagramButton.setOnClickListener(this);
-        hikeButton = (ImageView) findViewById(R.id.iv_Hike);
+        hikeButton = findViewById(R.id.iv_Hike);
         hikeButton.setOnClickListener(this);
-        shareMoreButton = (ImageView) findViewById(R.id.iv_Share_More);
+        shareMoreButton = findViewById(R.id.iv_Share_More);
         shareMoreButton.setOnClickListener(this);
 
 
-        albumButton = (LinearLayout) findViewById(R.id.album_btn);
+        albumButton = findViewById(R.id.album_btn);
         albumButton.setOnClickListener(this);
 
     }
@@ -341,11 +340,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         setItemIndex=getIntent().getIntExtra("setItem",0);
 
         initViews();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
 }
