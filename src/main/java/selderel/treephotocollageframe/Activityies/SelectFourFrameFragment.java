@@ -46,7 +46,7 @@ public class SelectFourFrameFragment extends Activity {
 
 
 
-        imageSlot1 = (FrameLayout) findViewById(R.id.image1);
+        imageSlot1 = findViewById(R.id.image1);
         imageSlot1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class SelectFourFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot2 = (FrameLayout) findViewById(R.id.image2);
+        imageSlot2 = findViewById(R.id.image2);
         imageSlot2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class SelectFourFrameFragment extends Activity {
             }
         });
 
-        imageSlot3 = (FrameLayout) findViewById(R.id.image3);
+        imageSlot3 = findViewById(R.id.image3);
         imageSlot3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class SelectFourFrameFragment extends Activity {
             }
         });
 
-        imageSlot4 = (FrameLayout) findViewById(R.id.image4);
+        imageSlot4 = findViewById(R.id.image4);
         imageSlot4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class SelectFourFrameFragment extends Activity {
             }
         });
 
-        imageSlot5 = (FrameLayout) findViewById(R.id.image5);
+        imageSlot5 = findViewById(R.id.image5);
         imageSlot5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class SelectFourFrameFragment extends Activity {
             }
         });
 
-        imageSlot6 = (FrameLayout) findViewById(R.id.image6);
+        imageSlot6 = findViewById(R.id.image6);
         imageSlot6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class SelectFourFrameFragment extends Activity {
             }
         });
 
-        imageSlot7 = (FrameLayout) findViewById(R.id.image7);
+        imageSlot7 = findViewById(R.id.image7);
         imageSlot7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class SelectFourFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot8 = (FrameLayout) findViewById(R.id.image8);
+        imageSlot8 = findViewById(R.id.image8);
         imageSlot8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class SelectFourFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot9 = (FrameLayout) findViewById(R.id.image9);
+        imageSlot9 = findViewById(R.id.image9);
         imageSlot9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class SelectFourFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot10 = (FrameLayout) findViewById(R.id.image10);
+        imageSlot10 = findViewById(R.id.image10);
         imageSlot10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class SelectFourFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot11 = (FrameLayout) findViewById(R.id.image11);
+        imageSlot11 = findViewById(R.id.image11);
         imageSlot11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class SelectFourFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot12 = (FrameLayout) findViewById(R.id.image12);
+        imageSlot12 = findViewById(R.id.image12);
         imageSlot12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class SelectFourFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot13 = (FrameLayout) findViewById(R.id.image13);
+        imageSlot13 = findViewById(R.id.image13);
         imageSlot13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class SelectFourFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot14 = (FrameLayout) findViewById(R.id.image14);
+        imageSlot14 = findViewById(R.id.image14);
         imageSlot14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class SelectFourFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot15 = (FrameLayout) findViewById(R.id.image15);
+        imageSlot15 = findViewById(R.id.image15);
         imageSlot15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,7 +43,7 @@ public class SelectFrameFragment extends Activity {
 
 
 
-        imageSlot1 = (FrameLayout) findViewById(R.id.image1);
+        imageSlot1 = findViewById(R.id.image1);
         imageSlot1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class SelectFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot2 = (FrameLayout) findViewById(R.id.image2);
+        imageSlot2 = findViewById(R.id.image2);
         imageSlot2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class SelectFrameFragment extends Activity {
             }
         });
 
-        imageSlot3 = (FrameLayout) findViewById(R.id.image3);
+        imageSlot3 = findViewById(R.id.image3);
         imageSlot3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class SelectFrameFragment extends Activity {
             }
         });
 
-        imageSlot4 = (FrameLayout) findViewById(R.id.image4);
+        imageSlot4 = findViewById(R.id.image4);
         imageSlot4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class SelectFrameFragment extends Activity {
             }
         });
 
-        imageSlot5 = (FrameLayout) findViewById(R.id.image5);
+        imageSlot5 = findViewById(R.id.image5);
         imageSlot5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class SelectFrameFragment extends Activity {
             }
         });
 
-        imageSlot6 = (FrameLayout) findViewById(R.id.image6);
+        imageSlot6 = findViewById(R.id.image6);
         imageSlot6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class SelectFrameFragment extends Activity {
             }
         });
 
-        imageSlot7 = (FrameLayout) findViewById(R.id.image7);
+        imageSlot7 = findViewById(R.id.image7);
         imageSlot7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class SelectFrameFragment extends Activity {
         });
 
 
-        imageSlot8 = (FrameLayout) findViewById(R.id.image8);
+        imageSlot8 = findViewById(R.id.image8);
         imageSlot8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class SelectFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot9 = (FrameLayout) findViewById(R.id.image9);
+        imageSlot9 = findViewById(R.id.image9);
         imageSlot9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class SelectFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot10 = (FrameLayout) findViewById(R.id.image10);
+        imageSlot10 = findViewById(R.id.image10);
         imageSlot10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +171,7 @@ public class SelectFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot11 = (FrameLayout) findViewById(R.id.image11);
+        imageSlot11 = findViewById(R.id.image11);
         imageSlot11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class SelectFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot12 = (FrameLayout) findViewById(R.id.image12);
+        imageSlot12 = findViewById(R.id.image12);
         imageSlot12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class SelectFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot13 = (FrameLayout) findViewById(R.id.image13);
+        imageSlot13 = findViewById(R.id.image13);
         imageSlot13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +203,7 @@ public class SelectFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot14 = (FrameLayout) findViewById(R.id.image14);
+        imageSlot14 = findViewById(R.id.image14);
         imageSlot14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class SelectFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot15 = (FrameLayout) findViewById(R.id.image15);
+        imageSlot15 = findViewById(R.id.image15);
         imageSlot15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class SelectTwoFrameFragment extends Activity {
 
 
 
-        imageSlot1 = (FrameLayout) findViewById(R.id.image1);
+        imageSlot1 = findViewById(R.id.image1);
         imageSlot1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class SelectTwoFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot2 = (FrameLayout) findViewById(R.id.image2);
+        imageSlot2 = findViewById(R.id.image2);
         imageSlot2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class SelectTwoFrameFragment extends Activity {
             }
         });
 
-        imageSlot3 = (FrameLayout) findViewById(R.id.image3);
+        imageSlot3 = findViewById(R.id.image3);
         imageSlot3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class SelectTwoFrameFragment extends Activity {
             }
         });
 
-        imageSlot4 = (FrameLayout) findViewById(R.id.image4);
+        imageSlot4 = findViewById(R.id.image4);
         imageSlot4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class SelectTwoFrameFragment extends Activity {
             }
         });
 
-        imageSlot5 = (FrameLayout) findViewById(R.id.image5);
+        imageSlot5 = findViewById(R.id.image5);
         imageSlot5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class SelectTwoFrameFragment extends Activity {
             }
         });
 
-        imageSlot6 = (FrameLayout) findViewById(R.id.image6);
+        imageSlot6 = findViewById(R.id.image6);
         imageSlot6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class SelectTwoFrameFragment extends Activity {
             }
         });
 
-        imageSlot7 = (FrameLayout) findViewById(R.id.image7);
+        imageSlot7 = findViewById(R.id.image7);
         imageSlot7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class SelectTwoFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot8 = (FrameLayout) findViewById(R.id.image8);
+        imageSlot8 = findViewById(R.id.image8);
         imageSlot8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class SelectTwoFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot9 = (FrameLayout) findViewById(R.id.image9);
+        imageSlot9 = findViewById(R.id.image9);
         imageSlot9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class SelectTwoFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot10 = (FrameLayout) findViewById(R.id.image10);
+        imageSlot10 = findViewById(R.id.image10);
         imageSlot10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class SelectTwoFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot11 = (FrameLayout) findViewById(R.id.image11);
+        imageSlot11 = findViewById(R.id.image11);
         imageSlot11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class SelectTwoFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot12 = (FrameLayout) findViewById(R.id.image12);
+        imageSlot12 = findViewById(R.id.image12);
         imageSlot12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class SelectTwoFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot13 = (FrameLayout) findViewById(R.id.image13);
+        imageSlot13 = findViewById(R.id.image13);
         imageSlot13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,7 +202,7 @@ public class SelectTwoFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot14 = (FrameLayout) findViewById(R.id.image14);
+        imageSlot14 = findViewById(R.id.image14);
         imageSlot14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class SelectTwoFrameFragment extends Activity {
                 startActivity(pickerIntent);
             }
         });
-        imageSlot15 = (FrameLayout) findViewById(R.id.image15);
+        imageSlot15 = findViewById(R.id.image15);
         imageSlot15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
