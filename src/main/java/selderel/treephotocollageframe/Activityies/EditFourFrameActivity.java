@@ -138,35 +138,35 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
         int selectedFrame = SelectionState.selectedFrame;
 
         if (selectedFrame == 1) {
-            fragment = new FourFrame1Fragment(); // Frame 1 fragment
+            fragment = new FourFrame1Fragment();
         } else if (selectedFrame == 2) {
-            fragment = new FourFrame2Fragment(); // Frame 2 fragment
+            fragment = new FourFrame2Fragment();
         } else if (selectedFrame == 3) {
-            fragment = new FourFrame3Fragment(); // Frame 3 fragment
+            fragment = new FourFrame3Fragment();
         } else if (selectedFrame == 4) {
-            fragment = new FourFrame4Fragment(); // Frame 4 fragment
+            fragment = new FourFrame4Fragment();
         } else if (selectedFrame == 5) {
-            fragment = new FourFrame5Fragment(); // Frame 5 fragment
+            fragment = new FourFrame5Fragment();
         } else if (selectedFrame == 6) {
-            fragment = new FourFrame6Fragment(); // Frame 6 fragment
+            fragment = new FourFrame6Fragment();
         } else if (selectedFrame == 7) {
-            fragment = new FourFrame7Fragment(); // Frame 7 fragment
+            fragment = new FourFrame7Fragment();
         } else if (selectedFrame == 8) {
-            fragment = new FourFrame8Fragment(); // Frame 8 fragment
+            fragment = new FourFrame8Fragment();
         } else if (selectedFrame == 9) {
-            fragment = new FourFrame9Fragment(); // Frame 9 fragment
+            fragment = new FourFrame9Fragment();
         } else if (selectedFrame == 10) {
-            fragment = new FourFrame10Fragment(); // Frame 10 fragment
+            fragment = new FourFrame10Fragment();
         } else if (selectedFrame == 11) {
-            fragment = new FourFrame11Fragment(); // Frame 11 fragment
+            fragment = new FourFrame11Fragment();
         } else if (selectedFrame == 12) {
-            fragment = new FourFrame12Fragment(); // Frame 12 fragment
+            fragment = new FourFrame12Fragment();
         } else if (selectedFrame == 13) {
-            fragment = new FourFrame13Fragment(); // Frame 13 fragment
+            fragment = new FourFrame13Fragment();
         } else if (selectedFrame == 14) {
-            fragment = new FourFrame14Fragment(); // Frame 14 fragment
+            fragment = new FourFrame14Fragment();
         } else if (selectedFrame == 15) {
-            fragment = new FourFrame15Fragment(); // Frame 15 fragment
+            fragment = new FourFrame15Fragment();
         }
 
         // Replace the fragment with the selected frame
@@ -177,7 +177,6 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
 
 
 
-    // Listener Handling
     @Override
     public void onClick(View v) {
         Fragment fragment;
@@ -289,7 +288,7 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
         display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
-        int adWidthPixels = (int) (outMetrics.widthPixels);
+        int adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
@@ -332,12 +331,12 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
 
 
 
-    private void replaceFragment(Fragment pFragment) {
-        FragmentManager vFragmentManager = getFragmentManager();
-        FragmentTransaction vFragmentTransaction = vFragmentManager.beginTransaction();
-        vFragmentTransaction.replace(R.id.iv_frm, pFragment);
-        vFragmentTransaction.addToBackStack(null);
-        vFragmentTransaction.commit();
+    private void replaceFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.iv_frm, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
@@ -346,29 +345,27 @@ public class EditFourFrameActivity extends Activity implements  View.OnClickList
      * entries. It opens SelectFourFrameFragment instead.
      */
     public void onBackPressed() {
-        Intent Ihome = new Intent(this, SelectFourFrameFragment.class);
-        startActivity(Ihome);
+        Intent intent = new Intent(this, SelectFourFrameFragment.class);
+        startActivity(intent);
         // Finished so this editor does not remain under the screen just started.
         finish();
     }
     private boolean saveBitmap(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        String exte = downloadsDir.getAbsolutePath();
+        String downloadsPath = downloadsDir.getAbsolutePath();
         // The output folder is Downloads/<SharedImageHolder.folderName>. If it cannot be created,
         // opening the stream below throws and the catch handles it.
-        File dir = new File(exte + "/" + SharedImageHolder.folderName);
+        File dir = new File(downloadsPath + "/" + SharedImageHolder.folderName);
         dir.mkdirs();
         Date date = new Date();
         // Names have one-second resolution. Two saves within the same second get the same name,
         // and the second write replaces the first.
-        SimpleDateFormat dformat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String Cdate = dformat.format(date);
-        String fileName = Cdate + ".jpeg";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String timestamp = dateFormat.format(date);
+        String fileName = timestamp + ".jpeg";
         File file = new File(dir, fileName);
-        File from = file;
-        File to = file;
-        from.renameTo(to);
+        file.renameTo(file);
         String uriString = "file://" + downloadsDir.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         // Set before writing. onScanCompleted later replaces it with the path the scanner reports.
         SharedImageHolder.imagePath = downloadsDir.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;

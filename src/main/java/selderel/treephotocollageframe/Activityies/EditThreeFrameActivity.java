@@ -140,35 +140,35 @@ public class EditThreeFrameActivity extends Activity implements View.OnClickList
         int selectedFrame = SelectionState.selectedFrame;
 
         if (selectedFrame == 1) {
-            fragment = new ThreeFrame1Fragment(); // Frame 1 fragment
+            fragment = new ThreeFrame1Fragment();
         } else if (selectedFrame == 2) {
-            fragment = new ThreeFrame2Fragment(); // Frame 2 fragment
+            fragment = new ThreeFrame2Fragment();
         } else if (selectedFrame == 3) {
-            fragment = new ThreeFrame3Fragment(); // Frame 3 fragment
+            fragment = new ThreeFrame3Fragment();
         } else if (selectedFrame == 4) {
-            fragment = new ThreeFrame4Fragment(); // Frame 4 fragment
+            fragment = new ThreeFrame4Fragment();
         } else if (selectedFrame == 5) {
-            fragment = new ThreeFrame5Fragment(); // Frame 5 fragment
+            fragment = new ThreeFrame5Fragment();
         } else if (selectedFrame == 6) {
-            fragment = new ThreeFrame6Fragment(); // Frame 6 fragment
+            fragment = new ThreeFrame6Fragment();
         } else if (selectedFrame == 7) {
-            fragment = new ThreeFrame7Fragment(); // Frame 7 fragment
+            fragment = new ThreeFrame7Fragment();
         } else if (selectedFrame == 8) {
-            fragment = new ThreeFrame8Fragment(); // Frame 8 fragment
+            fragment = new ThreeFrame8Fragment();
         } else if (selectedFrame == 9) {
-            fragment = new ThreeFrame9Fragment(); // Frame 9 fragment
+            fragment = new ThreeFrame9Fragment();
         } else if (selectedFrame == 10) {
-            fragment = new ThreeFrame10Fragment(); // Frame 10 fragment
+            fragment = new ThreeFrame10Fragment();
         } else if (selectedFrame == 11) {
-            fragment = new ThreeFrame11Fragment(); // Frame 11 fragment
+            fragment = new ThreeFrame11Fragment();
         } else if (selectedFrame == 12) {
-            fragment = new ThreeFrame12Fragment(); // Frame 12 fragment
+            fragment = new ThreeFrame12Fragment();
         } else if (selectedFrame == 13) {
-            fragment = new ThreeFrame13Fragment(); // Frame 13 fragment
+            fragment = new ThreeFrame13Fragment();
         } else if (selectedFrame == 14) {
-            fragment = new ThreeFrame14Fragment(); // Frame 14 fragment
+            fragment = new ThreeFrame14Fragment();
         } else if (selectedFrame == 15) {
-            fragment = new ThreeFrame15Fragment(); // Frame 15 fragment
+            fragment = new ThreeFrame15Fragment();
         }
 
         // Replace the fragment with the selected frame
@@ -178,7 +178,6 @@ public class EditThreeFrameActivity extends Activity implements View.OnClickList
     }
 
 
-    // Listener Handling
     @Override
     public void onClick(View v) {
         Fragment fragment;
@@ -290,7 +289,7 @@ public class EditThreeFrameActivity extends Activity implements View.OnClickList
         display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
-        int adWidthPixels = (int) (outMetrics.widthPixels);
+        int adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
@@ -333,32 +332,30 @@ public class EditThreeFrameActivity extends Activity implements View.OnClickList
 
 
 
-    private void replaceFragment(Fragment pFragment) {
-        FragmentManager vFragmentManager = getFragmentManager();
-        FragmentTransaction vFragmentTransaction = vFragmentManager.beginTransaction();
-        vFragmentTransaction.replace(R.id.iv_frm, pFragment);
-        vFragmentTransaction.addToBackStack(null);
-        vFragmentTransaction.commit();
+    private void replaceFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.iv_frm, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private boolean saveBitmap(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        String exte = downloadsDir.getAbsolutePath();
+        String downloadsPath = downloadsDir.getAbsolutePath();
         // The output folder is Downloads/<SharedImageHolder.folderName>. If it cannot be created,
         // opening the stream below throws and the catch handles it.
-        File dir = new File(exte + "/" + SharedImageHolder.folderName);
+        File dir = new File(downloadsPath + "/" + SharedImageHolder.folderName);
         dir.mkdirs();
         Date date = new Date();
         // Names have one-second resolution. Two saves within the same second get the same name,
         // and the second write replaces the first.
-        SimpleDateFormat dformat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String Cdate = dformat.format(date);
-        String fileName = Cdate + ".jpeg";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String timestamp = dateFormat.format(date);
+        String fileName = timestamp + ".jpeg";
         File file = new File(dir, fileName);
-        File from = file;
-        File to = file;
-        from.renameTo(to);
+        file.renameTo(file);
         String uriString = "file://" + downloadsDir.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         // Set before writing. onScanCompleted later replaces it with the path the scanner reports.
         SharedImageHolder.imagePath = downloadsDir.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
@@ -406,8 +403,8 @@ public class EditThreeFrameActivity extends Activity implements View.OnClickList
      * entries. It opens SelectFrameFragment instead.
      */
     public void onBackPressed() {
-        Intent Ihome = new Intent(this, SelectFrameFragment.class);
-        startActivity(Ihome);
+        Intent intent = new Intent(this, SelectFrameFragment.class);
+        startActivity(intent);
         // Finished so this editor does not remain under the screen just started.
         finish();
     }

@@ -140,35 +140,35 @@ public class EditTwoFrameActivity extends Activity implements View.OnClickListen
         int selectedFrame = SelectionState.selectedFrame;
 
         if (selectedFrame == 1) {
-            fragment = new TwoFrame1Fragment(); // Frame 1 fragment
+            fragment = new TwoFrame1Fragment();
         } else if (selectedFrame == 2) {
-            fragment = new TwoFrame2Fragment(); // Frame 2 fragment
+            fragment = new TwoFrame2Fragment();
         } else if (selectedFrame == 3) {
-            fragment = new TwoFrame3Fragment(); // Frame 3 fragment
+            fragment = new TwoFrame3Fragment();
         } else if (selectedFrame == 4) {
-            fragment = new TwoFrame4Fragment(); // Frame 4 fragment
+            fragment = new TwoFrame4Fragment();
         } else if (selectedFrame == 5) {
-            fragment = new TwoFrame5Fragment(); // Frame 5 fragment
+            fragment = new TwoFrame5Fragment();
         } else if (selectedFrame == 6) {
-            fragment = new TwoFrame6Fragment(); // Frame 6 fragment
+            fragment = new TwoFrame6Fragment();
         } else if (selectedFrame == 7) {
-            fragment = new TwoFrame7Fragment(); // Frame 7 fragment
+            fragment = new TwoFrame7Fragment();
         } else if (selectedFrame == 8) {
-            fragment = new TwoFrame8Fragment(); // Frame 8 fragment
+            fragment = new TwoFrame8Fragment();
         } else if (selectedFrame == 9) {
-            fragment = new TwoFrame9Fragment(); // Frame 9 fragment
+            fragment = new TwoFrame9Fragment();
         } else if (selectedFrame == 10) {
-            fragment = new TwoFrame10Fragment(); // Frame 10 fragment
+            fragment = new TwoFrame10Fragment();
         } else if (selectedFrame == 11) {
-            fragment = new TwoFrame11Fragment(); // Frame 11 fragment
+            fragment = new TwoFrame11Fragment();
         } else if (selectedFrame == 12) {
-            fragment = new TwoFrame12Fragment(); // Frame 12 fragment
+            fragment = new TwoFrame12Fragment();
         } else if (selectedFrame == 13) {
-            fragment = new TwoFrame13Fragment(); // Frame 13 fragment
+            fragment = new TwoFrame13Fragment();
         } else if (selectedFrame == 14) {
-            fragment = new TwoFrame14Fragment(); // Frame 14 fragment
+            fragment = new TwoFrame14Fragment();
         } else if (selectedFrame == 15) {
-            fragment = new TwoFrame15Fragment(); // Frame 15 fragment
+            fragment = new TwoFrame15Fragment();
         }
 
         // Replace the fragment with the selected frame
@@ -178,7 +178,6 @@ public class EditTwoFrameActivity extends Activity implements View.OnClickListen
     }
 
 
-    // Listener Handling
     @Override
     public void onClick(View v) {
         Fragment fragment;
@@ -290,7 +289,7 @@ public class EditTwoFrameActivity extends Activity implements View.OnClickListen
         display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
-        int adWidthPixels = (int) (outMetrics.widthPixels);
+        int adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
@@ -333,32 +332,30 @@ public class EditTwoFrameActivity extends Activity implements View.OnClickListen
 
 
 
-    private void replaceFragment(Fragment pFragment) {
-        FragmentManager vFragmentManager = getFragmentManager();
-        FragmentTransaction vFragmentTransaction = vFragmentManager.beginTransaction();
-        vFragmentTransaction.replace(R.id.iv_frm, pFragment);
-        vFragmentTransaction.addToBackStack(null);
-        vFragmentTransaction.commit();
+    private void replaceFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.iv_frm, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private boolean saveBitmap(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        String exte = downloadsDir.getAbsolutePath();
+        String downloadsPath = downloadsDir.getAbsolutePath();
         // The output folder is Downloads/<SharedImageHolder.folderName>. If it cannot be created,
         // opening the stream below throws and the catch handles it.
-        File dir = new File(exte + "/" + SharedImageHolder.folderName);
+        File dir = new File(downloadsPath + "/" + SharedImageHolder.folderName);
         dir.mkdirs();
         Date date = new Date();
         // Names have one-second resolution. Two saves within the same second get the same name,
         // and the second write replaces the first.
-        SimpleDateFormat dformat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String Cdate = dformat.format(date);
-        String fileName = Cdate + ".jpeg";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String timestamp = dateFormat.format(date);
+        String fileName = timestamp + ".jpeg";
         File file = new File(dir, fileName);
-        File from = file;
-        File to = file;
-        from.renameTo(to);
+        file.renameTo(file);
         String uriString = "file://" + downloadsDir.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
         // Set before writing. onScanCompleted later replaces it with the path the scanner reports.
         SharedImageHolder.imagePath = downloadsDir.getAbsolutePath() + "/" + SharedImageHolder.folderName + "/" + fileName;
@@ -406,8 +403,8 @@ public class EditTwoFrameActivity extends Activity implements View.OnClickListen
      * entries. It opens SelectTwoFrameFragment instead.
      */
     public void onBackPressed() {
-        Intent Ihome = new Intent(this, SelectTwoFrameFragment.class);
-        startActivity(Ihome);
+        Intent intent = new Intent(this, SelectTwoFrameFragment.class);
+        startActivity(intent);
         // Finished so this editor does not remain under the screen just started.
         finish();
     }
