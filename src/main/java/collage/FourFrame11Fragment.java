@@ -72,9 +72,9 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
         borderDrawable4.setColor(getResources().getColor(R.color.colorPrimary));
 
         //sets up views
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView) rootView.findViewById(R.id.iv_Background);
-        imageView1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
+        imageView1 = rootView.findViewById(R.id.iv_Image1);
         // Each slot is a click target, a drag source and a drop target.
         imageView1.setOnLongClickListener(new FourAltCollageLongPressDrag());
         imageView1.setOnClickListener(this);
@@ -82,21 +82,21 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
         imageView1.setBackground(borderDrawable1);
         imageView1.setClipToOutline(true);
 
-        imageView2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2 = rootView.findViewById(R.id.iv_Image2);
         imageView2.setOnLongClickListener(new FourAltCollageLongPressDrag());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setBackground(borderDrawable2);
         imageView2.setClipToOutline(true);
 
-        imageView3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        imageView3 = rootView.findViewById(R.id.iv_Image3);
         imageView3.setOnLongClickListener(new FourAltCollageLongPressDrag());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setBackground(borderDrawable3);
         imageView3.setClipToOutline(true);
 
-        imageView4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
+        imageView4 = rootView.findViewById(R.id.iv_Image4);
         imageView4.setOnLongClickListener(new FourAltCollageLongPressDrag());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);

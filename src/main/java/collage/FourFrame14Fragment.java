@@ -79,9 +79,9 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
         background4.setColor(getResources().getColor(R.color.colorPrimary));
 
         // rootView must be inflated first; onCreateView does that before calling here.
-        container = (LinearLayout)rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView)rootView.findViewById(R.id.iv_Background);
-        image1 = (TouchImageView)rootView.findViewById(R.id.iv_Image1);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         // Each slot has its own long-click listener, while click and drag events all come to this
         // fragment and are told apart by view id or the view passed in.
         image1.setOnLongClickListener(new LongClickDragListener());
@@ -90,21 +90,21 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
         image1.setBackground(background1);
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView)rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new LongClickDragListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(background2);
         image2.setClipToOutline(true);
 
-        image3 = (TouchImageView)rootView.findViewById(R.id.iv_Image3);
+        image3 = rootView.findViewById(R.id.iv_Image3);
         image3.setOnLongClickListener(new LongClickDragListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);
         image3.setBackground(background3);
         image3.setClipToOutline(true);
 
-        image4 = (TouchImageView)rootView.findViewById(R.id.iv_Image4);
+        image4 = rootView.findViewById(R.id.iv_Image4);
         image4.setOnLongClickListener(new LongClickDragListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);

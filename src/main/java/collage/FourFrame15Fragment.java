@@ -68,10 +68,10 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
         border4.setCornerRadius(0);
         border4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        image1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
@@ -80,21 +80,21 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
         // slot's bounds.
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(border2);
         image2.setClipToOutline(true);
 
-        image3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        image3 = rootView.findViewById(R.id.iv_Image3);
         image3.setOnLongClickListener(new DragStartListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);
         image3.setBackground(border3);
         image3.setClipToOutline(true);
 
-        image4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
+        image4 = rootView.findViewById(R.id.iv_Image4);
         image4.setOnLongClickListener(new DragStartListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);

@@ -81,31 +81,31 @@ public class FourFrame2Fragment extends Fragment implements View.OnClickListener
         slot4Border.setColor(getResources().getColor(R.color.colorPrimary));
 
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        image1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         image1.setBackground(slot1Border);
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(slot2Border);
         image2.setClipToOutline(true);
 
-        image3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        image3 = rootView.findViewById(R.id.iv_Image3);
         image3.setOnLongClickListener(new DragStartListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);
         image3.setBackground(slot3Border);
         image3.setClipToOutline(true);
 
-        image4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
+        image4 = rootView.findViewById(R.id.iv_Image4);
         image4.setOnLongClickListener(new DragStartListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);

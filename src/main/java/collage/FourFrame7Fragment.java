@@ -103,17 +103,17 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
         /*
         main background container
          */
-        containerLayout = ((LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment));
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
 
         /*
         background for all views
          */
-        backgroundView = ((ImageView) rootView.findViewById(R.id.iv_Background));
+        backgroundView = rootView.findViewById(R.id.iv_Background);
 
         /*
         object views
          */
-        image1 = ((TouchImageView) rootView.findViewById(R.id.iv_Image1));
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
@@ -122,21 +122,21 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
         // a plain rectangle, and a larger radius would round the picture's corners as well.
         image1.setClipToOutline(true);
 
-        image2 = ((TouchImageView) rootView.findViewById(R.id.iv_Image2));
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(frameDrawable2);
         image2.setClipToOutline(true);
 
-        image3 = ((TouchImageView) rootView.findViewById(R.id.iv_Image3));
+        image3 = rootView.findViewById(R.id.iv_Image3);
         image3.setOnLongClickListener(new DragStartListener());     // creating start listener for longClick event
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);                                     // creating drag event listener
         image3.setBackground(frameDrawable3);
         image3.setClipToOutline(true);
 
-        image4 = ((TouchImageView) rootView.findViewById(R.id.iv_Image4));
+        image4 = rootView.findViewById(R.id.iv_Image4);
         image4.setOnLongClickListener(new DragStartListener());     // creating start listener for longClick event
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);                                     // creating drag event listener
@@ -157,28 +157,28 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
                 .override(700, 700)
                 .placeholder(R.drawable.ic_add)
                 .error(R.drawable.no_image)
-                .into((ImageView) image1);
+                .into(image1);
 
         Glide.with(getActivity())
                 .load(new File(selectedImages.get(1).toString()))
                 .override(700, 700)
                 .placeholder(R.drawable.ic_add)
                 .error(R.drawable.no_image)
-                .into((ImageView) image2);
+                .into(image2);
 
         Glide.with(getActivity())
                 .load(new File(selectedImages.get(2).toString()))
                 .override(700, 700)
                 .placeholder(R.drawable.ic_add)
                 .error(R.drawable.no_image)
-                .into((ImageView) image3);
+                .into(image3);
 
         Glide.with(getActivity())
                 .load(new File(selectedImages.get(3).toString()))
                 .override(700, 700)
                 .placeholder(R.drawable.ic_add)
                 .error(R.drawable.no_image)
-                .into((ImageView) image4);
+                .into(image4);
 
         // Tags are set at once, before the loads finish, so a slot's tag is its list entry even
         // when its picture fails to load. onClick reads these tags back as Uri.

@@ -90,10 +90,10 @@ public class FourFrame8Fragment extends Fragment implements View.OnClickListener
         border4.setCornerRadius(0f);
         border4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        photo1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        photo1 = rootView.findViewById(R.id.iv_Image1);
         // A long press starts a drag, a plain tap opens the editor, and every slot accepts drops
         // from the others.
         photo1.setOnLongClickListener(new DragStartListener());
@@ -104,21 +104,21 @@ public class FourFrame8Fragment extends Fragment implements View.OnClickListener
         // stays inside its slot.
         photo1.setClipToOutline(true);
 
-        photo2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        photo2 = rootView.findViewById(R.id.iv_Image2);
         photo2.setOnLongClickListener(new DragStartListener());
         photo2.setOnClickListener(this);
         photo2.setOnDragListener(this);
         photo2.setBackground(border2);
         photo2.setClipToOutline(true);
 
-        photo3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        photo3 = rootView.findViewById(R.id.iv_Image3);
         photo3.setOnLongClickListener(new DragStartListener());
         photo3.setOnClickListener(this);
         photo3.setOnDragListener(this);
         photo3.setBackground(border3);
         photo3.setClipToOutline(true);
 
-        photo4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
+        photo4 = rootView.findViewById(R.id.iv_Image4);
         photo4.setOnLongClickListener(new DragStartListener());
         photo4.setOnClickListener(this);
         photo4.setOnDragListener(this);

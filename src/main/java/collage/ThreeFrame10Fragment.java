@@ -96,17 +96,17 @@ public class ThreeFrame10Fragment extends Fragment implements View.OnClickListen
         /*
         main background container
          */
-        containerLayout = ((LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment));
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
 
         /*
         background for all views
          */
-        backgroundView = ((ImageView) rootView.findViewById(R.id.iv_Background));
+        backgroundView = rootView.findViewById(R.id.iv_Background);
 
         /*
         object views
          */
-        image1 = ((TouchImageView) rootView.findViewById(R.id.iv_Image1));
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
@@ -115,14 +115,14 @@ public class ThreeFrame10Fragment extends Fragment implements View.OnClickListen
         // a plain rectangle, and a larger radius would round the picture's corners as well.
         image1.setClipToOutline(true);
 
-        image2 = ((TouchImageView) rootView.findViewById(R.id.iv_Image2));
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(frameDrawable2);
         image2.setClipToOutline(true);
 
-        image3 = ((TouchImageView) rootView.findViewById(R.id.iv_Image3));
+        image3 = rootView.findViewById(R.id.iv_Image3);
         image3.setOnLongClickListener(new DragStartListener());     // creating start listener for longClick event
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);                                     // creating drag event listener

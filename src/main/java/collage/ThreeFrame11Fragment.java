@@ -85,10 +85,10 @@ public class ThreeFrame11Fragment extends Fragment implements View.OnClickListen
         border3.setCornerRadius(0f);
         border3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        photo1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        photo1 = rootView.findViewById(R.id.iv_Image1);
         photo1.setOnLongClickListener(new DragStartListener());
         photo1.setOnClickListener(this);
         photo1.setOnDragListener(this);
@@ -97,14 +97,14 @@ public class ThreeFrame11Fragment extends Fragment implements View.OnClickListen
         // stays inside its slot.
         photo1.setClipToOutline(true);
 
-        photo2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        photo2 = rootView.findViewById(R.id.iv_Image2);
         photo2.setOnLongClickListener(new DragStartListener());
         photo2.setOnClickListener(this);
         photo2.setOnDragListener(this);
         photo2.setBackground(border2);
         photo2.setClipToOutline(true);
 
-        photo3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        photo3 = rootView.findViewById(R.id.iv_Image3);
         photo3.setOnLongClickListener(new DragStartListener());
         photo3.setOnClickListener(this);
         photo3.setOnDragListener(this);

@@ -66,23 +66,23 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 		background3.setCornerRadius(0f);
 		background3.setColor(getResources().getColor(R.color.colorPrimary));
 
-		containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-		background = (ImageView) rootView.findViewById(R.id.iv_Background);
-		imageView1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+		containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+		background = rootView.findViewById(R.id.iv_Background);
+		imageView1 = rootView.findViewById(R.id.iv_Image1);
 		imageView1.setOnLongClickListener(new ImageLongClickListener());
 		imageView1.setOnClickListener(this);
 		imageView1.setOnDragListener(this);
 		imageView1.setBackground(background1);
 		imageView1.setClipToOutline(true);
 
-		imageView2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+		imageView2 = rootView.findViewById(R.id.iv_Image2);
 		imageView2.setOnLongClickListener(new ImageLongClickListener());
 		imageView2.setOnClickListener(this);
 		imageView2.setOnDragListener(this);
 		imageView2.setBackground(background2);
 		imageView2.setClipToOutline(true);
 
-		imageView3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+		imageView3 = rootView.findViewById(R.id.iv_Image3);
 		imageView3.setOnLongClickListener(new ImageLongClickListener());
 		imageView3.setOnClickListener(this);
 		imageView3.setOnDragListener(this);

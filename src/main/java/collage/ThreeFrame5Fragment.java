@@ -64,8 +64,8 @@ public class ThreeFrame5Fragment extends Fragment implements View.OnClickListene
         background3.setCornerRadius(0f);
         background3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView) rootView.findViewById(R.id.iv_Background);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
 
 
         imageView1 = rootView.findViewById(R.id.iv_Image1);

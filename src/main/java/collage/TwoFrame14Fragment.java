@@ -65,17 +65,17 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
         borderDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
 
         // Set up views
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView) rootView.findViewById(R.id.iv_Background);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
 
-        imageView1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        imageView1 = rootView.findViewById(R.id.iv_Image1);
         imageView1.setOnLongClickListener(new TwoCollageLongPressDrag());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         imageView1.setBackground(borderDrawable1);
         imageView1.setClipToOutline(true);
 
-        imageView2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2 = rootView.findViewById(R.id.iv_Image2);
         imageView2.setOnLongClickListener(new TwoCollageLongPressDrag());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);

@@ -68,16 +68,16 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
         background2.setCornerRadius(0);
         background2.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout)rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView)rootView.findViewById(R.id.iv_Background);
-        image1 = (TouchImageView)rootView.findViewById(R.id.iv_Image1);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new LongClickDragListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         image1.setBackground(background1);
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView)rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new LongClickDragListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
