@@ -288,9 +288,4 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
             view = v;
         }
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

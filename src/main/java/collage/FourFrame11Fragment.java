@@ -277,9 +277,4 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
             view = v;
         }
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

@@ -277,9 +277,4 @@ public class FourFrame12Fragment extends Fragment implements View.OnClickListene
             return true;
         }
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

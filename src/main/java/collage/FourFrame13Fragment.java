@@ -51,11 +51,6 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
     public FourFrame13Fragment() {
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void setupViews(){
         // Must run before loadImages, which reads entries 0 to 3 from this list.
         images = FourImagePickerActivity.selectedImages;

@@ -51,11 +51,6 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
     public FourFrame14Fragment() {
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void setupViews(){
         // Must run before loadImages, which reads entries 0 to 3.
         images = FourImagePickerActivity.selectedImages;

@@ -316,11 +316,4 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
             dragView = view;
         }
     }
-
-
-    @Override
-    public void onResume() {
-        super.onResume();
-
-    }
 }

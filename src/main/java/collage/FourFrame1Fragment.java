@@ -197,11 +197,6 @@ public class FourFrame1Fragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Check result code.

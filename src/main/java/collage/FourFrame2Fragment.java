@@ -48,11 +48,6 @@ public class FourFrame2Fragment extends Fragment implements View.OnClickListener
     GradientDrawable slot3Border;
     GradientDrawable slot4Border;
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void initViews() {
         // Plain reference assignment, so this field and the picker's list become one object and
         // later set() calls change both.

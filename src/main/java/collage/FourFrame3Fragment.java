@@ -48,11 +48,6 @@ public class FourFrame3Fragment extends Fragment implements View.OnClickListener
 
     public static ArrayList selectedImages = new ArrayList();
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void initViews() {
         // Plain reference assignment, so this field and the picker's list become one object and
         // later set() calls change both.

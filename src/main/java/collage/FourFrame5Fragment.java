@@ -278,11 +278,6 @@ public class FourFrame5Fragment extends Fragment implements View.OnClickListener
         return true;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     // Starts dragging the long-pressed image
     private final class DragStarter implements View.OnLongClickListener {
 

@@ -280,11 +280,6 @@ public class FourFrame6Fragment extends Fragment implements View.OnClickListener
         return true;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     // Starts dragging the long-pressed image
     private final class DragStarter implements View.OnLongClickListener {
 

@@ -367,9 +367,4 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
     return true;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
 }

@@ -56,11 +56,6 @@ public class FourFrame9Fragment extends Fragment implements View.OnClickListener
         return rootView;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void setupViews() {
 
         // This shares the list object rather than copying it. The list needs at least four

@@ -332,9 +332,4 @@ public class ThreeFrame10Fragment extends Fragment implements View.OnClickListen
     return true;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
 }

@@ -56,11 +56,6 @@ public class ThreeFrame11Fragment extends Fragment implements View.OnClickListen
         return rootView;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void setupViews() {
 
         // This shares the list object rather than copying it. The list needs at least three

@@ -209,11 +209,6 @@ public class ThreeFrame12Fragment extends Fragment implements View.OnClickListen
 
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     class DragData {
         View view;
 

@@ -210,11 +210,6 @@ public class ThreeFrame13Fragment extends Fragment implements View.OnClickListen
 
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     class DragData {
         View view;
 

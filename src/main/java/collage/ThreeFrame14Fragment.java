@@ -209,11 +209,6 @@ public class ThreeFrame14Fragment extends Fragment implements View.OnClickListen
 
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     class DragData {
         View view;
 

@@ -254,11 +254,6 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 		}
 	}
 
-	@Override
-	public void onResume() {
-		super.onResume();
-	}
-
 
 
 

@@ -329,9 +329,4 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
     return true;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
 }

@@ -254,9 +254,4 @@ public class ThreeFrame2Fragment extends Fragment implements View.OnClickListene
 		}
 	}
 
-	@Override
-	public void onResume() {
-		super.onResume();
-	}
-
 }

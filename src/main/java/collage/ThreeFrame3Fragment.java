@@ -254,11 +254,6 @@ public class ThreeFrame3Fragment extends Fragment implements View.OnClickListene
 		}
 	}
 
-	@Override
-	public void onResume() {
-		super.onResume();
-	}
-
 
 
 

@@ -257,11 +257,4 @@ public class ThreeFrame4Fragment extends Fragment implements View.OnClickListene
             this.view = view;
         }
     }
-
-
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

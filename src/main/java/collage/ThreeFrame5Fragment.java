@@ -254,11 +254,4 @@ public class ThreeFrame5Fragment extends Fragment implements View.OnClickListene
             this.view = view;
         }
     }
-
-
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

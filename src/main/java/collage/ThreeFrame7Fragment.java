@@ -49,11 +49,6 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
     public static ArrayList selectedImages = new ArrayList<>();
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_3_7, container, false);
 

@@ -187,14 +187,6 @@ public class ThreeFrame8Fragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onResume()
-    {
-        super.onResume();
-
-
-    }
-
-    @Override
     public void onClick(View view)
     {
         Intent intent;

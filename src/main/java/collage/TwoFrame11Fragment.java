@@ -159,14 +159,6 @@ public class TwoFrame11Fragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResume()
-    {
-        super.onResume();
-
-
-    }
-
-    @Override
     public void onClick(View view)
     {
         Intent intent;

@@ -216,9 +216,4 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
             view = v;
         }
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

@@ -47,11 +47,6 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
     public static ArrayList selectedImages = new ArrayList<>();
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_2_1, container, false);
 

@@ -206,9 +206,4 @@ public class TwoFrame2Fragment extends Fragment implements View.OnClickListener,
             return true;
         }
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

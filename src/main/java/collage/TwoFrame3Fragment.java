@@ -50,11 +50,6 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
     public TwoFrame3Fragment() {
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void setupViews(){
         // Must run before loadImages, which reads entries 0 and 1.
         images = TwoImagePickerActivity.selectedUris;

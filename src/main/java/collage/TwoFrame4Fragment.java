@@ -242,11 +242,4 @@ public class TwoFrame4Fragment extends Fragment implements View.OnClickListener,
             dragView = view;
         }
     }
-
-
-    @Override
-    public void onResume() {
-        super.onResume();
-
-    }
 }

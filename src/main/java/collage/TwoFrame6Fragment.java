@@ -44,11 +44,6 @@ public class TwoFrame6Fragment extends Fragment implements View.OnClickListener,
 
     public static ArrayList selectedImages = new ArrayList();
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void initViews() {
         // Reference assignment: this field and the picker's list become one object, so set() below
         // writes into both.

@@ -163,11 +163,6 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
 
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     /**
      * Acts only on ACTION_DROP. Dropping a slot on itself leaves it unchanged. Only views and tags
      * move, and imageUris entries swap with them.

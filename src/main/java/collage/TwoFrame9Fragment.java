@@ -201,11 +201,6 @@ public class TwoFrame9Fragment extends Fragment implements View.OnClickListener,
         return true;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     // Starts dragging the long-pressed image
     private final class DragStarter implements View.OnLongClickListener {
 
