@@ -49,7 +49,6 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         // Must run before loadImages, which reads entries 0 to 3 of this list.
         selectedUris = FourImagePickerActivity.selectedImages;
 
-        // Create border shape for image 1
         borderDrawable1 = new GradientDrawable();
         // Radius 0 keeps square corners. With setClipToOutline below, the image is clipped to this
         // rectangle.
@@ -57,25 +56,21 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         borderDrawable1.setCornerRadius(0);
         borderDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Create border shape for image 2
         borderDrawable2 = new GradientDrawable();
         borderDrawable2.setShape(GradientDrawable.RECTANGLE);
         borderDrawable2.setCornerRadius(0);
         borderDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Create border shape for images 3 and 4
         borderDrawable3 = new GradientDrawable();
         borderDrawable3.setShape(GradientDrawable.RECTANGLE);
         borderDrawable3.setCornerRadius(0);
         borderDrawable3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Create fourth border shape
         borderDrawable4 = new GradientDrawable();
         borderDrawable4.setShape(GradientDrawable.RECTANGLE);
         borderDrawable4.setCornerRadius(0);
         borderDrawable4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Set up views
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         backgroundView = rootView.findViewById(R.id.iv_Background);
 
@@ -144,7 +139,6 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
                 .error(R.drawable.no_image)
                 .into(imageView4);
 
-        //set tags for each view
         imageView1.setTag(selectedUris.get(0));
         imageView2.setTag(selectedUris.get(1));
         imageView3.setTag(selectedUris.get(2));
@@ -225,7 +219,6 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_collage_4_10, container, false);
 
         // setupViews must come first: it assigns the list and finds the views that loadImages

@@ -48,7 +48,6 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
         // Has to come before loadImages, which reads entries 0 to 3.
         selectedUris = FourImagePickerActivity.selectedImages;
 
-        //creates border shape
         borderDrawable1 = new GradientDrawable();
         // Corner radius 0 gives square corners. setClipToOutline clips each image to this
         // rectangle.
@@ -71,7 +70,6 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
         borderDrawable4.setCornerRadius(0);
         borderDrawable4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        //sets up views
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         backgroundView = rootView.findViewById(R.id.iv_Background);
         imageView1 = rootView.findViewById(R.id.iv_Image1);
@@ -109,7 +107,6 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
      * list. Each is decoded at 700 x 700, with ic_add while loading and no_image on failure.
      */
     private void loadImages(){
-        //loads image into corresponding views
         Glide.with(getActivity())
                 .load(new File(((Uri) selectedUris.get(0)).toString()))
                 .override(700, 700)
@@ -138,7 +135,6 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
                 .error(R.drawable.no_image)
                 .into(imageView4);
 
-        //sets tags of the URI
         imageView1.setTag(selectedUris.get(0));
         imageView2.setTag(selectedUris.get(1));
         imageView3.setTag(selectedUris.get(2));
@@ -216,7 +212,6 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_collage_4_11, container, false);
 
         // setupViews assigns the list and the views that loadImages relies on, so it must run

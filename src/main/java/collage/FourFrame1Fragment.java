@@ -64,7 +64,6 @@ public class FourFrame1Fragment extends Fragment implements View.OnClickListener
         // or loadImages throws.
         imageUris = FourImagePickerActivity.selectedImages;
 
-        //set frames
         frame1 = new GradientDrawable();
         frame1.setShape(GradientDrawable.RECTANGLE);
         frame1.setCornerRadius(0f);
@@ -199,7 +198,6 @@ public class FourFrame1Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Check result code.
         if(resultCode == Activity.RESULT_OK) {
             // This runs only while SelectionState.ACTIVITY_IMAGE_EDIT_RESULT is set. The flag is cleared below
             // even when clickedImageName matches none of the four slots.

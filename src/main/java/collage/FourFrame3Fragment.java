@@ -57,22 +57,22 @@ public class FourFrame3Fragment extends Fragment implements View.OnClickListener
         // below, the photo is clipped to that square outline.
         slot1Border = new GradientDrawable();
         slot1Border.setShape(GradientDrawable.RECTANGLE);
-        slot1Border.setCornerRadius(0.0f);//PX units
+        slot1Border.setCornerRadius(0.0f);
         slot1Border.setColor(getResources().getColor(R.color.colorPrimary));
 
         slot2Border = new GradientDrawable();
         slot2Border.setShape(GradientDrawable.RECTANGLE);
-        slot2Border.setCornerRadius(0.0f);//PX units
+        slot2Border.setCornerRadius(0.0f);
         slot2Border.setColor(getResources().getColor(R.color.colorPrimary));
 
         slot3Border = new GradientDrawable();
         slot3Border.setShape(GradientDrawable.RECTANGLE);
-        slot3Border.setCornerRadius(0.0f);//PX units
+        slot3Border.setCornerRadius(0.0f);
         slot3Border.setColor(getResources().getColor(R.color.colorPrimary));
 
         slot4Border = new GradientDrawable();
         slot4Border.setShape(GradientDrawable.RECTANGLE);
-        slot4Border.setCornerRadius(0.0f);//PX units
+        slot4Border.setCornerRadius(0.0f);
         slot4Border.setColor(getResources().getColor(R.color.colorPrimary));
 
         container = rootView.findViewById(R.id.fl_Container_Fragment);

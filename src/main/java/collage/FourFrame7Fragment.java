@@ -45,9 +45,6 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
 
     LinearLayout containerLayout;
 
-    /*
-    for drag and drop we use mutliple objects images and the container fragment
-     */
     ImageView backgroundView;
     TouchImageView image1;
     TouchImageView image2;
@@ -62,10 +59,6 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
         // which needs at least four entries here.
         selectedImages = FourImagePickerActivity.selectedImages;
 
-        /*
-        background image1
-         */
-
         frameDrawable1 = new GradientDrawable();
         // Each slot gets its own drawable instance, so changing one frame's color or radius leaves
         // the other three untouched.
@@ -73,46 +66,25 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
         frameDrawable1.setCornerRadius(0);
         frameDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        background image2
-         */
-
         frameDrawable2 = new GradientDrawable();
         frameDrawable2.setShape(GradientDrawable.RECTANGLE);
         frameDrawable2.setCornerRadius(0);
         frameDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
-
-        /*
-        background image3
-         */
 
         frameDrawable3 = new GradientDrawable();
         frameDrawable3.setShape(GradientDrawable.RECTANGLE);
         frameDrawable3.setCornerRadius(0);
         frameDrawable3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        background image4
-         */
-
         frameDrawable4 = new GradientDrawable();
         frameDrawable4.setShape(GradientDrawable.RECTANGLE);
         frameDrawable4.setCornerRadius(0);
         frameDrawable4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        main background container
-         */
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
 
-        /*
-        background for all views
-         */
         backgroundView = rootView.findViewById(R.id.iv_Background);
 
-        /*
-        object views
-         */
         image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
@@ -130,16 +102,16 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
         image2.setClipToOutline(true);
 
         image3 = rootView.findViewById(R.id.iv_Image3);
-        image3.setOnLongClickListener(new DragStartListener());     // creating start listener for longClick event
+        image3.setOnLongClickListener(new DragStartListener());
         image3.setOnClickListener(this);
-        image3.setOnDragListener(this);                                     // creating drag event listener
+        image3.setOnDragListener(this);
         image3.setBackground(frameDrawable3);
         image3.setClipToOutline(true);
 
         image4 = rootView.findViewById(R.id.iv_Image4);
-        image4.setOnLongClickListener(new DragStartListener());     // creating start listener for longClick event
+        image4.setOnLongClickListener(new DragStartListener());
         image4.setOnClickListener(this);
-        image4.setOnDragListener(this);                                     // creating drag event listener
+        image4.setOnDragListener(this);
         image4.setBackground(frameDrawable4);
         image4.setClipToOutline(true);
 

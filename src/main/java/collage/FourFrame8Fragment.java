@@ -302,7 +302,6 @@ public class FourFrame8Fragment extends Fragment implements View.OnClickListener
 
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
 
-            // Starts the drag
             v.startDrag(dragData,  // the data to be dragged
                     myShadow,  // the drag shadow builder
                     new DragData(v),      // local state carrying the source view

@@ -263,7 +263,6 @@ public class ThreeFrame11Fragment extends Fragment implements View.OnClickListen
 
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
 
-            // Starts the drag
             v.startDrag(dragData,  // the data to be dragged
                     myShadow,  // the drag shadow builder
                     new DragData(v),      // local state carrying the source view

@@ -50,7 +50,6 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 		// From here images and ImagePickerActivity.selectedImages name one list, so images.set in
 		// onActivityResult changes both.
 		images = ImagePickerActivity.selectedImages;
-		//Background setting:
 		background1 = new GradientDrawable();
 		background1.setShape(GradientDrawable.RECTANGLE);
 		background1.setCornerRadius(0f);
@@ -186,8 +185,6 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Inflate the layout for this fragment
-
 		rootView = inflater.inflate(R.layout.fragment_collage_3_15, container, false);
 		// Must run before loadImages, which needs the views and list set here.
 		initViews();

@@ -47,9 +47,6 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
 
     LinearLayout containerLayout;
 
-    /*
-    for drag and drop we use mutliple objects images and the container fragment
-     */
     ImageView backgroundView;
     TouchImageView image1;
     TouchImageView image2;
@@ -63,10 +60,6 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
         // which needs at least three entries here.
         selectedImages = ImagePickerActivity.selectedImages;
 
-        /*
-        background image1
-         */
-
         frameDrawable1 = new GradientDrawable();
         // Each slot gets its own drawable instance, so changing one frame's color or radius leaves
         // the other slots untouched.
@@ -74,37 +67,20 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
         frameDrawable1.setCornerRadius(0);
         frameDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        background image2
-         */
-
         frameDrawable2 = new GradientDrawable();
         frameDrawable2.setShape(GradientDrawable.RECTANGLE);
         frameDrawable2.setCornerRadius(0);
         frameDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
-
-        /*
-        background image3
-         */
 
         frameDrawable3 = new GradientDrawable();
         frameDrawable3.setShape(GradientDrawable.RECTANGLE);
         frameDrawable3.setCornerRadius(0);
         frameDrawable3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        main background container
-         */
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
 
-        /*
-        background for all views
-         */
         backgroundView = rootView.findViewById(R.id.iv_Background);
 
-        /*
-        object views
-         */
         image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
@@ -122,9 +98,9 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
         image2.setClipToOutline(true);
 
         image3 = rootView.findViewById(R.id.iv_Image3);
-        image3.setOnLongClickListener(new DragStartListener());     // creating start listener for longClick event
+        image3.setOnLongClickListener(new DragStartListener());
         image3.setOnClickListener(this);
-        image3.setOnDragListener(this);                                     // creating drag event listener
+        image3.setOnDragListener(this);
         image3.setBackground(frameDrawable3);
         image3.setClipToOutline(true);
 

@@ -226,7 +226,6 @@ public class ThreeFrame9Fragment extends Fragment implements View.OnClickListene
         switch (dragEvent.getAction()) {
             case DragEvent.ACTION_DROP:
 
-                // Get the view of the drop target.
                 ImageView imageViewDropTarget = (ImageView) view;
                 // Local state must be the DragState from LongPressDragListener. Other drags fail
                 // this cast.

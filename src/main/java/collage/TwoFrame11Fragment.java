@@ -192,7 +192,6 @@ public class TwoFrame11Fragment extends Fragment implements View.OnClickListener
         switch (dragEvent.getAction()) {
             case DragEvent.ACTION_DROP:
 
-                // Get the view of the drop target.
                 ImageView imageViewDropTarget = (ImageView) view;
                 // Local state must be the DragState from LongPressDragListener. Other drags fail
                 // this cast.

@@ -62,7 +62,6 @@ public class TwoFrame13Fragment extends Fragment implements View.OnClickListener
         // loadImages throws.
         imageUris = TwoImagePickerActivity.selectedUris;
 
-        //set frames
         frame1 = new GradientDrawable();
         frame1.setShape(GradientDrawable.RECTANGLE);
         frame1.setCornerRadius(0f);
@@ -145,7 +144,6 @@ public class TwoFrame13Fragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Check result code.
         if(resultCode == Activity.RESULT_OK) {
             // This runs only while SelectionState.ACTIVITY_IMAGE_EDIT_RESULT is set. The flag is cleared below
             // even when clickedImageName matches no slot.

@@ -51,20 +51,17 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
         // Use the Two Image Picker Activity's list
         selectedUris = TwoImagePickerActivity.selectedUris;
 
-        // Create border shape for image 1
         borderDrawable1 = new GradientDrawable();
         // Square corners. The view clips its image to this shape through setClipToOutline.
         borderDrawable1.setShape(GradientDrawable.RECTANGLE);
         borderDrawable1.setCornerRadius(0);
         borderDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Create border shape for image 2
         borderDrawable2 = new GradientDrawable();
         borderDrawable2.setShape(GradientDrawable.RECTANGLE);
         borderDrawable2.setCornerRadius(0);
         borderDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Set up views
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         backgroundView = rootView.findViewById(R.id.iv_Background);
 
@@ -157,7 +154,6 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_collage_2_14, container, false);
 
         setupViews();

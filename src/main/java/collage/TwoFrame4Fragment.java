@@ -190,7 +190,6 @@ public class TwoFrame4Fragment extends Fragment implements View.OnClickListener,
             // The clip data is empty. The source view travels in the local state instead.
             ClipData dragData = ClipData.newPlainText("", "");
 
-            // Instantiates the drag shadow builder.
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
 
             // Starts the drag, passing the dragged view as local state

@@ -52,12 +52,12 @@ public class TwoFrame6Fragment extends Fragment implements View.OnClickListener,
         // Zero-radius rectangles; with clip-to-outline each photo is clipped square to its slot.
         frame1Background = new GradientDrawable();
         frame1Background.setShape(GradientDrawable.RECTANGLE);
-        frame1Background.setCornerRadius(0.0f);//PX units
+        frame1Background.setCornerRadius(0.0f);
         frame1Background.setColor(getResources().getColor(R.color.colorPrimary));
 
         frame2Background = new GradientDrawable();
         frame2Background.setShape(GradientDrawable.RECTANGLE);
-        frame2Background.setCornerRadius(0.0f);//PX units
+        frame2Background.setCornerRadius(0.0f);
         frame2Background.setColor(getResources().getColor(R.color.colorPrimary));
 
         container = rootView.findViewById(R.id.fl_Container_Fragment);
