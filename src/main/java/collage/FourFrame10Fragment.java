@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -150,10 +151,9 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
 
         //checks if coming back from ImageEditActivity
-        if(resultCode==-1 && requestCode==20){
+        if(resultCode==Activity.RESULT_OK && requestCode==20){
             // ImageEditActivity hands back its image through SelectionState, not through the result
-            // Intent, so data is not read here. -1 is Activity.RESULT_OK, and 20 is the code
-            // onClick passes.
+            // Intent, so data is not read here. 20 is the code onClick passes.
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){ //update properties if a new image was selected
                 // clickedImageName names the slot recorded in onClick. It is cleared once used so a
                 // later result cannot land on the same slot again.

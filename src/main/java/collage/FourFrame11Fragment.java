@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -143,12 +144,12 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK and 20 is the request code from onClick. The new image arrives
-        // through SelectionState rather than the Intent, so data goes unused.
+        // 20 is the request code from onClick. The new image arrives through SelectionState rather
+        // than the Intent, so data goes unused.
         super.onActivityResult(requestCode, resultCode, data);
 
         //checks if its coming from ImageEditActivity
-        if(resultCode==-1 && requestCode==20){
+        if(resultCode==Activity.RESULT_OK && requestCode==20){
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){ //updates array if new image is picked
                 // clickedImageName is the slot recorded in onClick. It is emptied after use so the same
                 // result is not applied twice.

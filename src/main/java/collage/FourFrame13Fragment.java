@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -185,7 +186,7 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on an OK result for request 20, and only if the editor set ACTIVITY_IMAGE_EDIT_RESULT.
-        if(resultCode == getActivity().RESULT_OK && requestCode == 20){
+        if(resultCode == Activity.RESULT_OK && requestCode == 20){
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){
                 // clickedImageName must be non-null here. Resetting it to "" keeps a later result from
                 // landing in the same slot again.

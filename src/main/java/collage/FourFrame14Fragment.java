@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -186,7 +187,7 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request 20 is handled, and only after the editor set ACTIVITY_IMAGE_EDIT_RESULT.
-        if(resultCode == getActivity().RESULT_OK && requestCode == 20){
+        if(resultCode == Activity.RESULT_OK && requestCode == 20){
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){
                 // clickedImageName must be non-null here. Resetting it to "" stops a repeated result
                 // from reapplying to this slot.

@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -108,9 +109,9 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         //checks if coming back from ImageEditActivity
-        if(resultCode==-1 && requestCode==20){
-            // The edited image comes back in SelectionState.selectedFile, not in the result Intent. -1
-            // is Activity.RESULT_OK and 20 matches onClick.
+        if(resultCode==Activity.RESULT_OK && requestCode==20){
+            // The edited image comes back in SelectionState.selectedFile, not in the result Intent. 20
+            // matches onClick.
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){ //update properties if a new image was selected
                 // Clearing clickedImageName stops a later result from being applied to the same slot.
                 if(SelectionState.clickedImageName.equals("img1")){

@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -129,7 +130,7 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Applies only an OK result for request 20 after the editor set ACTIVITY_IMAGE_EDIT_RESULT.
-        if(resultCode == getActivity().RESULT_OK && requestCode == 20){
+        if(resultCode == Activity.RESULT_OK && requestCode == 20){
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){
                 // clickedImageName must be non-null. Resetting it to "" stops a repeat update of the
                 // same slot.
