@@ -236,24 +236,24 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
     @Override
     public boolean onDrag(View view, DragEvent event){
         if(event.getAction() == DragEvent.ACTION_DROP){
-            ImageView currentImgView = (ImageView)view;
+            ImageView targetView = (ImageView)view;
 
             // Only the long-press handler below creates this local state. A drag carrying any
             // other local state would fail this cast.
-            FourCollageDragState s = (FourCollageDragState) event.getLocalState();
-            ImageView v = (ImageView) s.view;
+            FourCollageDragState dragState = (FourCollageDragState) event.getLocalState();
+            ImageView sourceView = (ImageView) dragState.view;
 
             // Drawables are swapped through a temporary, then the tags are swapped too. This keeps
             // each slot's Uri matched to what it shows, so a later tap edits the right image.
             // Dropping a slot on itself changes nothing.
-            Drawable dragImgMap = v.getDrawable();
-            v.setImageDrawable(currentImgView.getDrawable());
-            currentImgView.setImageDrawable(dragImgMap);
+            Drawable sourceDrawable = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(sourceDrawable);
 
-            Uri currentUri = (Uri) view.getTag();
-            view.setTag(v.getTag());
-            v.setTag(currentUri);
-            Collections.swap(selectedUris, selectedUris.indexOf(currentUri), selectedUris.indexOf(view.getTag()));
+            Uri targetUri = (Uri) view.getTag();
+            view.setTag(sourceView.getTag());
+            sourceView.setTag(targetUri);
+            Collections.swap(selectedUris, selectedUris.indexOf(targetUri), selectedUris.indexOf(view.getTag()));
         }
 
         return true;

@@ -230,23 +230,23 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
     @Override
     public boolean onDrag(View view, DragEvent event){ //swaps images and tags when dropped onto another view
         if(event.getAction() == DragEvent.ACTION_DROP){
-            ImageView currentImgView = (ImageView)view;
+            ImageView targetView = (ImageView)view;
 
             // Only the long-press handler below creates this local state, so other drags would
             // fail the cast.
-            FourAltCollageDragState s = (FourAltCollageDragState) event.getLocalState();
-            ImageView v = (ImageView) s.view;
+            FourAltCollageDragState dragState = (FourAltCollageDragState) event.getLocalState();
+            ImageView sourceView = (ImageView) dragState.view;
 
             // Tags move with the drawables, so each slot's Uri keeps matching its image. A drop on
             // the source itself leaves it unchanged.
-            Drawable dragImgMap = v.getDrawable();
-            v.setImageDrawable(currentImgView.getDrawable());
-            currentImgView.setImageDrawable(dragImgMap);
+            Drawable sourceDrawable = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(sourceDrawable);
 
-            Uri currentUri = (Uri) view.getTag();
-            view.setTag(v.getTag());
-            v.setTag(currentUri);
-            Collections.swap(selectedUris, selectedUris.indexOf(currentUri), selectedUris.indexOf(view.getTag()));
+            Uri targetUri = (Uri) view.getTag();
+            view.setTag(sourceView.getTag());
+            sourceView.setTag(targetUri);
+            Collections.swap(selectedUris, selectedUris.indexOf(targetUri), selectedUris.indexOf(view.getTag()));
         }
 
         return true;

@@ -238,16 +238,16 @@ public class FourFrame12Fragment extends Fragment implements View.OnClickListene
         if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView targetView = (ImageView) v;
             DragLocalState localState = (DragLocalState) event.getLocalState();
-            ImageView closeView = (ImageView) localState.view;
+            ImageView sourceView = (ImageView) localState.view;
             // Held before overwriting; otherwise both views would end up with the target's
             // drawable.
-            Drawable swapBg = closeView.getDrawable();
-            closeView.setImageDrawable(targetView.getDrawable());
-            targetView.setImageDrawable(swapBg);
-            Uri swapTag = (Uri) v.getTag();
-            v.setTag(closeView.getTag());
-            closeView.setTag(swapTag);
-            Collections.swap(images, images.indexOf(swapTag), images.indexOf(v.getTag()));
+            Drawable sourceDrawable = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(sourceDrawable);
+            Uri targetUri = (Uri) v.getTag();
+            v.setTag(sourceView.getTag());
+            sourceView.setTag(targetUri);
+            Collections.swap(images, images.indexOf(targetUri), images.indexOf(v.getTag()));
         }
 
         return true;

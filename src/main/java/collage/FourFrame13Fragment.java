@@ -265,15 +265,15 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
             ImageView targetView = (ImageView) v;
             ImageView draggedView = (ImageView) ((DragState)event.getLocalState()).view;
             Drawable targetImage = targetView.getDrawable();
-            Drawable draggeddImage = draggedView.getDrawable();
+            Drawable draggedImage = draggedView.getDrawable();
 
             draggedView.setImageDrawable(targetImage);
-            targetView.setImageDrawable(draggeddImage);
+            targetView.setImageDrawable(draggedImage);
 
-            Uri v1Tag = (Uri)v.getTag();
+            Uri targetUri = (Uri)v.getTag();
             v.setTag(((ImageView)((DragState)event.getLocalState()).view).getTag());
-            ((ImageView)((DragState)event.getLocalState()).view).setTag(v1Tag);
-            Collections.swap(images, images.indexOf(v1Tag), images.indexOf(v.getTag()));
+            ((ImageView)((DragState)event.getLocalState()).view).setTag(targetUri);
+            Collections.swap(images, images.indexOf(targetUri), images.indexOf(v.getTag()));
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view
         // receiving the later ACTION_DROP.

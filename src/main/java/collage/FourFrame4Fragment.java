@@ -240,9 +240,9 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
             // The local state is taken to be the DragPayload set in onLongClick.
             ImageView source = ((ImageView) ((FourFrame4Fragment.DragPayload) event.getLocalState()).view);
 
-            Drawable d1 = source.getDrawable();
+            Drawable sourceDrawable = source.getDrawable();
             source.setImageDrawable(destination.getDrawable());
-            destination.setImageDrawable(d1);
+            destination.setImageDrawable(sourceDrawable);
 
             // Tags travel with the drawables, so a later click edits the Uri the slot now shows.
             Uri tmp = (Uri) v.getTag();

@@ -274,16 +274,16 @@ public class FourFrame8Fragment extends Fragment implements View.OnClickListener
                 // or this cast fails.
                 ImageView source = (ImageView) ((DragData) event.getLocalState()).dragSource;
                 // Swap the images and their URI tags between source and target
-                Drawable temporyDrawable = source.getDrawable();
+                Drawable tempDrawable = source.getDrawable();
                 // Dropping an image on itself swaps it with itself and changes nothing.
                 source.setImageDrawable(target.getDrawable());
-                target.setImageDrawable(temporyDrawable);
+                target.setImageDrawable(tempDrawable);
 
                 // v is the target view, so the URI tags swap the same way as the drawables.
-                Uri tmpFile = (Uri) v.getTag();
+                Uri tempUri = (Uri) v.getTag();
                 v.setTag(source.getTag());
-                source.setTag(tmpFile);
-                Collections.swap(selectedUris, selectedUris.indexOf(tmpFile), selectedUris.indexOf(v.getTag()));
+                source.setTag(tempUri);
+                Collections.swap(selectedUris, selectedUris.indexOf(tempUri), selectedUris.indexOf(v.getTag()));
                 break;
             default:
                 break;

@@ -187,22 +187,22 @@ public class ThreeFrame12Fragment extends Fragment implements View.OnClickListen
         // Returning true for every action, including ACTION_DRAG_STARTED, is what keeps this view
         // receiving ACTION_DROP.
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView image_view = (ImageView) view;
+            ImageView targetView = (ImageView) view;
 
             // Only drags begun by DragStarter carry a DragData; any other local state fails this
             // cast. A slot dropped on itself swaps with itself and nothing changes.
             DragData state = (DragData) event.getLocalState();
-            ImageView other = (ImageView) state.view;
+            ImageView sourceView = (ImageView) state.view;
 
-            final Drawable image = other.getDrawable();
-            other.setImageDrawable(image_view.getDrawable());
-            image_view.setImageDrawable(image);
+            final Drawable image = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(image);
 
             // Drawables, tags and photoUris entries move here together, so after a swap each
             // slot's tag and its list position both tell which Uri it shows.
             Uri uri= (Uri) view.getTag();
-            view.setTag(other.getTag());
-            other.setTag(uri);
+            view.setTag(sourceView.getTag());
+            sourceView.setTag(uri);
             Collections.swap(photoUris, photoUris.indexOf(uri), photoUris.indexOf(view.getTag()));
         }
         return true;

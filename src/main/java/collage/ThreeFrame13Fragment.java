@@ -188,22 +188,22 @@ public class ThreeFrame13Fragment extends Fragment implements View.OnClickListen
         // This listener returns true for every action; accepting ACTION_DRAG_STARTED is what lets
         // the view get the later ACTION_DROP.
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView image_view = (ImageView) view;
+            ImageView targetView = (ImageView) view;
 
             // The cast holds only for drags started by DragStarter, which pass a DragData.
             // Dropping a slot onto itself swaps it with itself and leaves it unchanged.
             DragData state = (DragData) event.getLocalState();
-            ImageView other = (ImageView) state.view;
+            ImageView sourceView = (ImageView) state.view;
 
-            final Drawable image = other.getDrawable();
-            other.setImageDrawable(image_view.getDrawable());
-            image_view.setImageDrawable(image);
+            final Drawable image = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(image);
 
             // Drawables, tags and photoUris entries are swapped together. After a
             // swap, each slot's tag is what says which Uri it holds.
             Uri uri= (Uri) view.getTag();
-            view.setTag(other.getTag());
-            other.setTag(uri);
+            view.setTag(sourceView.getTag());
+            sourceView.setTag(uri);
             Collections.swap(photoUris, photoUris.indexOf(uri), photoUris.indexOf(view.getTag()));
         }
         return true;

@@ -187,22 +187,22 @@ public class ThreeFrame14Fragment extends Fragment implements View.OnClickListen
         // Returning true for all actions matters: a view that declines ACTION_DRAG_STARTED never
         // sees ACTION_DROP.
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView image_view = (ImageView) view;
+            ImageView targetView = (ImageView) view;
 
             // Local state is a DragData only when DragStarter began the drag; anything else fails
             // the cast. Dropping a slot on itself leaves it as it was.
             DragData state = (DragData) event.getLocalState();
-            ImageView other = (ImageView) state.view;
+            ImageView sourceView = (ImageView) state.view;
 
-            final Drawable image = other.getDrawable();
-            other.setImageDrawable(image_view.getDrawable());
-            image_view.setImageDrawable(image);
+            final Drawable image = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(image);
 
             // The swap moves drawables, tags and photoUris entries together. Once slots
             // are swapped, read the tag rather than a list index to know a slot's Uri.
             Uri uri= (Uri) view.getTag();
-            view.setTag(other.getTag());
-            other.setTag(uri);
+            view.setTag(sourceView.getTag());
+            sourceView.setTag(uri);
             Collections.swap(photoUris, photoUris.indexOf(uri), photoUris.indexOf(view.getTag()));
         }
         return true;

@@ -215,24 +215,24 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 
 	/*Make the logic of drage and drop.*/
 	@Override
-	public boolean onDrag(View view, DragEvent dragevent) {
-		switch (dragevent.getAction()) {
+	public boolean onDrag(View view, DragEvent dragEvent) {
+		switch (dragEvent.getAction()) {
 			case DragEvent.ACTION_DROP:
-				ImageView dragView = (ImageView) view;
-				DragState state = (DragState) dragevent.getLocalState();
+				ImageView targetView = (ImageView) view;
+				DragState state = (DragState) dragEvent.getLocalState();
 				ImageView sourceImageView = (ImageView) state.view;
 				// Holds the source picture during the swap; a drop onto itself changes nothing.
-				Drawable backgroundDrawable = sourceImageView.getDrawable();
+				Drawable sourceDrawable = sourceImageView.getDrawable();
 
-				sourceImageView.setImageDrawable(dragView.getDrawable());
-				dragView.setImageDrawable(backgroundDrawable);
+				sourceImageView.setImageDrawable(targetView.getDrawable());
+				targetView.setImageDrawable(sourceDrawable);
 
 
 				// Tags swap with the drawables, and the images list entries with them.
-				Uri d = (Uri) view.getTag();
+				Uri targetUri = (Uri) view.getTag();
 				view.setTag(sourceImageView.getTag());
-				sourceImageView.setTag(d);
-				Collections.swap(images, images.indexOf(d), images.indexOf(view.getTag()));
+				sourceImageView.setTag(targetUri);
+				Collections.swap(images, images.indexOf(targetUri), images.indexOf(view.getTag()));
 
 				break;
 			default:

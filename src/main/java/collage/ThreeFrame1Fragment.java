@@ -289,16 +289,16 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
                 ImageView content = (ImageView) ((DragPayload) event.getLocalState()).view;
                 // The dragged view's drawable is saved first because the next line overwrites it.
                 // Dropping a slot on itself leaves both its picture and its tag unchanged.
-                Drawable img1Drawable = content.getDrawable();
+                Drawable contentDrawable = content.getDrawable();
                 content.setImageDrawable( container.getDrawable());
-                container.setImageDrawable(img1Drawable);
-                Uri uri2 = (Uri) v.getTag();
+                container.setImageDrawable(contentDrawable);
+                Uri containerUri = (Uri) v.getTag();
                 // Tags move with the pictures, so onClick passes on the Uri of the picture now
                 // shown. selectedImages entries swap the same way, so a slot's index and its
                 // list entry still match.
                 v.setTag(content.getTag());
-                content.setTag(uri2);
-                Collections.swap(selectedImages, selectedImages.indexOf(uri2), selectedImages.indexOf(v.getTag()));
+                content.setTag(containerUri);
+                Collections.swap(selectedImages, selectedImages.indexOf(containerUri), selectedImages.indexOf(v.getTag()));
                 break;
             }
         }

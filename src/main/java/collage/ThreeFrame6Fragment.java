@@ -229,21 +229,21 @@ public class ThreeFrame6Fragment extends Fragment implements View.OnClickListene
         // Returning true for every event, including ACTION_DRAG_STARTED, is what keeps this slot
         // eligible to receive the drop.
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView imageView1 = (ImageView) v;
+            ImageView target = (ImageView) v;
             // v is the drop target and this is the dragged source. The local state must be a
             // DragData, or the cast fails.
-            ImageView imageView2 = (ImageView) ((DragData) event.getLocalState()).view;
+            ImageView source = (ImageView) ((DragData) event.getLocalState()).view;
 
             // Dropping a slot on itself swaps it with itself and changes nothing.
-            Drawable temp = imageView2.getDrawable();
-            imageView2.setImageDrawable(imageView1.getDrawable());
-            imageView1.setImageDrawable(temp);
+            Drawable temp = source.getDrawable();
+            source.setImageDrawable(target.getDrawable());
+            target.setImageDrawable(temp);
 
             // Tags move with the drawables, so a later tap edits the image now shown;
             // selectedImages entries swap the same way.
             Uri tempUri = (Uri) v.getTag();
-            v.setTag(imageView2.getTag());
-            imageView2.setTag(tempUri);
+            v.setTag(source.getTag());
+            source.setTag(tempUri);
             Collections.swap(selectedImages, selectedImages.indexOf(tempUri), selectedImages.indexOf(v.getTag()));
         }
         return true;

@@ -233,18 +233,18 @@ public class ThreeFrame9Fragment extends Fragment implements View.OnClickListene
 
                 // Saved before it is overwritten so the pictures swap. A view dropped on itself
                 // stays unchanged.
-                Drawable dropTargetContent = imageViewDragSource.getDrawable();
+                Drawable dragSourceContent = imageViewDragSource.getDrawable();
 
                 imageViewDragSource.setImageDrawable(imageViewDropTarget.getDrawable());
-                imageViewDropTarget.setImageDrawable(dropTargetContent);
+                imageViewDropTarget.setImageDrawable(dragSourceContent);
 
 
                 // Tags swap the same way, keeping each Uri with its picture, and imageUris entries
                 // swap too, so a slot's index still matches its picture.
-                Uri drop = (Uri) view.getTag();
+                Uri dropTargetUri = (Uri) view.getTag();
                 view.setTag(imageViewDragSource.getTag());
-                imageViewDragSource.setTag(drop);
-                Collections.swap(imageUris, imageUris.indexOf(drop), imageUris.indexOf(view.getTag()));
+                imageViewDragSource.setTag(dropTargetUri);
+                Collections.swap(imageUris, imageUris.indexOf(dropTargetUri), imageUris.indexOf(view.getTag()));
 
                 break;
 

@@ -199,18 +199,18 @@ public class TwoFrame10Fragment extends Fragment implements View.OnClickListener
 
                 // Saved before it is overwritten so the pictures swap. A view dropped on itself
                 // stays unchanged.
-                Drawable dropTargetContent = imageViewDragSource.getDrawable();
+                Drawable dragSourceContent = imageViewDragSource.getDrawable();
 
                 imageViewDragSource.setImageDrawable(imageViewDropTarget.getDrawable());
-                imageViewDropTarget.setImageDrawable(dropTargetContent);
+                imageViewDropTarget.setImageDrawable(dragSourceContent);
 
 
                 // Tags swap the same way, keeping each Uri with its picture. imageUris takes the new
                 // order.
-                Uri drop = (Uri) view.getTag();
+                Uri dropTargetUri = (Uri) view.getTag();
                 view.setTag(imageViewDragSource.getTag());
-                imageViewDragSource.setTag(drop);
-                Collections.swap(imageUris, imageUris.indexOf(drop), imageUris.indexOf(view.getTag()));
+                imageViewDragSource.setTag(dropTargetUri);
+                Collections.swap(imageUris, imageUris.indexOf(dropTargetUri), imageUris.indexOf(view.getTag()));
 
                 break;
 

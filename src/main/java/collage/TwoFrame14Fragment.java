@@ -170,23 +170,23 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
     @Override
     public boolean onDrag(View view, DragEvent event){
         if(event.getAction() == DragEvent.ACTION_DROP){
-            ImageView currentImgView = (ImageView)view;
+            ImageView targetView = (ImageView)view;
 
             // The local state is always the view the long press started from. Other local state
             // would fail this cast.
-            TwoCollageDragState s = (TwoCollageDragState) event.getLocalState();
-            ImageView v = (ImageView) s.view;
+            TwoCollageDragState dragState = (TwoCollageDragState) event.getLocalState();
+            ImageView sourceView = (ImageView) dragState.view;
 
             // Drawables and tags are swapped together, so a tap still edits the image the slot
             // shows.
-            Drawable dragImgMap = v.getDrawable();
-            v.setImageDrawable(currentImgView.getDrawable());
-            currentImgView.setImageDrawable(dragImgMap);
+            Drawable sourceDrawable = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(sourceDrawable);
 
-            Uri currentUri = (Uri) view.getTag();
-            view.setTag(v.getTag());
-            v.setTag(currentUri);
-            Collections.swap(selectedUris, selectedUris.indexOf(currentUri), selectedUris.indexOf(view.getTag()));
+            Uri targetUri = (Uri) view.getTag();
+            view.setTag(sourceView.getTag());
+            sourceView.setTag(targetUri);
+            Collections.swap(selectedUris, selectedUris.indexOf(targetUri), selectedUris.indexOf(view.getTag()));
         }
 
         return true;

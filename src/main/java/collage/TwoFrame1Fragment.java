@@ -193,20 +193,20 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
     public boolean onDrag(View v, DragEvent event) {
         // Returning true on ACTION_DRAG_STARTED is needed for this view to receive the later drop.
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView imageView1 = (ImageView) v;
+            ImageView target = (ImageView) v;
             // Local state must be the DragData built in DragStartListener; anything else fails
             // this cast.
-            ImageView imageView2 = (ImageView) ((TwoFrame1Fragment.DragData) event.getLocalState()).view;
+            ImageView source = (ImageView) ((TwoFrame1Fragment.DragData) event.getLocalState()).view;
 
-            Drawable temp = imageView2.getDrawable();
-            imageView2.setImageDrawable(imageView1.getDrawable());
-            imageView1.setImageDrawable(temp);
+            Drawable temp = source.getDrawable();
+            source.setImageDrawable(target.getDrawable());
+            target.setImageDrawable(temp);
 
             // Swapping tags with the drawables keeps tap-to-edit pointing at the image now shown;
             // the list entries swap too.
             Uri tempUri = (Uri) v.getTag();
-            v.setTag(imageView2.getTag());
-            imageView2.setTag(tempUri);
+            v.setTag(source.getTag());
+            source.setTag(tempUri);
             Collections.swap(selectedImages, selectedImages.indexOf(tempUri), selectedImages.indexOf(v.getTag()));
         }
         return true;

@@ -197,15 +197,15 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
             ImageView targetView = (ImageView) v;
             ImageView draggedView = (ImageView) ((DragState)event.getLocalState()).view;
             Drawable targetImage = targetView.getDrawable();
-            Drawable draggeddImage = draggedView.getDrawable();
+            Drawable draggedImage = draggedView.getDrawable();
 
             draggedView.setImageDrawable(targetImage);
-            targetView.setImageDrawable(draggeddImage);
+            targetView.setImageDrawable(draggedImage);
 
-            Uri v1Tag = (Uri)v.getTag();
+            Uri targetUri = (Uri)v.getTag();
             v.setTag(((ImageView)((DragState)event.getLocalState()).view).getTag());
-            ((ImageView)((DragState)event.getLocalState()).view).setTag(v1Tag);
-            Collections.swap(images, images.indexOf(v1Tag), images.indexOf(v.getTag()));
+            ((ImageView)((DragState)event.getLocalState()).view).setTag(targetUri);
+            Collections.swap(images, images.indexOf(targetUri), images.indexOf(v.getTag()));
         }
         // Returning true, including for ACTION_DRAG_STARTED, is needed to receive ACTION_DROP.
         return true;

@@ -176,9 +176,9 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
             // The local state is taken to be the DragPayload set in onLongClick.
             ImageView source = ((ImageView) ((TwoFrame7Fragment.DragPayload) event.getLocalState()).view);
 
-            Drawable d1 = source.getDrawable();
+            Drawable sourceDrawable = source.getDrawable();
             source.setImageDrawable(destination.getDrawable());
-            destination.setImageDrawable(d1);
+            destination.setImageDrawable(sourceDrawable);
 
             Uri tmp = (Uri) v.getTag();
             v.setTag(source.getTag());
