@@ -162,26 +162,26 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         backgroundView = rootView.findViewById(R.id.iv_Background);
         imageView1 = rootView.findViewById(R.id.iv_Image1);
-        imageView1.setOnLongClickListener(new FourFrame4Fragment.DragStartListener());
+        imageView1.setOnLongClickListener(new DragStartListener());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         imageView1.setBackground(background1);
         // Clips the image to its background's outline.
         imageView1.setClipToOutline(true);
         imageView2 = rootView.findViewById(R.id.iv_Image2);
-        imageView2.setOnLongClickListener(new FourFrame4Fragment.DragStartListener());
+        imageView2.setOnLongClickListener(new DragStartListener());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setBackground(background2);
         imageView2.setClipToOutline(true);
         imageView3 = rootView.findViewById(R.id.iv_Image3);
-        imageView3.setOnLongClickListener(new FourFrame4Fragment.DragStartListener());
+        imageView3.setOnLongClickListener(new DragStartListener());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setBackground(background3);
         imageView3.setClipToOutline(true);
         imageView4 = rootView.findViewById(R.id.iv_Image4);
-        imageView4.setOnLongClickListener(new FourFrame4Fragment.DragStartListener());
+        imageView4.setOnLongClickListener(new DragStartListener());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
         imageView4.setBackground(background4);
@@ -238,7 +238,7 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
             // Swap images and their URI tags between the drop target and the dragged view
             ImageView destination = ((ImageView) v);
             // The local state is taken to be the DragPayload set in onLongClick.
-            ImageView source = ((ImageView) ((FourFrame4Fragment.DragPayload) event.getLocalState()).view);
+            ImageView source = ((ImageView) ((DragPayload) event.getLocalState()).view);
 
             Drawable sourceDrawable = source.getDrawable();
             source.setImageDrawable(destination.getDrawable());
@@ -262,7 +262,7 @@ public class FourFrame4Fragment extends Fragment implements View.OnClickListener
             // this app's drag listeners can read.
             view.startDrag(ClipData.newPlainText("",""),
                     new View.DragShadowBuilder(view),
-                    new FourFrame4Fragment.DragPayload(view),
+                    new DragPayload(view),
                     0);
             // Consumes the long press so it does not also count as a click.
             return true;

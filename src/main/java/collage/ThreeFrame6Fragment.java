@@ -211,7 +211,7 @@ public class ThreeFrame6Fragment extends Fragment implements View.OnClickListene
             // same activity receive.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            view.startDrag(data, shadowBuilder, new ThreeFrame6Fragment.DragData(view), 0);
+            view.startDrag(data, shadowBuilder, new DragData(view), 0);
             // Consuming the long press keeps the same touch from also firing onClick.
             return true;
         }

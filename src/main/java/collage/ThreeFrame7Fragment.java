@@ -211,7 +211,7 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
             // same activity receive.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            view.startDrag(data, shadowBuilder, new ThreeFrame7Fragment.DragData(view), 0);
+            view.startDrag(data, shadowBuilder, new DragData(view), 0);
             // Consuming the long press keeps the same touch from also firing onClick.
             return true;
         }
@@ -232,7 +232,7 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
             ImageView target = (ImageView) v;
             // v is the drop target and this is the dragged source. The local state must be a
             // DragData, or the cast fails.
-            ImageView source = (ImageView) ((ThreeFrame7Fragment.DragData) event.getLocalState()).view;
+            ImageView source = (ImageView) ((DragData) event.getLocalState()).view;
 
             // Dropping a slot on itself swaps it with itself and changes nothing.
             Drawable temp = source.getDrawable();

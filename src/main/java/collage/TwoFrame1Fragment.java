@@ -176,7 +176,7 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
             // activity's views see.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            view.startDrag(data, shadowBuilder, new TwoFrame1Fragment.DragData(view), 0);
+            view.startDrag(data, shadowBuilder, new DragData(view), 0);
             // A consumed long press stops onClick from firing for the same touch.
             return true;
         }
@@ -196,7 +196,7 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
             ImageView target = (ImageView) v;
             // Local state must be the DragData built in DragStartListener; anything else fails
             // this cast.
-            ImageView source = (ImageView) ((TwoFrame1Fragment.DragData) event.getLocalState()).view;
+            ImageView source = (ImageView) ((DragData) event.getLocalState()).view;
 
             Drawable temp = source.getDrawable();
             source.setImageDrawable(target.getDrawable());

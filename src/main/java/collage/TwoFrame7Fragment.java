@@ -123,7 +123,7 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         backgroundView = rootView.findViewById(R.id.iv_Background);
         imageView1 = rootView.findViewById(R.id.iv_Image1);
-        imageView1.setOnLongClickListener(new TwoFrame7Fragment.DragStartListener());
+        imageView1.setOnLongClickListener(new DragStartListener());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         imageView1.setBackground(background1);
@@ -131,7 +131,7 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
         // stays 0.
         imageView1.setClipToOutline(true);
         imageView2 = rootView.findViewById(R.id.iv_Image2);
-        imageView2.setOnLongClickListener(new TwoFrame7Fragment.DragStartListener());
+        imageView2.setOnLongClickListener(new DragStartListener());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setBackground(background2);
@@ -174,7 +174,7 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
             // Swap images and their URI tags between the drop target and the dragged view
             ImageView destination = ((ImageView) v);
             // The local state is taken to be the DragPayload set in onLongClick.
-            ImageView source = ((ImageView) ((TwoFrame7Fragment.DragPayload) event.getLocalState()).view);
+            ImageView source = ((ImageView) ((DragPayload) event.getLocalState()).view);
 
             Drawable sourceDrawable = source.getDrawable();
             source.setImageDrawable(destination.getDrawable());
@@ -195,7 +195,7 @@ public class TwoFrame7Fragment extends Fragment implements View.OnClickListener,
         public boolean onLongClick(View view) {
             view.startDrag(ClipData.newPlainText("",""),
                     new View.DragShadowBuilder(view),
-                    new TwoFrame7Fragment.DragPayload(view),
+                    new DragPayload(view),
                     0);
             // Consumes the long press so it does not also count as a click.
             return true;
