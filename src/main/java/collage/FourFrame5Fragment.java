@@ -207,33 +207,33 @@ public class FourFrame5Fragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        Intent imageGridIntent;
+        Intent intent;
         switch(view.getId()){
             case R.id.iv_Image1:
                 // Records the slot and its current Uri in shared static state before launching, so
                 // onActivityResult can read them back.
                 SelectionState.clickedImageName = "img1";
                 SelectionState.selectedFile = (Uri) image1.getTag();
-                imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(imageGridIntent,20);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent,20);
                 break;
             case R.id.iv_Image2:
                 SelectionState.clickedImageName = "img2";
                 SelectionState.selectedFile = (Uri) image2.getTag();
-                imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(imageGridIntent,20);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent,20);
                 break;
             case R.id.iv_Image3:
                 SelectionState.clickedImageName = "img3";
                 SelectionState.selectedFile = (Uri) image3.getTag();
-                imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(imageGridIntent,20);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent,20);
                 break;
             case R.id.iv_Image4:
                 SelectionState.clickedImageName = "img4";
                 SelectionState.selectedFile = (Uri) image4.getTag();
-                imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(imageGridIntent,20);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent,20);
                 break;
             default:
                 break;

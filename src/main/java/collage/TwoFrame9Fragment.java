@@ -145,20 +145,20 @@ public class TwoFrame9Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        Intent imageGridIntent;
+        Intent intent;
         switch(view.getId()){
             case R.id.iv_Image1:
                 // Shared static state tells onActivityResult which slot and Uri were being edited.
                 SelectionState.clickedImageName = "img1";
                 SelectionState.selectedFile = (Uri) image1.getTag();
-                imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(imageGridIntent,20);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent,20);
                 break;
             case R.id.iv_Image2:
                 SelectionState.clickedImageName = "img2";
                 SelectionState.selectedFile = (Uri) image2.getTag();
-                imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(imageGridIntent,20);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent,20);
                 break;
             default:
                 break;
