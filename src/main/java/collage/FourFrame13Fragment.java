@@ -271,8 +271,8 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
             targetView.setImageDrawable(draggedImage);
 
             Uri targetUri = (Uri)v.getTag();
-            v.setTag(((ImageView)((DragState)event.getLocalState()).view).getTag());
-            ((ImageView)((DragState)event.getLocalState()).view).setTag(targetUri);
+            v.setTag(draggedView.getTag());
+            draggedView.setTag(targetUri);
             Collections.swap(images, images.indexOf(targetUri), images.indexOf(v.getTag()));
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view

@@ -272,8 +272,8 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
             targetView.setImageDrawable(draggedImage);
 
             Uri targetUri = (Uri)v.getTag();
-            v.setTag(((ImageView)((DragState)event.getLocalState()).view).getTag());
-            ((ImageView)((DragState)event.getLocalState()).view).setTag(targetUri);
+            v.setTag(draggedView.getTag());
+            draggedView.setTag(targetUri);
             Collections.swap(images, images.indexOf(targetUri), images.indexOf(v.getTag()));
         }
         // Returning true for every action, ACTION_DRAG_STARTED included, lets this view receive

@@ -281,10 +281,8 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        final int action = event.getAction();
-
         // On drop, swap images and tags between the dragged view and the target
-        if (action == DragEvent.ACTION_DROP) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // Dropping a view onto itself swaps each value with itself and changes nothing. Any
             // pair of the four slots can be swapped.
             ImageView target = (ImageView) v;

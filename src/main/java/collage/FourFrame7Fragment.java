@@ -276,8 +276,7 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
             // 0 stays inside this app.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            DragPayload dragPayload = new DragPayload(view);
-            view.startDrag(data, shadowBuilder, dragPayload , 0);
+            view.startDrag(data, shadowBuilder, new DragPayload(view), 0);
 
             // Returning true consumes the long press, so the slot's click listener does not also
             // open the editor.

@@ -242,8 +242,7 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
             // 0 stays inside this app.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            DragPayload dragPayload = new DragPayload(view);
-            view.startDrag(data, shadowBuilder, dragPayload , 0);
+            view.startDrag(data, shadowBuilder, new DragPayload(view), 0);
 
             // Returning true consumes the long press, so the slot's click listener does not also
             // open the editor.

@@ -203,8 +203,8 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
             targetView.setImageDrawable(draggedImage);
 
             Uri targetUri = (Uri)v.getTag();
-            v.setTag(((ImageView)((DragState)event.getLocalState()).view).getTag());
-            ((ImageView)((DragState)event.getLocalState()).view).setTag(targetUri);
+            v.setTag(draggedView.getTag());
+            draggedView.setTag(targetUri);
             Collections.swap(images, images.indexOf(targetUri), images.indexOf(v.getTag()));
         }
         // Returning true, including for ACTION_DRAG_STARTED, is needed to receive ACTION_DROP.

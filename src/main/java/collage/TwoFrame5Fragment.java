@@ -208,10 +208,8 @@ public class TwoFrame5Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        final int action = event.getAction();
-
         // On drop, swap images and tags between the dragged view and the target
-        if (action == DragEvent.ACTION_DROP) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // Dropping a view onto itself swaps each value with itself and changes nothing.
             ImageView target = (ImageView) v;
             DragState local = (DragState) event.getLocalState();
