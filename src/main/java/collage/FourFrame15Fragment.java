@@ -204,7 +204,7 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Intent i;
+        Intent intent;
         switch (v.getId())
         {
 
@@ -213,32 +213,32 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
                 // Read from the tag so that after a swap the editor gets the image now shown in
                 // this slot.
                 SelectionState.selectedFile = (Uri) image1.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
             case R.id.iv_Image2:{
                 SelectionState.clickedImageName = "img2";
                 SelectionState.selectedFile = (Uri) image2.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
             case R.id.iv_Image3:{
                 SelectionState.clickedImageName = "img3";
                 SelectionState.selectedFile = (Uri) image3.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
             case R.id.iv_Image4:{
                 SelectionState.clickedImageName = "img4";
                 SelectionState.selectedFile = (Uri) image4.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 

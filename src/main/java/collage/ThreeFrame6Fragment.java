@@ -176,24 +176,24 @@ public class ThreeFrame6Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Intent it = null;
+        Intent intent = null;
         // clickedImageName records which slot the edited result returns to, and selectedFile starts as
         // that slot's current tag.
         switch (v.getId()) {
             case R.id.iv_Image1:
                 shared.SelectionState.clickedImageName = "img1";
                 shared.SelectionState.selectedFile = (Uri) imageView1.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
                 shared.SelectionState.clickedImageName = "img2";
                 shared.SelectionState.selectedFile = (Uri) imageView2.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
                 shared.SelectionState.clickedImageName = "img3";
                 shared.SelectionState.selectedFile = (Uri) imageView3.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:
                 // Other views start nothing, so it is never null when startActivityForResult is
@@ -201,7 +201,7 @@ public class ThreeFrame6Fragment extends Fragment implements View.OnClickListene
                 return;
         }
 
-        startActivityForResult(it, 20);
+        startActivityForResult(intent, 20);
     }
 
     private final class DragStartListener implements View.OnLongClickListener {

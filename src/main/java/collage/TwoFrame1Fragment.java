@@ -147,26 +147,26 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        Intent it = null;
+        Intent intent = null;
         // The chosen slot name and its current tag are stored in shared state for the editor round
         // trip.
         switch (v.getId()) {
             case R.id.iv_Image1:
                 shared.SelectionState.clickedImageName = "img1";
                 shared.SelectionState.selectedFile = (Uri) imageView1.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
                 shared.SelectionState.clickedImageName = "img2";
                 shared.SelectionState.selectedFile = (Uri) imageView2.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:
                 // Returning here means the intent is never null when startActivityForResult runs.
                 return;
         }
 
-        startActivityForResult(it, 20);
+        startActivityForResult(intent, 20);
     }
 
     private final class DragStartListener implements View.OnLongClickListener {

@@ -147,7 +147,7 @@ public class TwoFrame5Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        Intent i;
+        Intent intent;
         switch (v.getId())
         {
 
@@ -156,16 +156,16 @@ public class TwoFrame5Fragment extends Fragment implements View.OnClickListener,
                 // Read from the tag so that after a swap the editor gets the image now shown in
                 // this slot.
                 SelectionState.selectedFile = (Uri) image1.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
             case R.id.iv_Image2:{
                 SelectionState.clickedImageName = "img2";
                 SelectionState.selectedFile = (Uri) image2.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
