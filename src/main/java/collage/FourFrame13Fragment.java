@@ -256,9 +256,6 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // v is the view that received the event.
-        // event is the state system event sent to the view.
-
         if(event.getAction() == DragEvent.ACTION_DROP) {
             // Swaps both the drawables and the Uri tags, so a later tap edits the image now shown
             // in that slot. Dropping a view on itself leaves it unchanged.

@@ -257,9 +257,6 @@ public class FourFrame14Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // v is the view that received the event.
-        // event is the state system event sent to the view.
-
         if(event.getAction() == DragEvent.ACTION_DROP) {
             // Drawables and Uri tags are swapped together, so a later tap edits the image now in
             // the slot. A drop back onto the source view has no effect.

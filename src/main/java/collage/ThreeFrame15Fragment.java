@@ -213,7 +213,6 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 		}
 	}
 
-	/*Make the logic of drage and drop.*/
 	@Override
 	public boolean onDrag(View view, DragEvent dragEvent) {
 		switch (dragEvent.getAction()) {

@@ -213,7 +213,6 @@ public class ThreeFrame3Fragment extends Fragment implements View.OnClickListene
 		}
 	}
 
-	/*Make the logic of drage and drop.*/
 	@Override
 	public boolean onDrag(View view, DragEvent dragEvent) {
 		switch (dragEvent.getAction()) {

@@ -188,9 +188,6 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // v is the view that received the event.
-        // event is the state system event sent to the view.
-
         if(event.getAction() == DragEvent.ACTION_DROP) {
             // Swaps drawables and Uri tags together, so a tap afterwards edits what the slot
             // shows. A drop onto the same view changes nothing.
