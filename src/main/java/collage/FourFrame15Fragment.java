@@ -261,13 +261,13 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
 
         public boolean onLongClick(View v) {
             // The clip data is empty. The source view travels in the local state instead.
-            ClipData dragData = ClipData.newPlainText("", "");
+            ClipData clipData = ClipData.newPlainText("", "");
 
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
 
             // Starts the drag, passing the dragged view as local state
             v.startDrag(
-                    dragData,   // the data to be dragged
+                    clipData,   // the data to be dragged
                     myShadow,   // the drag shadow builder
                     new DragState(v),
                     0

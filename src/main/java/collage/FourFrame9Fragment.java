@@ -298,11 +298,11 @@ public class FourFrame9Fragment extends Fragment implements View.OnClickListener
         @Override
         public boolean onLongClick(View v) {
             // The clip is empty; the drag's real payload is the source view passed as local state.
-            ClipData dragData = ClipData.newPlainText("", "");
+            ClipData clipData = ClipData.newPlainText("", "");
 
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
 
-            v.startDrag(dragData,  // the data to be dragged
+            v.startDrag(clipData,  // the data to be dragged
                     myShadow,  // the drag shadow builder
                     new DragData(v),      // local state carrying the source view
                     0          // flags

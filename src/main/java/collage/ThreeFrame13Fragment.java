@@ -223,8 +223,8 @@ public class ThreeFrame13Fragment extends Fragment implements View.OnClickListen
         public boolean onLongClick(View view) {
             // The clip data is a placeholder; only the DragData local state is used on drop.
             // Returning true consumes the long press, so no click fires after it.
-            ClipData dragData=ClipData.newPlainText("","");
-            view.startDrag(dragData, new View.DragShadowBuilder(view), new DragData(view), 0);
+            ClipData clipData=ClipData.newPlainText("","");
+            view.startDrag(clipData, new View.DragShadowBuilder(view), new DragData(view), 0);
             return true;
         }
     }

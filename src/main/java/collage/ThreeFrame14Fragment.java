@@ -222,8 +222,8 @@ public class ThreeFrame14Fragment extends Fragment implements View.OnClickListen
         public boolean onLongClick(View view) {
             // The clip is a placeholder; onDrag uses only the DragData local state. Returning true
             // consumes the long press so no click follows.
-            ClipData dragData=ClipData.newPlainText("","");
-            view.startDrag(dragData, new View.DragShadowBuilder(view), new DragData(view), 0);
+            ClipData clipData=ClipData.newPlainText("","");
+            view.startDrag(clipData, new View.DragShadowBuilder(view), new DragData(view), 0);
             return true;
         }
     }
