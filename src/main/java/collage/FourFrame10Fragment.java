@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -49,7 +50,6 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         // Must run before loadImages, which reads entries 0 to 3 of this list.
         selectedUris = FourImagePickerActivity.selectedImages;
 
-        // Create border shape for image 1
         borderDrawable1 = new GradientDrawable();
         // Radius 0 keeps square corners. With setClipToOutline below, the image is clipped to this
         // rectangle.
@@ -57,29 +57,25 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         borderDrawable1.setCornerRadius(0);
         borderDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Create border shape for image 2
         borderDrawable2 = new GradientDrawable();
         borderDrawable2.setShape(GradientDrawable.RECTANGLE);
         borderDrawable2.setCornerRadius(0);
         borderDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Create border shape for images 3 and 4
         borderDrawable3 = new GradientDrawable();
         borderDrawable3.setShape(GradientDrawable.RECTANGLE);
         borderDrawable3.setCornerRadius(0);
         borderDrawable3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Create fourth border shape
         borderDrawable4 = new GradientDrawable();
         borderDrawable4.setShape(GradientDrawable.RECTANGLE);
         borderDrawable4.setCornerRadius(0);
         borderDrawable4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Set up views
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView) rootView.findViewById(R.id.iv_Background);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
 
-        imageView1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        imageView1 = rootView.findViewById(R.id.iv_Image1);
         // Every slot is a click target, a long-press drag source and a drop target at once.
         imageView1.setOnLongClickListener(new FourCollageLongPressDrag());
         imageView1.setOnClickListener(this);
@@ -87,21 +83,21 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         imageView1.setBackground(borderDrawable1);
         imageView1.setClipToOutline(true);
 
-        imageView2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2 = rootView.findViewById(R.id.iv_Image2);
         imageView2.setOnLongClickListener(new FourCollageLongPressDrag());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setBackground(borderDrawable2);
         imageView2.setClipToOutline(true);
 
-        imageView3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        imageView3 = rootView.findViewById(R.id.iv_Image3);
         imageView3.setOnLongClickListener(new FourCollageLongPressDrag());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setBackground(borderDrawable3);
         imageView3.setClipToOutline(true);
 
-        imageView4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
+        imageView4 = rootView.findViewById(R.id.iv_Image4);
         imageView4.setOnLongClickListener(new FourCollageLongPressDrag());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
@@ -144,7 +140,6 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
                 .error(R.drawable.no_image)
                 .into(imageView4);
 
-        //set tags for each view
         imageView1.setTag(selectedUris.get(0));
         imageView2.setTag(selectedUris.get(1));
         imageView3.setTag(selectedUris.get(2));
@@ -156,10 +151,9 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
 
         //checks if coming back from ImageEditActivity
-        if(resultCode==-1 && requestCode==20){
+        if(resultCode==Activity.RESULT_OK && requestCode==20){
             // ImageEditActivity hands back its image through SelectionState, not through the result
-            // Intent, so data is not read here. -1 is Activity.RESULT_OK, and 20 is the code
-            // onClick passes.
+            // Intent, so data is not read here. 20 is the code onClick passes.
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){ //update properties if a new image was selected
                 // clickedImageName names the slot recorded in onClick. It is cleared once used so a
                 // later result cannot land on the same slot again.
@@ -225,7 +219,6 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_collage_4_10, container, false);
 
         // setupViews must come first: it assigns the list and finds the views that loadImages
@@ -243,24 +236,24 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
     @Override
     public boolean onDrag(View view, DragEvent event){
         if(event.getAction() == DragEvent.ACTION_DROP){
-            ImageView currentImgView = (ImageView)view;
+            ImageView targetView = (ImageView)view;
 
             // Only the long-press handler below creates this local state. A drag carrying any
             // other local state would fail this cast.
-            FourCollageDragState s = (FourCollageDragState) event.getLocalState();
-            ImageView v = (ImageView) s.view;
+            FourCollageDragState dragState = (FourCollageDragState) event.getLocalState();
+            ImageView sourceView = (ImageView) dragState.view;
 
             // Drawables are swapped through a temporary, then the tags are swapped too. This keeps
             // each slot's Uri matched to what it shows, so a later tap edits the right image.
             // Dropping a slot on itself changes nothing.
-            Drawable dragImgMap = v.getDrawable();
-            v.setImageDrawable(currentImgView.getDrawable());
-            currentImgView.setImageDrawable(dragImgMap);
+            Drawable sourceDrawable = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(sourceDrawable);
 
-            Uri currentUri = (Uri) view.getTag();
-            view.setTag(v.getTag());
-            v.setTag(currentUri);
-            Collections.swap(selectedUris, selectedUris.indexOf(currentUri), selectedUris.indexOf(view.getTag()));
+            Uri targetUri = (Uri) view.getTag();
+            view.setTag(sourceView.getTag());
+            sourceView.setTag(targetUri);
+            Collections.swap(selectedUris, selectedUris.indexOf(targetUri), selectedUris.indexOf(view.getTag()));
         }
 
         return true;
@@ -287,10 +280,5 @@ public class FourFrame10Fragment extends Fragment implements View.OnClickListene
         FourCollageDragState(View v) {
             view = v;
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 }

@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -48,7 +49,6 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
         // Has to come before loadImages, which reads entries 0 to 3.
         selectedUris = FourImagePickerActivity.selectedImages;
 
-        //creates border shape
         borderDrawable1 = new GradientDrawable();
         // Corner radius 0 gives square corners. setClipToOutline clips each image to this
         // rectangle.
@@ -71,10 +71,9 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
         borderDrawable4.setCornerRadius(0);
         borderDrawable4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        //sets up views
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView) rootView.findViewById(R.id.iv_Background);
-        imageView1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
+        imageView1 = rootView.findViewById(R.id.iv_Image1);
         // Each slot is a click target, a drag source and a drop target.
         imageView1.setOnLongClickListener(new FourAltCollageLongPressDrag());
         imageView1.setOnClickListener(this);
@@ -82,21 +81,21 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
         imageView1.setBackground(borderDrawable1);
         imageView1.setClipToOutline(true);
 
-        imageView2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2 = rootView.findViewById(R.id.iv_Image2);
         imageView2.setOnLongClickListener(new FourAltCollageLongPressDrag());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setBackground(borderDrawable2);
         imageView2.setClipToOutline(true);
 
-        imageView3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        imageView3 = rootView.findViewById(R.id.iv_Image3);
         imageView3.setOnLongClickListener(new FourAltCollageLongPressDrag());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setBackground(borderDrawable3);
         imageView3.setClipToOutline(true);
 
-        imageView4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
+        imageView4 = rootView.findViewById(R.id.iv_Image4);
         imageView4.setOnLongClickListener(new FourAltCollageLongPressDrag());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
@@ -109,7 +108,6 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
      * list. Each is decoded at 700 x 700, with ic_add while loading and no_image on failure.
      */
     private void loadImages(){
-        //loads image into corresponding views
         Glide.with(getActivity())
                 .load(new File(((Uri) selectedUris.get(0)).toString()))
                 .override(700, 700)
@@ -138,7 +136,6 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
                 .error(R.drawable.no_image)
                 .into(imageView4);
 
-        //sets tags of the URI
         imageView1.setTag(selectedUris.get(0));
         imageView2.setTag(selectedUris.get(1));
         imageView3.setTag(selectedUris.get(2));
@@ -147,12 +144,12 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK and 20 is the request code from onClick. The new image arrives
-        // through SelectionState rather than the Intent, so data goes unused.
+        // 20 is the request code from onClick. The new image arrives through SelectionState rather
+        // than the Intent, so data goes unused.
         super.onActivityResult(requestCode, resultCode, data);
 
         //checks if its coming from ImageEditActivity
-        if(resultCode==-1 && requestCode==20){
+        if(resultCode==Activity.RESULT_OK && requestCode==20){
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){ //updates array if new image is picked
                 // clickedImageName is the slot recorded in onClick. It is emptied after use so the same
                 // result is not applied twice.
@@ -216,7 +213,6 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_collage_4_11, container, false);
 
         // setupViews assigns the list and the views that loadImages relies on, so it must run
@@ -234,23 +230,23 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
     @Override
     public boolean onDrag(View view, DragEvent event){ //swaps images and tags when dropped onto another view
         if(event.getAction() == DragEvent.ACTION_DROP){
-            ImageView currentImgView = (ImageView)view;
+            ImageView targetView = (ImageView)view;
 
             // Only the long-press handler below creates this local state, so other drags would
             // fail the cast.
-            FourAltCollageDragState s = (FourAltCollageDragState) event.getLocalState();
-            ImageView v = (ImageView) s.view;
+            FourAltCollageDragState dragState = (FourAltCollageDragState) event.getLocalState();
+            ImageView sourceView = (ImageView) dragState.view;
 
             // Tags move with the drawables, so each slot's Uri keeps matching its image. A drop on
             // the source itself leaves it unchanged.
-            Drawable dragImgMap = v.getDrawable();
-            v.setImageDrawable(currentImgView.getDrawable());
-            currentImgView.setImageDrawable(dragImgMap);
+            Drawable sourceDrawable = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(sourceDrawable);
 
-            Uri currentUri = (Uri) view.getTag();
-            view.setTag(v.getTag());
-            v.setTag(currentUri);
-            Collections.swap(selectedUris, selectedUris.indexOf(currentUri), selectedUris.indexOf(view.getTag()));
+            Uri targetUri = (Uri) view.getTag();
+            view.setTag(sourceView.getTag());
+            sourceView.setTag(targetUri);
+            Collections.swap(selectedUris, selectedUris.indexOf(targetUri), selectedUris.indexOf(view.getTag()));
         }
 
         return true;
@@ -276,10 +272,5 @@ public class FourFrame11Fragment extends Fragment implements View.OnClickListene
         FourAltCollageDragState(View v) {
             view = v;
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 }

@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -51,11 +52,6 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
     public FourFrame13Fragment() {
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void setupViews(){
         // Must run before loadImages, which reads entries 0 to 3 from this list.
         images = FourImagePickerActivity.selectedImages;
@@ -79,9 +75,9 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
         background4.setColor(getResources().getColor(R.color.colorPrimary));
 
         // rootView must already be inflated; onCreateView assigns it before calling this.
-        container = (LinearLayout)rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView)rootView.findViewById(R.id.iv_Background);
-        image1 = (TouchImageView)rootView.findViewById(R.id.iv_Image1);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         // Every slot gets its own long-click listener, but all click and drag callbacks go to this
         // fragment. They are told apart by view id or by the view passed in.
         image1.setOnLongClickListener(new LongClickDragListener());
@@ -90,21 +86,21 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
         image1.setBackground(background1);
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView)rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new LongClickDragListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(background2);
         image2.setClipToOutline(true);
 
-        image3 = (TouchImageView)rootView.findViewById(R.id.iv_Image3);
+        image3 = rootView.findViewById(R.id.iv_Image3);
         image3.setOnLongClickListener(new LongClickDragListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);
         image3.setBackground(background3);
         image3.setClipToOutline(true);
 
-        image4 = (TouchImageView)rootView.findViewById(R.id.iv_Image4);
+        image4 = rootView.findViewById(R.id.iv_Image4);
         image4.setOnLongClickListener(new LongClickDragListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);
@@ -190,7 +186,7 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on an OK result for request 20, and only if the editor set ACTIVITY_IMAGE_EDIT_RESULT.
-        if(resultCode == getActivity().RESULT_OK && requestCode == 20){
+        if(resultCode == Activity.RESULT_OK && requestCode == 20){
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){
                 // clickedImageName must be non-null here. Resetting it to "" keeps a later result from
                 // landing in the same slot again.
@@ -260,24 +256,21 @@ public class FourFrame13Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // v is the view that received the event.
-        // event is the state system event sent to the view.
-
         if(event.getAction() == DragEvent.ACTION_DROP) {
             // Swaps both the drawables and the Uri tags, so a later tap edits the image now shown
             // in that slot. Dropping a view on itself leaves it unchanged.
             ImageView targetView = (ImageView) v;
             ImageView draggedView = (ImageView) ((DragState)event.getLocalState()).view;
             Drawable targetImage = targetView.getDrawable();
-            Drawable draggeddImage = draggedView.getDrawable();
+            Drawable draggedImage = draggedView.getDrawable();
 
             draggedView.setImageDrawable(targetImage);
-            targetView.setImageDrawable(draggeddImage);
+            targetView.setImageDrawable(draggedImage);
 
-            Uri v1Tag = (Uri)v.getTag();
-            v.setTag(((ImageView)((DragState)event.getLocalState()).view).getTag());
-            ((ImageView)((DragState)event.getLocalState()).view).setTag(v1Tag);
-            Collections.swap(images, images.indexOf(v1Tag), images.indexOf(v.getTag()));
+            Uri targetUri = (Uri)v.getTag();
+            v.setTag(draggedView.getTag());
+            draggedView.setTag(targetUri);
+            Collections.swap(images, images.indexOf(targetUri), images.indexOf(v.getTag()));
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view
         // receiving the later ACTION_DROP.

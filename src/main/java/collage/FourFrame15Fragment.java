@@ -68,10 +68,10 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
         border4.setCornerRadius(0);
         border4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        image1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
@@ -80,21 +80,21 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
         // slot's bounds.
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(border2);
         image2.setClipToOutline(true);
 
-        image3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        image3 = rootView.findViewById(R.id.iv_Image3);
         image3.setOnLongClickListener(new DragStartListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);
         image3.setBackground(border3);
         image3.setClipToOutline(true);
 
-        image4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
+        image4 = rootView.findViewById(R.id.iv_Image4);
         image4.setOnLongClickListener(new DragStartListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);
@@ -204,7 +204,7 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Intent i;
+        Intent intent;
         switch (v.getId())
         {
 
@@ -213,32 +213,32 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
                 // Read from the tag so that after a swap the editor gets the image now shown in
                 // this slot.
                 SelectionState.selectedFile = (Uri) image1.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
             case R.id.iv_Image2:{
                 SelectionState.clickedImageName = "img2";
                 SelectionState.selectedFile = (Uri) image2.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
             case R.id.iv_Image3:{
                 SelectionState.clickedImageName = "img3";
                 SelectionState.selectedFile = (Uri) image3.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
             case R.id.iv_Image4:{
                 SelectionState.clickedImageName = "img4";
                 SelectionState.selectedFile = (Uri) image4.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
@@ -261,14 +261,13 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
 
         public boolean onLongClick(View v) {
             // The clip data is empty. The source view travels in the local state instead.
-            ClipData dragData = ClipData.newPlainText("", "");
+            ClipData clipData = ClipData.newPlainText("", "");
 
-            // Instantiates the drag shadow builder.
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
 
             // Starts the drag, passing the dragged view as local state
             v.startDrag(
-                    dragData,   // the data to be dragged
+                    clipData,   // the data to be dragged
                     myShadow,   // the drag shadow builder
                     new DragState(v),
                     0
@@ -282,10 +281,8 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        final int action = event.getAction();
-
         // On drop, swap images and tags between the dragged view and the target
-        if (action == DragEvent.ACTION_DROP) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // Dropping a view onto itself swaps each value with itself and changes nothing. Any
             // pair of the four slots can be swapped.
             ImageView target = (ImageView) v;
@@ -315,12 +312,5 @@ public class FourFrame15Fragment extends Fragment implements View.OnClickListene
         DragState(View view) {
             dragView = view;
         }
-    }
-
-
-    @Override
-    public void onResume() {
-        super.onResume();
-
     }
 }

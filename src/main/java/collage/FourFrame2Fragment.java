@@ -48,11 +48,6 @@ public class FourFrame2Fragment extends Fragment implements View.OnClickListener
     GradientDrawable slot3Border;
     GradientDrawable slot4Border;
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void initViews() {
         // Plain reference assignment, so this field and the picker's list become one object and
         // later set() calls change both.
@@ -62,50 +57,50 @@ public class FourFrame2Fragment extends Fragment implements View.OnClickListener
         // below, the photo is clipped to that square outline.
         slot1Border = new GradientDrawable();
         slot1Border.setShape(GradientDrawable.RECTANGLE);
-        slot1Border.setCornerRadius(0.0f);//PX units
+        slot1Border.setCornerRadius(0.0f);
         slot1Border.setColor(getResources().getColor(R.color.colorPrimary));
 
         slot2Border = new GradientDrawable();
         slot2Border.setShape(GradientDrawable.RECTANGLE);
-        slot2Border.setCornerRadius(0.0f);//PX units
+        slot2Border.setCornerRadius(0.0f);
         slot2Border.setColor(getResources().getColor(R.color.colorPrimary));
 
         slot3Border = new GradientDrawable();
         slot3Border.setShape(GradientDrawable.RECTANGLE);
-        slot3Border.setCornerRadius(0.0f);//PX units
+        slot3Border.setCornerRadius(0.0f);
         slot3Border.setColor(getResources().getColor(R.color.colorPrimary));
 
         slot4Border = new GradientDrawable();
         slot4Border.setShape(GradientDrawable.RECTANGLE);
-        slot4Border.setCornerRadius(0.0f);//PX units
+        slot4Border.setCornerRadius(0.0f);
         slot4Border.setColor(getResources().getColor(R.color.colorPrimary));
 
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        image1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         image1.setBackground(slot1Border);
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(slot2Border);
         image2.setClipToOutline(true);
 
-        image3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        image3 = rootView.findViewById(R.id.iv_Image3);
         image3.setOnLongClickListener(new DragStartListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);
         image3.setBackground(slot3Border);
         image3.setClipToOutline(true);
 
-        image4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
+        image4 = rootView.findViewById(R.id.iv_Image4);
         image4.setOnLongClickListener(new DragStartListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);

@@ -45,9 +45,6 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
 
     LinearLayout containerLayout;
 
-    /*
-    for drag and drop we use mutliple objects images and the container fragment
-     */
     ImageView backgroundView;
     TouchImageView image1;
     TouchImageView image2;
@@ -62,10 +59,6 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
         // which needs at least four entries here.
         selectedImages = FourImagePickerActivity.selectedImages;
 
-        /*
-        background image1
-         */
-
         frameDrawable1 = new GradientDrawable();
         // Each slot gets its own drawable instance, so changing one frame's color or radius leaves
         // the other three untouched.
@@ -73,47 +66,26 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
         frameDrawable1.setCornerRadius(0);
         frameDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        background image2
-         */
-
         frameDrawable2 = new GradientDrawable();
         frameDrawable2.setShape(GradientDrawable.RECTANGLE);
         frameDrawable2.setCornerRadius(0);
         frameDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
-
-        /*
-        background image3
-         */
 
         frameDrawable3 = new GradientDrawable();
         frameDrawable3.setShape(GradientDrawable.RECTANGLE);
         frameDrawable3.setCornerRadius(0);
         frameDrawable3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        background image4
-         */
-
         frameDrawable4 = new GradientDrawable();
         frameDrawable4.setShape(GradientDrawable.RECTANGLE);
         frameDrawable4.setCornerRadius(0);
         frameDrawable4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        main background container
-         */
-        containerLayout = ((LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment));
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
 
-        /*
-        background for all views
-         */
-        backgroundView = ((ImageView) rootView.findViewById(R.id.iv_Background));
+        backgroundView = rootView.findViewById(R.id.iv_Background);
 
-        /*
-        object views
-         */
-        image1 = ((TouchImageView) rootView.findViewById(R.id.iv_Image1));
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
@@ -122,24 +94,24 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
         // a plain rectangle, and a larger radius would round the picture's corners as well.
         image1.setClipToOutline(true);
 
-        image2 = ((TouchImageView) rootView.findViewById(R.id.iv_Image2));
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(frameDrawable2);
         image2.setClipToOutline(true);
 
-        image3 = ((TouchImageView) rootView.findViewById(R.id.iv_Image3));
-        image3.setOnLongClickListener(new DragStartListener());     // creating start listener for longClick event
+        image3 = rootView.findViewById(R.id.iv_Image3);
+        image3.setOnLongClickListener(new DragStartListener());
         image3.setOnClickListener(this);
-        image3.setOnDragListener(this);                                     // creating drag event listener
+        image3.setOnDragListener(this);
         image3.setBackground(frameDrawable3);
         image3.setClipToOutline(true);
 
-        image4 = ((TouchImageView) rootView.findViewById(R.id.iv_Image4));
-        image4.setOnLongClickListener(new DragStartListener());     // creating start listener for longClick event
+        image4 = rootView.findViewById(R.id.iv_Image4);
+        image4.setOnLongClickListener(new DragStartListener());
         image4.setOnClickListener(this);
-        image4.setOnDragListener(this);                                     // creating drag event listener
+        image4.setOnDragListener(this);
         image4.setBackground(frameDrawable4);
         image4.setClipToOutline(true);
 
@@ -157,28 +129,28 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
                 .override(700, 700)
                 .placeholder(R.drawable.ic_add)
                 .error(R.drawable.no_image)
-                .into((ImageView) image1);
+                .into(image1);
 
         Glide.with(getActivity())
                 .load(new File(selectedImages.get(1).toString()))
                 .override(700, 700)
                 .placeholder(R.drawable.ic_add)
                 .error(R.drawable.no_image)
-                .into((ImageView) image2);
+                .into(image2);
 
         Glide.with(getActivity())
                 .load(new File(selectedImages.get(2).toString()))
                 .override(700, 700)
                 .placeholder(R.drawable.ic_add)
                 .error(R.drawable.no_image)
-                .into((ImageView) image3);
+                .into(image3);
 
         Glide.with(getActivity())
                 .load(new File(selectedImages.get(3).toString()))
                 .override(700, 700)
                 .placeholder(R.drawable.ic_add)
                 .error(R.drawable.no_image)
-                .into((ImageView) image4);
+                .into(image4);
 
         // Tags are set at once, before the loads finish, so a slot's tag is its list entry even
         // when its picture fails to load. onClick reads these tags back as Uri.
@@ -304,8 +276,7 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
             // 0 stays inside this app.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            DragPayload dragPayload = new DragPayload(view);
-            view.startDrag(data, shadowBuilder, dragPayload , 0);
+            view.startDrag(data, shadowBuilder, new DragPayload(view), 0);
 
             // Returning true consumes the long press, so the slot's click listener does not also
             // open the editor.
@@ -351,25 +322,20 @@ public class FourFrame7Fragment extends Fragment implements View.OnClickListener
                 ImageView content = (ImageView) ((DragPayload) event.getLocalState()).view;
                 // The dragged view's drawable is saved first because the next line overwrites it.
                 // Dropping a slot on itself leaves both its picture and its tag unchanged.
-                final Drawable img1Drawable = content.getDrawable();
+                final Drawable contentDrawable = content.getDrawable();
                 content.setImageDrawable(container.getDrawable());
-                container.setImageDrawable(img1Drawable);
-                Uri uri1 = (Uri) v.getTag();
+                container.setImageDrawable(contentDrawable);
+                Uri containerUri = (Uri) v.getTag();
                 // Tags move with the pictures, so onClick passes on the Uri of the picture now
                 // shown. selectedImages entries swap the same way, so a slot's index and its
                 // list entry still match.
                 v.setTag(content.getTag());
-                content.setTag(uri1);
-                Collections.swap(selectedImages, selectedImages.indexOf(uri1), selectedImages.indexOf(v.getTag()));
+                content.setTag(containerUri);
+                Collections.swap(selectedImages, selectedImages.indexOf(containerUri), selectedImages.indexOf(v.getTag()));
                 break;
             }
         }
     return true;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
 }

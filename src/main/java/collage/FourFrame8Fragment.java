@@ -56,11 +56,6 @@ public class FourFrame8Fragment extends Fragment implements View.OnClickListener
         return rootView;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void setupViews() {
 
         // This shares the list object rather than copying it. The list needs at least four
@@ -90,10 +85,10 @@ public class FourFrame8Fragment extends Fragment implements View.OnClickListener
         border4.setCornerRadius(0f);
         border4.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        photo1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        photo1 = rootView.findViewById(R.id.iv_Image1);
         // A long press starts a drag, a plain tap opens the editor, and every slot accepts drops
         // from the others.
         photo1.setOnLongClickListener(new DragStartListener());
@@ -104,21 +99,21 @@ public class FourFrame8Fragment extends Fragment implements View.OnClickListener
         // stays inside its slot.
         photo1.setClipToOutline(true);
 
-        photo2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        photo2 = rootView.findViewById(R.id.iv_Image2);
         photo2.setOnLongClickListener(new DragStartListener());
         photo2.setOnClickListener(this);
         photo2.setOnDragListener(this);
         photo2.setBackground(border2);
         photo2.setClipToOutline(true);
 
-        photo3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        photo3 = rootView.findViewById(R.id.iv_Image3);
         photo3.setOnLongClickListener(new DragStartListener());
         photo3.setOnClickListener(this);
         photo3.setOnDragListener(this);
         photo3.setBackground(border3);
         photo3.setClipToOutline(true);
 
-        photo4 = (TouchImageView) rootView.findViewById(R.id.iv_Image4);
+        photo4 = rootView.findViewById(R.id.iv_Image4);
         photo4.setOnLongClickListener(new DragStartListener());
         photo4.setOnClickListener(this);
         photo4.setOnDragListener(this);
@@ -279,16 +274,16 @@ public class FourFrame8Fragment extends Fragment implements View.OnClickListener
                 // or this cast fails.
                 ImageView source = (ImageView) ((DragData) event.getLocalState()).dragSource;
                 // Swap the images and their URI tags between source and target
-                Drawable temporyDrawable = source.getDrawable();
+                Drawable tempDrawable = source.getDrawable();
                 // Dropping an image on itself swaps it with itself and changes nothing.
                 source.setImageDrawable(target.getDrawable());
-                target.setImageDrawable(temporyDrawable);
+                target.setImageDrawable(tempDrawable);
 
                 // v is the target view, so the URI tags swap the same way as the drawables.
-                Uri tmpFile = (Uri) v.getTag();
+                Uri tempUri = (Uri) v.getTag();
                 v.setTag(source.getTag());
-                source.setTag(tmpFile);
-                Collections.swap(selectedUris, selectedUris.indexOf(tmpFile), selectedUris.indexOf(v.getTag()));
+                source.setTag(tempUri);
+                Collections.swap(selectedUris, selectedUris.indexOf(tempUri), selectedUris.indexOf(v.getTag()));
                 break;
             default:
                 break;
@@ -303,12 +298,11 @@ public class FourFrame8Fragment extends Fragment implements View.OnClickListener
         @Override
         public boolean onLongClick(View v) {
             // The clip is empty; the drag's real payload is the source view passed as local state.
-            ClipData dragData = ClipData.newPlainText("", "");
+            ClipData clipData = ClipData.newPlainText("", "");
 
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
 
-            // Starts the drag
-            v.startDrag(dragData,  // the data to be dragged
+            v.startDrag(clipData,  // the data to be dragged
                     myShadow,  // the drag shadow builder
                     new DragData(v),      // local state carrying the source view
                     0          // flags

@@ -56,11 +56,6 @@ public class ThreeFrame11Fragment extends Fragment implements View.OnClickListen
         return rootView;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void setupViews() {
 
         // This shares the list object rather than copying it. The list needs at least three
@@ -85,10 +80,10 @@ public class ThreeFrame11Fragment extends Fragment implements View.OnClickListen
         border3.setCornerRadius(0f);
         border3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        photo1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        photo1 = rootView.findViewById(R.id.iv_Image1);
         photo1.setOnLongClickListener(new DragStartListener());
         photo1.setOnClickListener(this);
         photo1.setOnDragListener(this);
@@ -97,14 +92,14 @@ public class ThreeFrame11Fragment extends Fragment implements View.OnClickListen
         // stays inside its slot.
         photo1.setClipToOutline(true);
 
-        photo2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        photo2 = rootView.findViewById(R.id.iv_Image2);
         photo2.setOnLongClickListener(new DragStartListener());
         photo2.setOnClickListener(this);
         photo2.setOnDragListener(this);
         photo2.setBackground(border2);
         photo2.setClipToOutline(true);
 
-        photo3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+        photo3 = rootView.findViewById(R.id.iv_Image3);
         photo3.setOnLongClickListener(new DragStartListener());
         photo3.setOnClickListener(this);
         photo3.setOnDragListener(this);
@@ -240,16 +235,16 @@ public class ThreeFrame11Fragment extends Fragment implements View.OnClickListen
                 // or this cast fails.
                 ImageView source = (ImageView) ((DragData) event.getLocalState()).dragSource;
                 // Swap the images and their URI tags between source and target
-                Drawable temporyDrawable = source.getDrawable();
+                Drawable tempDrawable = source.getDrawable();
                 source.setImageDrawable(target.getDrawable());
-                target.setImageDrawable(temporyDrawable);
+                target.setImageDrawable(tempDrawable);
 
                 // v is the target view, so the URI tags swap the same way as the drawables. A
                 // self-drop changes nothing.
-                Uri tmpFile = (Uri) v.getTag();
+                Uri tempUri = (Uri) v.getTag();
                 v.setTag(source.getTag());
-                source.setTag(tmpFile);
-                Collections.swap(selectedUris, selectedUris.indexOf(tmpFile), selectedUris.indexOf(v.getTag()));
+                source.setTag(tempUri);
+                Collections.swap(selectedUris, selectedUris.indexOf(tempUri), selectedUris.indexOf(v.getTag()));
                 break;
             default:
                 break;
@@ -264,12 +259,11 @@ public class ThreeFrame11Fragment extends Fragment implements View.OnClickListen
         @Override
         public boolean onLongClick(View v) {
             // The clip is empty; the drag's real payload is the source view passed as local state.
-            ClipData dragData = ClipData.newPlainText("", "");
+            ClipData clipData = ClipData.newPlainText("", "");
 
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
 
-            // Starts the drag
-            v.startDrag(dragData,  // the data to be dragged
+            v.startDrag(clipData,  // the data to be dragged
                     myShadow,  // the drag shadow builder
                     new DragData(v),      // local state carrying the source view
                     0          // flags

@@ -50,7 +50,6 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 		// From here images and ImagePickerActivity.selectedImages name one list, so images.set in
 		// onActivityResult changes both.
 		images = ImagePickerActivity.selectedImages;
-		//Background setting:
 		background1 = new GradientDrawable();
 		background1.setShape(GradientDrawable.RECTANGLE);
 		background1.setCornerRadius(0f);
@@ -66,23 +65,23 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 		background3.setCornerRadius(0f);
 		background3.setColor(getResources().getColor(R.color.colorPrimary));
 
-		containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-		background = (ImageView) rootView.findViewById(R.id.iv_Background);
-		imageView1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+		containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+		background = rootView.findViewById(R.id.iv_Background);
+		imageView1 = rootView.findViewById(R.id.iv_Image1);
 		imageView1.setOnLongClickListener(new ImageLongClickListener());
 		imageView1.setOnClickListener(this);
 		imageView1.setOnDragListener(this);
 		imageView1.setBackground(background1);
 		imageView1.setClipToOutline(true);
 
-		imageView2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+		imageView2 = rootView.findViewById(R.id.iv_Image2);
 		imageView2.setOnLongClickListener(new ImageLongClickListener());
 		imageView2.setOnClickListener(this);
 		imageView2.setOnDragListener(this);
 		imageView2.setBackground(background2);
 		imageView2.setClipToOutline(true);
 
-		imageView3 = (TouchImageView) rootView.findViewById(R.id.iv_Image3);
+		imageView3 = rootView.findViewById(R.id.iv_Image3);
 		imageView3.setOnLongClickListener(new ImageLongClickListener());
 		imageView3.setOnClickListener(this);
 		imageView3.setOnDragListener(this);
@@ -186,8 +185,6 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Inflate the layout for this fragment
-
 		rootView = inflater.inflate(R.layout.fragment_collage_3_15, container, false);
 		// Must run before loadImages, which needs the views and list set here.
 		initViews();
@@ -216,26 +213,25 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 		}
 	}
 
-	/*Make the logic of drage and drop.*/
 	@Override
-	public boolean onDrag(View view, DragEvent dragevent) {
-		switch (dragevent.getAction()) {
+	public boolean onDrag(View view, DragEvent dragEvent) {
+		switch (dragEvent.getAction()) {
 			case DragEvent.ACTION_DROP:
-				ImageView dragView = (ImageView) view;
-				DragState state = (DragState) dragevent.getLocalState();
+				ImageView targetView = (ImageView) view;
+				DragState state = (DragState) dragEvent.getLocalState();
 				ImageView sourceImageView = (ImageView) state.view;
 				// Holds the source picture during the swap; a drop onto itself changes nothing.
-				Drawable backgroundDrawable = sourceImageView.getDrawable();
+				Drawable sourceDrawable = sourceImageView.getDrawable();
 
-				sourceImageView.setImageDrawable(dragView.getDrawable());
-				dragView.setImageDrawable(backgroundDrawable);
+				sourceImageView.setImageDrawable(targetView.getDrawable());
+				targetView.setImageDrawable(sourceDrawable);
 
 
 				// Tags swap with the drawables, and the images list entries with them.
-				Uri d = (Uri) view.getTag();
+				Uri targetUri = (Uri) view.getTag();
 				view.setTag(sourceImageView.getTag());
-				sourceImageView.setTag(d);
-				Collections.swap(images, images.indexOf(d), images.indexOf(view.getTag()));
+				sourceImageView.setTag(targetUri);
+				Collections.swap(images, images.indexOf(targetUri), images.indexOf(view.getTag()));
 
 				break;
 			default:
@@ -252,11 +248,6 @@ public class ThreeFrame15Fragment extends Fragment implements View.OnClickListen
 		DragState(View view) {
 			this.view = view;
 		}
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
 	}
 
 

@@ -47,9 +47,6 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
 
     LinearLayout containerLayout;
 
-    /*
-    for drag and drop we use mutliple objects images and the container fragment
-     */
     ImageView backgroundView;
     TouchImageView image1;
     TouchImageView image2;
@@ -63,10 +60,6 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
         // which needs at least three entries here.
         selectedImages = ImagePickerActivity.selectedImages;
 
-        /*
-        background image1
-         */
-
         frameDrawable1 = new GradientDrawable();
         // Each slot gets its own drawable instance, so changing one frame's color or radius leaves
         // the other slots untouched.
@@ -74,38 +67,21 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
         frameDrawable1.setCornerRadius(0);
         frameDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        background image2
-         */
-
         frameDrawable2 = new GradientDrawable();
         frameDrawable2.setShape(GradientDrawable.RECTANGLE);
         frameDrawable2.setCornerRadius(0);
         frameDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
-
-        /*
-        background image3
-         */
 
         frameDrawable3 = new GradientDrawable();
         frameDrawable3.setShape(GradientDrawable.RECTANGLE);
         frameDrawable3.setCornerRadius(0);
         frameDrawable3.setColor(getResources().getColor(R.color.colorPrimary));
 
-        /*
-        main background container
-         */
-        containerLayout = ((LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment));
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
 
-        /*
-        background for all views
-         */
-        backgroundView = ((ImageView) rootView.findViewById(R.id.iv_Background));
+        backgroundView = rootView.findViewById(R.id.iv_Background);
 
-        /*
-        object views
-         */
-        image1 = ((TouchImageView) rootView.findViewById(R.id.iv_Image1));
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
@@ -114,17 +90,17 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
         // a plain rectangle, and a larger radius would round the picture's corners as well.
         image1.setClipToOutline(true);
 
-        image2 = ((TouchImageView) rootView.findViewById(R.id.iv_Image2));
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setBackground(frameDrawable2);
         image2.setClipToOutline(true);
 
-        image3 = ((TouchImageView) rootView.findViewById(R.id.iv_Image3));
-        image3.setOnLongClickListener(new DragStartListener());     // creating start listener for longClick event
+        image3 = rootView.findViewById(R.id.iv_Image3);
+        image3.setOnLongClickListener(new DragStartListener());
         image3.setOnClickListener(this);
-        image3.setOnDragListener(this);                                     // creating drag event listener
+        image3.setOnDragListener(this);
         image3.setBackground(frameDrawable3);
         image3.setClipToOutline(true);
 
@@ -266,8 +242,7 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
             // 0 stays inside this app.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            DragPayload dragPayload = new DragPayload(view);
-            view.startDrag(data, shadowBuilder, dragPayload , 0);
+            view.startDrag(data, shadowBuilder, new DragPayload(view), 0);
 
             // Returning true consumes the long press, so the slot's click listener does not also
             // open the editor.
@@ -313,25 +288,20 @@ public class ThreeFrame1Fragment extends Fragment implements View.OnClickListene
                 ImageView content = (ImageView) ((DragPayload) event.getLocalState()).view;
                 // The dragged view's drawable is saved first because the next line overwrites it.
                 // Dropping a slot on itself leaves both its picture and its tag unchanged.
-                Drawable img1Drawable = content.getDrawable();
+                Drawable contentDrawable = content.getDrawable();
                 content.setImageDrawable( container.getDrawable());
-                container.setImageDrawable(img1Drawable);
-                Uri uri2 = (Uri) v.getTag();
+                container.setImageDrawable(contentDrawable);
+                Uri containerUri = (Uri) v.getTag();
                 // Tags move with the pictures, so onClick passes on the Uri of the picture now
                 // shown. selectedImages entries swap the same way, so a slot's index and its
                 // list entry still match.
                 v.setTag(content.getTag());
-                content.setTag(uri2);
-                Collections.swap(selectedImages, selectedImages.indexOf(uri2), selectedImages.indexOf(v.getTag()));
+                content.setTag(containerUri);
+                Collections.swap(selectedImages, selectedImages.indexOf(containerUri), selectedImages.indexOf(v.getTag()));
                 break;
             }
         }
     return true;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
 }

@@ -49,11 +49,6 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
     public static ArrayList selectedImages = new ArrayList<>();
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_3_7, container, false);
 
@@ -181,24 +176,24 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Intent it = null;
+        Intent intent = null;
         // clickedImageName records which slot the edited result returns to, and selectedFile starts as
         // that slot's current tag.
         switch (v.getId()) {
             case R.id.iv_Image1:
                 shared.SelectionState.clickedImageName = "img1";
                 shared.SelectionState.selectedFile = (Uri) imageView1.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
                 shared.SelectionState.clickedImageName = "img2";
                 shared.SelectionState.selectedFile = (Uri) imageView2.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image3:
                 shared.SelectionState.clickedImageName = "img3";
                 shared.SelectionState.selectedFile = (Uri) imageView3.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:
                 // Other views start nothing, so it is never null when startActivityForResult is
@@ -206,7 +201,7 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
                 return;
         }
 
-        startActivityForResult(it, 20);
+        startActivityForResult(intent, 20);
     }
 
     private final class DragStartListener implements View.OnLongClickListener {
@@ -216,7 +211,7 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
             // same activity receive.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            view.startDrag(data, shadowBuilder, new ThreeFrame7Fragment.DragData(view), 0);
+            view.startDrag(data, shadowBuilder, new DragData(view), 0);
             // Consuming the long press keeps the same touch from also firing onClick.
             return true;
         }
@@ -234,21 +229,21 @@ public class ThreeFrame7Fragment extends Fragment implements View.OnClickListene
         // Returning true for every event, including ACTION_DRAG_STARTED, is what keeps this slot
         // eligible to receive the drop.
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView imageView1 = (ImageView) v;
+            ImageView target = (ImageView) v;
             // v is the drop target and this is the dragged source. The local state must be a
             // DragData, or the cast fails.
-            ImageView imageView2 = (ImageView) ((ThreeFrame7Fragment.DragData) event.getLocalState()).view;
+            ImageView source = (ImageView) ((DragData) event.getLocalState()).view;
 
             // Dropping a slot on itself swaps it with itself and changes nothing.
-            Drawable temp = imageView2.getDrawable();
-            imageView2.setImageDrawable(imageView1.getDrawable());
-            imageView1.setImageDrawable(temp);
+            Drawable temp = source.getDrawable();
+            source.setImageDrawable(target.getDrawable());
+            target.setImageDrawable(temp);
 
             // Tags move with the drawables, so a later tap edits the image now shown;
             // selectedImages entries swap the same way.
             Uri tempUri = (Uri) v.getTag();
-            v.setTag(imageView2.getTag());
-            imageView2.setTag(tempUri);
+            v.setTag(source.getTag());
+            source.setTag(tempUri);
             Collections.swap(selectedImages, selectedImages.indexOf(tempUri), selectedImages.indexOf(v.getTag()));
         }
         return true;

@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -51,31 +52,28 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
         // Use the Two Image Picker Activity's list
         selectedUris = TwoImagePickerActivity.selectedUris;
 
-        // Create border shape for image 1
         borderDrawable1 = new GradientDrawable();
         // Square corners. The view clips its image to this shape through setClipToOutline.
         borderDrawable1.setShape(GradientDrawable.RECTANGLE);
         borderDrawable1.setCornerRadius(0);
         borderDrawable1.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Create border shape for image 2
         borderDrawable2 = new GradientDrawable();
         borderDrawable2.setShape(GradientDrawable.RECTANGLE);
         borderDrawable2.setCornerRadius(0);
         borderDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
 
-        // Set up views
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView) rootView.findViewById(R.id.iv_Background);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
 
-        imageView1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        imageView1 = rootView.findViewById(R.id.iv_Image1);
         imageView1.setOnLongClickListener(new TwoCollageLongPressDrag());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         imageView1.setBackground(borderDrawable1);
         imageView1.setClipToOutline(true);
 
-        imageView2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2 = rootView.findViewById(R.id.iv_Image2);
         imageView2.setOnLongClickListener(new TwoCollageLongPressDrag());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
@@ -111,9 +109,9 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         //checks if coming back from ImageEditActivity
-        if(resultCode==-1 && requestCode==20){
-            // The edited image comes back in SelectionState.selectedFile, not in the result Intent. -1
-            // is Activity.RESULT_OK and 20 matches onClick.
+        if(resultCode==Activity.RESULT_OK && requestCode==20){
+            // The edited image comes back in SelectionState.selectedFile, not in the result Intent. 20
+            // matches onClick.
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){ //update properties if a new image was selected
                 // Clearing clickedImageName stops a later result from being applied to the same slot.
                 if(SelectionState.clickedImageName.equals("img1")){
@@ -157,7 +155,6 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_collage_2_14, container, false);
 
         setupViews();
@@ -173,23 +170,23 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
     @Override
     public boolean onDrag(View view, DragEvent event){
         if(event.getAction() == DragEvent.ACTION_DROP){
-            ImageView currentImgView = (ImageView)view;
+            ImageView targetView = (ImageView)view;
 
             // The local state is always the view the long press started from. Other local state
             // would fail this cast.
-            TwoCollageDragState s = (TwoCollageDragState) event.getLocalState();
-            ImageView v = (ImageView) s.view;
+            TwoCollageDragState dragState = (TwoCollageDragState) event.getLocalState();
+            ImageView sourceView = (ImageView) dragState.view;
 
             // Drawables and tags are swapped together, so a tap still edits the image the slot
             // shows.
-            Drawable dragImgMap = v.getDrawable();
-            v.setImageDrawable(currentImgView.getDrawable());
-            currentImgView.setImageDrawable(dragImgMap);
+            Drawable sourceDrawable = sourceView.getDrawable();
+            sourceView.setImageDrawable(targetView.getDrawable());
+            targetView.setImageDrawable(sourceDrawable);
 
-            Uri currentUri = (Uri) view.getTag();
-            view.setTag(v.getTag());
-            v.setTag(currentUri);
-            Collections.swap(selectedUris, selectedUris.indexOf(currentUri), selectedUris.indexOf(view.getTag()));
+            Uri targetUri = (Uri) view.getTag();
+            view.setTag(sourceView.getTag());
+            sourceView.setTag(targetUri);
+            Collections.swap(selectedUris, selectedUris.indexOf(targetUri), selectedUris.indexOf(view.getTag()));
         }
 
         return true;
@@ -215,10 +212,5 @@ public class TwoFrame14Fragment extends Fragment implements View.OnClickListener
         TwoCollageDragState(View v) {
             view = v;
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 }

@@ -47,11 +47,6 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
     public static ArrayList selectedImages = new ArrayList<>();
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_2_1, container, false);
 
@@ -152,26 +147,26 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        Intent it = null;
+        Intent intent = null;
         // The chosen slot name and its current tag are stored in shared state for the editor round
         // trip.
         switch (v.getId()) {
             case R.id.iv_Image1:
                 shared.SelectionState.clickedImageName = "img1";
                 shared.SelectionState.selectedFile = (Uri) imageView1.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             case R.id.iv_Image2:
                 shared.SelectionState.clickedImageName = "img2";
                 shared.SelectionState.selectedFile = (Uri) imageView2.getTag();
-                it = new Intent(getActivity(), ImageEditActivity.class);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
                 break;
             default:
                 // Returning here means the intent is never null when startActivityForResult runs.
                 return;
         }
 
-        startActivityForResult(it, 20);
+        startActivityForResult(intent, 20);
     }
 
     private final class DragStartListener implements View.OnLongClickListener {
@@ -181,7 +176,7 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
             // activity's views see.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            view.startDrag(data, shadowBuilder, new TwoFrame1Fragment.DragData(view), 0);
+            view.startDrag(data, shadowBuilder, new DragData(view), 0);
             // A consumed long press stops onClick from firing for the same touch.
             return true;
         }
@@ -198,20 +193,20 @@ public class TwoFrame1Fragment extends Fragment implements View.OnClickListener,
     public boolean onDrag(View v, DragEvent event) {
         // Returning true on ACTION_DRAG_STARTED is needed for this view to receive the later drop.
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView imageView1 = (ImageView) v;
+            ImageView target = (ImageView) v;
             // Local state must be the DragData built in DragStartListener; anything else fails
             // this cast.
-            ImageView imageView2 = (ImageView) ((TwoFrame1Fragment.DragData) event.getLocalState()).view;
+            ImageView source = (ImageView) ((DragData) event.getLocalState()).view;
 
-            Drawable temp = imageView2.getDrawable();
-            imageView2.setImageDrawable(imageView1.getDrawable());
-            imageView1.setImageDrawable(temp);
+            Drawable temp = source.getDrawable();
+            source.setImageDrawable(target.getDrawable());
+            target.setImageDrawable(temp);
 
             // Swapping tags with the drawables keeps tap-to-edit pointing at the image now shown;
             // the list entries swap too.
             Uri tempUri = (Uri) v.getTag();
-            v.setTag(imageView2.getTag());
-            imageView2.setTag(tempUri);
+            v.setTag(source.getTag());
+            source.setTag(tempUri);
             Collections.swap(selectedImages, selectedImages.indexOf(tempUri), selectedImages.indexOf(v.getTag()));
         }
         return true;

@@ -1,5 +1,6 @@
 package collage;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -50,11 +51,6 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
     public TwoFrame3Fragment() {
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void setupViews(){
         // Must run before loadImages, which reads entries 0 and 1.
         images = TwoImagePickerActivity.selectedUris;
@@ -68,16 +64,16 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
         background2.setCornerRadius(0);
         background2.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout)rootView.findViewById(R.id.fl_Container_Fragment);
-        backgroundView = (ImageView)rootView.findViewById(R.id.iv_Background);
-        image1 = (TouchImageView)rootView.findViewById(R.id.iv_Image1);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        backgroundView = rootView.findViewById(R.id.iv_Background);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new LongClickDragListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         image1.setBackground(background1);
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView)rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new LongClickDragListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
@@ -134,7 +130,7 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Applies only an OK result for request 20 after the editor set ACTIVITY_IMAGE_EDIT_RESULT.
-        if(resultCode == getActivity().RESULT_OK && requestCode == 20){
+        if(resultCode == Activity.RESULT_OK && requestCode == 20){
             if(SelectionState.ACTIVITY_IMAGE_EDIT_RESULT){
                 // clickedImageName must be non-null. Resetting it to "" stops a repeat update of the
                 // same slot.
@@ -192,24 +188,21 @@ public class TwoFrame3Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // v is the view that received the event.
-        // event is the state system event sent to the view.
-
         if(event.getAction() == DragEvent.ACTION_DROP) {
             // Swaps drawables and Uri tags together, so a tap afterwards edits what the slot
             // shows. A drop onto the same view changes nothing.
             ImageView targetView = (ImageView) v;
             ImageView draggedView = (ImageView) ((DragState)event.getLocalState()).view;
             Drawable targetImage = targetView.getDrawable();
-            Drawable draggeddImage = draggedView.getDrawable();
+            Drawable draggedImage = draggedView.getDrawable();
 
             draggedView.setImageDrawable(targetImage);
-            targetView.setImageDrawable(draggeddImage);
+            targetView.setImageDrawable(draggedImage);
 
-            Uri v1Tag = (Uri)v.getTag();
-            v.setTag(((ImageView)((DragState)event.getLocalState()).view).getTag());
-            ((ImageView)((DragState)event.getLocalState()).view).setTag(v1Tag);
-            Collections.swap(images, images.indexOf(v1Tag), images.indexOf(v.getTag()));
+            Uri targetUri = (Uri)v.getTag();
+            v.setTag(draggedView.getTag());
+            draggedView.setTag(targetUri);
+            Collections.swap(images, images.indexOf(targetUri), images.indexOf(v.getTag()));
         }
         // Returning true, including for ACTION_DRAG_STARTED, is needed to receive ACTION_DROP.
         return true;

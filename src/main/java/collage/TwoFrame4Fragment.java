@@ -57,10 +57,10 @@ public class TwoFrame4Fragment extends Fragment implements View.OnClickListener,
         border2.setCornerRadius(0);
         border2.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        image1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
@@ -69,7 +69,7 @@ public class TwoFrame4Fragment extends Fragment implements View.OnClickListener,
         // slot's bounds.
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
@@ -147,7 +147,7 @@ public class TwoFrame4Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        Intent i;
+        Intent intent;
         switch (v.getId())
         {
 
@@ -156,16 +156,16 @@ public class TwoFrame4Fragment extends Fragment implements View.OnClickListener,
                 // Read from the tag so that after a swap the editor gets the image now shown in
                 // this slot.
                 SelectionState.selectedFile = (Uri) image1.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
             case R.id.iv_Image2:{
                 SelectionState.clickedImageName = "img2";
                 SelectionState.selectedFile = (Uri) image2.getTag();
-                i= new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(i , 20);
+                intent= new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent , 20);
                 break;
             }
 
@@ -188,14 +188,13 @@ public class TwoFrame4Fragment extends Fragment implements View.OnClickListener,
 
         public boolean onLongClick(View v) {
             // The clip data is empty. The source view travels in the local state instead.
-            ClipData dragData = ClipData.newPlainText("", "");
+            ClipData clipData = ClipData.newPlainText("", "");
 
-            // Instantiates the drag shadow builder.
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(v);
 
             // Starts the drag, passing the dragged view as local state
             v.startDrag(
-                    dragData,   // the data to be dragged
+                    clipData,   // the data to be dragged
                     myShadow,   // the drag shadow builder
                     new DragState(v),
                     0
@@ -209,10 +208,8 @@ public class TwoFrame4Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        final int action = event.getAction();
-
         // On drop, swap images and tags between the dragged view and the target
-        if (action == DragEvent.ACTION_DROP) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // Dropping a view onto itself swaps each value with itself and changes nothing.
             ImageView target = (ImageView) v;
             DragState local = (DragState) event.getLocalState();
@@ -241,12 +238,5 @@ public class TwoFrame4Fragment extends Fragment implements View.OnClickListener,
         DragState(View view) {
             dragView = view;
         }
-    }
-
-
-    @Override
-    public void onResume() {
-        super.onResume();
-
     }
 }

@@ -44,11 +44,6 @@ public class TwoFrame6Fragment extends Fragment implements View.OnClickListener,
 
     public static ArrayList selectedImages = new ArrayList();
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     private void initViews() {
         // Reference assignment: this field and the picker's list become one object, so set() below
         // writes into both.
@@ -57,25 +52,25 @@ public class TwoFrame6Fragment extends Fragment implements View.OnClickListener,
         // Zero-radius rectangles; with clip-to-outline each photo is clipped square to its slot.
         frame1Background = new GradientDrawable();
         frame1Background.setShape(GradientDrawable.RECTANGLE);
-        frame1Background.setCornerRadius(0.0f);//PX units
+        frame1Background.setCornerRadius(0.0f);
         frame1Background.setColor(getResources().getColor(R.color.colorPrimary));
 
         frame2Background = new GradientDrawable();
         frame2Background.setShape(GradientDrawable.RECTANGLE);
-        frame2Background.setCornerRadius(0.0f);//PX units
+        frame2Background.setCornerRadius(0.0f);
         frame2Background.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
 
-        image1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStartListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         image1.setBackground(frame1Background);
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStartListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);

@@ -73,16 +73,16 @@ public class TwoFrame9Fragment extends Fragment implements View.OnClickListener,
         borderDrawable2.setCornerRadius(0);
         borderDrawable2.setColor(getResources().getColor(R.color.colorPrimary));
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
-        background = (ImageView) rootView.findViewById(R.id.iv_Background);
-        image1 = (TouchImageView) rootView.findViewById(R.id.iv_Image1);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
+        background = rootView.findViewById(R.id.iv_Background);
+        image1 = rootView.findViewById(R.id.iv_Image1);
         image1.setOnLongClickListener(new DragStarter());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         image1.setBackground(borderDrawable1);
         image1.setClipToOutline(true);
 
-        image2 = (TouchImageView) rootView.findViewById(R.id.iv_Image2);
+        image2 = rootView.findViewById(R.id.iv_Image2);
         image2.setOnLongClickListener(new DragStarter());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
@@ -145,20 +145,20 @@ public class TwoFrame9Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        Intent imageGridIntent;
+        Intent intent;
         switch(view.getId()){
             case R.id.iv_Image1:
                 // Shared static state tells onActivityResult which slot and Uri were being edited.
                 SelectionState.clickedImageName = "img1";
                 SelectionState.selectedFile = (Uri) image1.getTag();
-                imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(imageGridIntent,20);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent,20);
                 break;
             case R.id.iv_Image2:
                 SelectionState.clickedImageName = "img2";
                 SelectionState.selectedFile = (Uri) image2.getTag();
-                imageGridIntent = new Intent(getActivity(), ImageEditActivity.class);
-                startActivityForResult(imageGridIntent,20);
+                intent = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(intent,20);
                 break;
             default:
                 break;
@@ -199,11 +199,6 @@ public class TwoFrame9Fragment extends Fragment implements View.OnClickListener,
             Collections.swap(imageUris, imageUris.indexOf(uriImg), imageUris.indexOf(v.getTag()));
         }
         return true;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
     // Starts dragging the long-pressed image
